@@ -1,0 +1,35 @@
+package com.albevo.documentary.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.albevo.documentary.R;
+import com.albevo.documentary.common.expview.ExpDisplayView;
+import com.albevo.documentary.common.expview.ExpScrollView;
+import com.albevo.documentary.view.TopBarView;
+
+/**
+ * Binds the three form views this screen uses by resource id. A missing view fails at bind time,
+ * not on first use.
+ */
+public class AddOrderActivity_new$$ViewBinder<T extends com.albevo.documentary.activity.AddOrderActivity_new> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.top_bar_view, "field 'topBarView'");
+        target.topBarView = (TopBarView) finder.castView(view, R.id.top_bar_view, "field 'topBarView'");
+        view = (View) finder.findRequiredView(source, R.id.exp_scrollView, "field 'rootView'");
+        target.rootView = (ExpScrollView) finder.castView(view, R.id.exp_scrollView, "field 'rootView'");
+        view = (View) finder.findRequiredView(source, R.id.exp_display, "field 'exp_display'");
+        target.exp_display = (ExpDisplayView) finder.castView(view, R.id.exp_display, "field 'exp_display'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.topBarView = null;
+        target.rootView = null;
+        target.exp_display = null;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.albevo.documentary.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+
+import com.albevo.documentary.R;
+
+/**
+ * Binds ImageBigActivity's four annotated views. Each id is required, and a missing one fails
+ * injection with the field name in the message.
+ */
+public class ImageBigActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final ImageBigActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.imageView_delete, "field 'deleteImageView'");
+    target.deleteImageView = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.linearLayout_big, "field 'mLinearLayout'");
+    target.mLinearLayout = (LinearLayout) view;
+    view = finder.findRequiredView(source, R.id.imageView_back, "field 'mBackImageView'");
+    target.mBackImageView = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.imageView_big, "field 'mImageView'");
+    target.mImageView = (ImageView) view;
+  }
+
+  /**
+   * Nulls all four bound views, matching the fields that inject sets.
+   */
+  public static void reset(ImageBigActivity target) {
+    target.deleteImageView = null;
+    target.mLinearLayout = null;
+    target.mBackImageView = null;
+    target.mImageView = null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.albevo.documentary.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+
+import butterknife.ButterKnife;
+
+import com.albevo.documentary.R;
+import com.albevo.documentary.view.ActivityTopBarView;
+
+/**
+ * Binds ImageBucketChooseActivity's top bar, grid and finish button. Each one must exist in the
+ * layout.
+ */
+public class ImageBucketChooseActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final ImageBucketChooseActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.comm_topbarview, "field 'topBarView'");
+    target.topBarView = (ActivityTopBarView) view;
+    view = finder.findRequiredView(source, R.id.grid_view, "field 'mGridView'");
+    target.mGridView = (GridView) view;
+    view = finder.findRequiredView(source, R.id.subTv, "field 'mFinishBtn'");
+    target.mFinishBtn = (Button) view;
+  }
+
+  /**
+   * Clears the three views that inject sets.
+   */
+  public static void reset(ImageBucketChooseActivity target) {
+    target.topBarView = null;
+    target.mGridView = null;
+    target.mFinishBtn = null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.albevo.documentary.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+
+import butterknife.ButterKnife;
+
+import com.albevo.documentary.R;
+import com.albevo.documentary.view.ActivityTopBarView;
+
+/**
+ * Binds the three views of ImageChooseActivity by id. findRequiredView fails if any id is absent
+ * from the layout.
+ */
+public class ImageChooseActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.albevo.documentary.activity.ImageChooseActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.comm_topbarview, "field 'topBarView'");
+    target.topBarView = (ActivityTopBarView) view;
+    view = finder.findRequiredView(source, R.id.gridview, "field 'mGridView'");
+    target.mGridView = (GridView) view;
+    view = finder.findRequiredView(source, R.id.subTv, "field 'mFinishBtn'");
+    target.mFinishBtn = (Button) view;
+  }
+
+  /**
+   * Clears the bound view references.
+   */
+  public static void reset(com.albevo.documentary.activity.ImageChooseActivity target) {
+    target.topBarView = null;
+    target.mGridView = null;
+    target.mFinishBtn = null;
+  }
+}

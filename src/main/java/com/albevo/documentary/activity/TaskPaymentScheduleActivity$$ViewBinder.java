@@ -1,0 +1,26 @@
+package com.albevo.documentary.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.albevo.documentary.R;
+import com.albevo.documentary.view.TopBarView;
+import com.albevo.documentary.view.pullrefresh.PullToRefreshListView;
+
+public class TaskPaymentScheduleActivity$$ViewBinder<T extends TaskPaymentScheduleActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.top_bar_view, "field 'topBarView'");
+    target.topBarView = finder.castView(view, R.id.top_bar_view, "field 'topBarView'");
+    view = finder.findRequiredView(source, R.id.pull_list_view, "field 'listView'");
+    target.listView = finder.castView(view, R.id.pull_list_view, "field 'listView'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.topBarView = null;
+    target.listView = null;
+  }
+}

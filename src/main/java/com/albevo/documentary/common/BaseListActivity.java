@@ -1,0 +1,24 @@
+package com.albevo.documentary.common;
+
+/**
+ * Paging state for list screens; requestDatas is expected to read mPage and mPageCount and set
+ * mIsMore.
+ */
+public abstract class BaseListActivity extends BaseActivity {
+    protected static final int PULL_DOWN_TO_REFRESH = 0;
+    protected static final int PULL_UP_TO_REFRESH = 1;
+    protected static final int PULL_TO_REFRESH_COMPLETE = 2;
+    protected static final int DELAY_MILLIS = 50;
+    /**
+     * Pages start at 1, not 0.
+     */
+    public int mPage = 1;
+    protected int mPageCount = 15;
+    public boolean mIsMore = false; // 是否有更多页
+
+    /**
+     * 请求数据
+     */
+    public  abstract void requestDatas();
+
+}

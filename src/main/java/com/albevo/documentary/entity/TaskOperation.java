@@ -1,0 +1,13 @@
+package com.albevo.documentary.entity;
+
+public class TaskOperation {
+    /**
+     * is_notice is the only boolean here.
+     */
+    public boolean is_notice;
+    public String api_callback;
+    public String text;
+    public String href;
+    public String status;
+
+}

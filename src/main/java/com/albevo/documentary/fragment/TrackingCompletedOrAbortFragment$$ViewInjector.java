@@ -1,0 +1,29 @@
+package com.albevo.documentary.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.albevo.documentary.R;
+
+/**
+ * Binds the two views the fragment's layout must contain; a missing id fails at inflate time
+ * rather than later.
+ */
+public class TrackingCompletedOrAbortFragment$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.albevo.documentary.fragment.TrackingCompletedOrAbortFragment target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.pull_list_view, "field 'mPullToRefreshListView'");
+    target.mPullToRefreshListView = (com.albevo.documentary.view.pullrefresh.PullToRefreshListView) view;
+    view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    target.emptyView = (com.albevo.documentary.view.EmptyViewForList) view;
+  }
+
+  /**
+   * Clears both bindings so the views can be released when the view is destroyed.
+   */
+  public static void reset(com.albevo.documentary.fragment.TrackingCompletedOrAbortFragment target) {
+    target.mPullToRefreshListView = null;
+    target.emptyView = null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.albevo.documentary.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.albevo.documentary.R;
+import com.albevo.documentary.view.EmptyViewForList;
+import com.albevo.documentary.view.pullrefresh.PullToRefreshListView;
+
+// Generated code. Do not modify!
+public class TrackingStateFragment$$ViewInjector {
+  /**
+   * findRequiredView fails if either id is missing from the inflated layout, so renaming a field
+   * or id must stay in step here.
+   */
+  public static void inject(ButterKnife.Finder finder, final TrackingStateFragment target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.pull_list_view, "field 'mPullToRefreshListView'");
+    target.mPullToRefreshListView = (PullToRefreshListView) view;
+    view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    target.emptyView = (EmptyViewForList) view;
+  }
+
+  /**
+   * Drops the view references so the fragment does not hold views it no longer shows.
+   */
+  public static void reset(TrackingStateFragment target) {
+    target.mPullToRefreshListView = null;
+    target.emptyView = null;
+  }
+}
