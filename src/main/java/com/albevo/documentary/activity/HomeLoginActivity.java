@@ -187,7 +187,7 @@ public class HomeLoginActivity extends BaseActivity {
                 Glide.with(this)
                         .load(AppConfig.userInfoEntity.avatar_url_new).placeholder(R.mipmap.default_photo)
                         .error(R.mipmap.default_no_picture)
-                        .bitmapTransform(new CropCircleTransformation(this))
+                        .bitmapTransform(new CropCircleTransformation(Glide.get(this).getBitmapPool()))
                         .into(mImageViewUser);
             }
             mTextViewUser.setText(mUserJson.name);

@@ -125,7 +125,7 @@ public class PersonalInformationActivity extends BaseActivity {
                     .load(AppConfig.userInfoEntity.avatar_url_new)
                     .placeholder(com.albevo.documentary.R.mipmap.default_photo)
                     .error(com.albevo.documentary.R.mipmap.default_photo)
-                    .bitmapTransform(new CropCircleTransformation(this))
+                    .bitmapTransform(new CropCircleTransformation(Glide.get(this).getBitmapPool()))
                     .into(imageViewUser);
             textViewUserName.setText(userInfoEntity.name);
             textViewUserCompany.setText(userInfoEntity.department_name);

@@ -66,7 +66,7 @@ public class DocuDynamicAdapter extends TAdapter<DocumentaryDynamicEntity> {
             // avatar.
             if (!StringUtils.strIsEmpty(entity.avatar_url_new))
                 Glide.with(mContext).load(entity.avatar_url_new).placeholder(R.mipmap.default_photo)
-                        .error(R.mipmap.default_no_picture).bitmapTransform(new CropCircleTransformation(mContext)).into(headerView);
+                        .error(R.mipmap.default_no_picture).bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool())).into(headerView);
             nameView.setText(entity.display_name);
 
             timeView.setText(entity.created_at);

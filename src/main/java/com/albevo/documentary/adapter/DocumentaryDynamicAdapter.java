@@ -62,7 +62,7 @@ public class DocumentaryDynamicAdapter extends AutoRVAdapter<DocumentaryDynamicE
                         .load(entity.avatar_url_new)
                         .placeholder(R.mipmap.default_photo)
                         .error(R.mipmap.default_no_picture)
-                        .bitmapTransform(new CropCircleTransformation(context))
+                        .bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool()))
                         .into(headerView);
             }
             nameView.setText(entity.display_name);

@@ -43,7 +43,7 @@ public class NotificationAdapter extends TAdapter<NoticeInfoEntity>{
                     .placeholder(R.mipmap.default_photo)
                     .error(R.mipmap.default_no_picture)
                     .bitmapTransform(
-                            new CropCircleTransformation(mContext))
+                            new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
                     .into(headerView);
             nameView.setText(entity.operator_name);
             contentView.setText(entity.description);

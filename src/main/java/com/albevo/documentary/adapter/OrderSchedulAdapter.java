@@ -12,12 +12,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.albevo.documentary.R;
-import com.albevo.documentary.activity.ApproveTaskActivity;
-import com.albevo.documentary.activity.CompleteTaskActivity;
+import com.albevo.documentary.activity.TaskApproveActivity;
+import com.albevo.documentary.activity.TaskCompleteActivity;
 import com.albevo.documentary.activity.PaymentScheduleTaskActivity;
-import com.albevo.documentary.activity.ProduceScheduleTaskActivity;
-import com.albevo.documentary.activity.StatusRecordingTaskActivity;
-import com.albevo.documentary.activity.ToDoTaskActivity;
+import com.albevo.documentary.activity.TaskProduceScheduleActivity;
+import com.albevo.documentary.activity.TaskStatusRecordingActivity;
+import com.albevo.documentary.activity.TaskToPriceActivity;
 import com.albevo.documentary.model.OrderListTasksBean;
 import com.albevo.documentary.model.OrderListTrackingsBean;
 import com.albevo.documentary.utils.OrderUtils;
@@ -119,13 +119,13 @@ public class OrderSchedulAdapter extends TAdapter<OrderListTrackingsBean> {
 					// unknown task types do nothing.
 					if ("task_status".equals(bean.getTask_type())) { // 状态记录
 						//状态记录页面
-						Intent intent = new Intent(mContext, StatusRecordingTaskActivity.class);
+						Intent intent = new Intent(mContext, TaskStatusRecordingActivity.class);
 						intent.putExtra("OrderListTrackingsBean", orderListTrackingsBean);
 						intent.putExtra("OrderListTasksBean", bean);
 						mContext.startActivity(intent);
 					} else if ("produce_schedule".equals(bean.getTask_type())) { // 生产调度
 						//生产调度页面
-						Intent intent = new Intent(mContext, ProduceScheduleTaskActivity.class);
+						Intent intent = new Intent(mContext, TaskProduceScheduleActivity.class);
 						intent.putExtra("OrderListTrackingsBean", orderListTrackingsBean);
 						intent.putExtra("OrderListTasksBean", bean);
 						mContext.startActivity(intent);
@@ -137,18 +137,18 @@ public class OrderSchedulAdapter extends TAdapter<OrderListTrackingsBean> {
 						mContext.startActivity(intent);
 					} else if ("order_approve".equals(bean.getTask_type()) || "sample_approve".equals(bean.getTask_type()) || "price_approve".equals(bean.getTask_type())) { //样品审核 or 有效性审核 or 报价审核
 						//订单审核页面
-						Intent intent = new Intent(mContext, ApproveTaskActivity.class);
+						Intent intent = new Intent(mContext, TaskApproveActivity.class);
 						intent.putExtra("OrderListTrackingsBean", orderListTrackingsBean);
 						intent.putExtra("OrderListTasksBean", bean);
 						mContext.startActivity(intent);
 					} else if ("task_completed".equals(bean.getTask_type()) || "task_incomplete".equals(bean.getTask_type())) { // 已完成
 						//子任务已完成页面
-						Intent intent = new Intent(mContext, CompleteTaskActivity.class);
+						Intent intent = new Intent(mContext, TaskCompleteActivity.class);
 						intent.putExtra("OrderListTasksBean", bean);
 						mContext.startActivity(intent);
 					} else if ("to_price".equals(bean.getTask_type()) || "to_order".equals(bean.getTask_type())) { // 未报价 | 未下单
 						//未回复的任务详情页
-						Intent intent = new Intent(mContext, ToDoTaskActivity.class);
+						Intent intent = new Intent(mContext, TaskToPriceActivity.class);
 						intent.putExtra("OrderListTrackingsBean", orderListTrackingsBean);
 						intent.putExtra("OrderListTasksBean", bean);
 						mContext.startActivity(intent);

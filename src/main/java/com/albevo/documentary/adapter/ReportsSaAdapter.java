@@ -44,7 +44,7 @@ public class ReportsSaAdapter extends TAdapter<ReportsSaleAchievementMonthEntity
                     .load(monthEntity.avatar_url)
                     .placeholder(R.mipmap.default_photo)
                     .error(R.mipmap.default_photo)
-                    .bitmapTransform(new CropCircleTransformation(mContext))
+                    .bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
                     .into(iv_pic);
 
             // The rank shown is the position plus one, so the list must already be sorted by rank.

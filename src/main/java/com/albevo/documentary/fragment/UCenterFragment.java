@@ -160,7 +160,7 @@ public class UCenterFragment extends BaseFragment implements View.OnClickListene
             // Until the avatar loads, and if it fails, the default photo is shown, cropped to a
             // circle.
             Glide.with(this).load(AppConfig.userInfoEntity.avatar_url_new).placeholder(R.mipmap.default_photo).error
-                    (R.mipmap.default_photo).bitmapTransform(new CropCircleTransformation(getActivity())).into
+                    (R.mipmap.default_photo).bitmapTransform(new CropCircleTransformation(Glide.get(getActivity()).getBitmapPool())).into
                     (iv_user_header);
             txt_user_name.setText(AppConfig.userInfoEntity.name);
             txt_user_department.setText(AppConfig.userInfoEntity.department_name);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.albevo.documentary.common.L;
+import com.albevo.documentary.utils.Logger;
 import com.albevo.documentary.progress.ProgressCancelListener;
 import com.albevo.documentary.progress.ProgressDialogHandler;
 import com.albevo.documentary.utils.StringUtils;
@@ -106,7 +106,7 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCanc
      */
     @Override
     public void onError(Throwable e) {
-        L.e("documentary_error",e.getMessage());
+        Logger.e("documentary_error",e.getMessage());
         // The error listener is told before any toast and before the dialog is dismissed.
         if (nextErrorListener != null) {
             nextErrorListener.onError();

@@ -1,0 +1,29 @@
+package com.albevo.documentary.fragment;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Base of the fragments that load their data lazily: requestDatas() runs each time the fragment
+ * becomes the visible page, and the subclass decides whether to load.
+ */
+public abstract class BaseFragment extends Fragment {
+    /**
+     * Whether the fragment is the page the user sees.
+     */
+    public boolean isVisible;
+    /**
+     * Set by the subclass once its data has loaded.
+     */
+    public boolean hasLoadedOnce;
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        isVisible = isVisibleToUser;
+        if (isVisibleToUser) {
+            requestDatas();
+        }
+    }
+
+    public abstract void requestDatas();
+}

@@ -1,0 +1,63 @@
+package com.albevo.documentary.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.albevo.documentary.R;
+import com.albevo.documentary.activity.DocumentActivity;
+import com.albevo.documentary.activity.SelectCustomerActivity;
+import com.albevo.documentary.activity.SelectProductActivity;
+
+/**
+ * The documentary tab: entries to the quote, sample and order lists, the products and the
+ * customers.
+ */
+public class GDWFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_gdw, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @OnClick({R.id.txt_price, R.id.txt_exp, R.id.txt_order, R.id.txt_product, R.id.txt_customer})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.txt_price:
+                openDocuments(DocumentActivity.DOCU_TYPE.PRICE);
+                break;
+            case R.id.txt_exp:
+                openDocuments(DocumentActivity.DOCU_TYPE.SAMPLE);
+                break;
+            case R.id.txt_order:
+                openDocuments(DocumentActivity.DOCU_TYPE.ORDER);
+                break;
+            case R.id.txt_product:
+                startActivity(new Intent(getActivity(), SelectProductActivity.class));
+                break;
+            case R.id.txt_customer:
+                startActivity(new Intent(getActivity(), SelectCustomerActivity.class));
+                break;
+        }
+    }
+
+    private void openDocuments(DocumentActivity.DOCU_TYPE type) {
+        Intent intent = new Intent(getActivity(), DocumentActivity.class);
+        intent.putExtra("docu_type", type);
+        startActivity(intent);
+    }
+}
