@@ -24,19 +24,20 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app the way Android would, from its launcher, and follows every screen that a screen
- * starts: each screen's class is printed and a screenshot is saved under target/screens/.
- * Run with the README's start command; the test suite leaves it out.
+ * Starts the stand-in server and the app the way Android would, from its launcher, and follows
+ * every screen that a screen starts: each screen's class is printed and a screenshot is saved
+ * under target/screens/. Run with the README's start command; the test suite leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
+public class AppStart extends ServerTest {
     private static final File SCREENS = new File("target/screens");
     private int shot;
 
     @Test
     public void start() throws Exception {
         SCREENS.mkdirs();
+        System.out.println("stand-in server: " + SERVER.url());
         Intent next = new Intent(Intent.ACTION_MAIN);
         next.setClassName("com.albevo.documentary", SplashActivity.class.getName());
         while (next != null) {

@@ -1,0 +1,53 @@
+package com.albevo.documentary;
+
+import android.os.Looper;
+
+import com.albevo.documentary.app.IApplication;
+
+import org.junit.Before;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests that run the app against the stand-in server: one server for the whole run,
+ * its data read afresh before each test.
+ */
+public abstract class ServerTest {
+    protected static final StubServer SERVER;
+
+    static {
+        try {
+            SERVER = StubServer.start();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        IApplication.BASE_URL = SERVER.url();
+        IApplication.Base_Image_Url = SERVER.url();
+    }
+
+    @Before
+    public void freshServerData() throws IOException {
+        SERVER.reset();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, as the app's replies arrive on it.
+     */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("the app did not get there in time");
+    }
+}
