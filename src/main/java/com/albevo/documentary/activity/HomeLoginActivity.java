@@ -69,12 +69,16 @@ public class HomeLoginActivity extends BaseActivity {
             @Override
             public void onNext(UserInfoEntity updateInfpBean) {
                 AppConfig.userInfoEntity = updateInfpBean;
+                initDate(updateInfpBean);
                 EventBus.getDefault().post(new UserInfoEvent(updateInfpBean));
             }
         };
 
-        // Cached user info is shown at once; otherwise it is fetched, and the listener stores it
-        // in AppConfig and posts a UserInfoEvent instead of calling initDate here.
+        // This screen comes before MainActivity at a fresh start, so the session is read here.
+        AppConfig.userId = (String) SPUtils.get(this, AppConfig.USER_ID, "");
+        AppConfig.userToken = (String) SPUtils.get(this, AppConfig.USER_TOKE, "");
+        // Cached user info is shown at once; otherwise it is fetched, shown, stored in AppConfig
+        // and posted as a UserInfoEvent.
         if (AppConfig.userInfoEntity != null) {
             initDate(AppConfig.userInfoEntity);
         } else {
