@@ -31,6 +31,8 @@ public class Store {
         List<User> users = new ArrayList<>();
         List<Org> orgs = new ArrayList<>();
         List<Membership> memberships = new ArrayList<>();
+        List<Release> releases = new ArrayList<>();
+        List<Notifications.Affiche> affiches = new ArrayList<>();
     }
 
     static final class User {
@@ -49,6 +51,28 @@ public class Store {
         String org_name;
         String serial_number;
         String description;
+        Precision precision;
+    }
+
+    /**
+     * How many decimals an organisation's quantities, amounts and prices take.
+     */
+    static final class Precision {
+        String precision_id;
+        int count_set;
+        int money_set;
+        int cost_set;
+    }
+
+    /**
+     * A published version of the app.
+     */
+    static final class Release {
+        String app_version;
+        String version_name;
+        String changelogs;
+        String download_url;
+        String upgrade = "0";
     }
 
     static final class Membership {
@@ -58,6 +82,8 @@ public class Store {
         String is_admin = "0";
         String member_status = "normal";
         String department_name;
+        String popedom_create = "0";
+        String create_customer_popedom = "0";
     }
 
     /**
@@ -83,9 +109,11 @@ public class Store {
     private final Set<String> verified = new HashSet<>();
     private final Set<String> paidOrgs = new HashSet<>();
     private final Random random = new Random();
+    private final Notifications notifications;
 
     Store(Data data) {
         this.data = data;
+        this.notifications = new Notifications(data.affiches);
     }
 
     static Store load() throws IOException {
@@ -104,6 +132,38 @@ public class Store {
 
     synchronized boolean isPaid(String orgId) {
         return paidOrgs.contains(orgId);
+    }
+
+    /**
+     * The notices of every member, and which system notices each has read.
+     */
+    public Notifications notifications() {
+        return notifications;
+    }
+
+    /**
+     * Publishes a new version of the app, as an administrator does on the web.
+     */
+    public synchronized void publishRelease(String appVersion, String versionName, String changelogs, String downloadUrl) {
+        Release release = new Release();
+        release.app_version = appVersion;
+        release.version_name = versionName;
+        release.changelogs = changelogs;
+        release.download_url = downloadUrl;
+        data.releases.add(release);
+    }
+
+    /**
+     * The published version with the highest version code, or null before any is published.
+     */
+    synchronized Release latestRelease() {
+        Release latest = null;
+        for (Release release : data.releases) {
+            if (latest == null || Integer.parseInt(release.app_version) > Integer.parseInt(latest.app_version)) {
+                latest = release;
+            }
+        }
+        return latest;
     }
 
     /**

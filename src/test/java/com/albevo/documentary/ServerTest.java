@@ -1,10 +1,15 @@
 package com.albevo.documentary;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.albevo.documentary.activity.LoginActivity;
+import com.albevo.documentary.app.AppConfig;
 import com.albevo.documentary.app.IApplication;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -35,6 +40,25 @@ public abstract class ServerTest {
     @Before
     public void freshServerData() throws IOException {
         SERVER.reset();
+        // A fresh process holds nothing that an earlier test's replies put in AppConfig.
+        AppConfig.userInfoEntity = null;
+        AppConfig.precisionEntity = null;
+        AppConfig.createOrderPopedom = null;
+        AppConfig.createCustomerPopedom = null;
+        AppConfig.is_all_read = null;
+    }
+
+    /**
+     * Signs in through the login screen, as the user does, and returns the screen it starts (with
+     * the session stored in the preferences).
+     */
+    protected static Intent signIn(String account, String password) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /**

@@ -230,6 +230,7 @@ public class MainActivity extends BaseActivity {
         nextListener = new SubscriberOnNextListener<NoticeEntity>() {
             @Override
             public void onNext(NoticeEntity noticeEntity) {
+                AppConfig.is_all_read = noticeEntity.is_all_read;
                 // The red dot is requested only when is_all_read equals "0"; any other value,
                 // including null, posts false.
                 EventBus.getDefault().post(new RefreshMainPointEvent(TextUtils.equals(noticeEntity.is_all_read, "0")));
@@ -288,9 +289,9 @@ public class MainActivity extends BaseActivity {
     @Subscribe
     public void onEvent(RefreshMainPointEvent event) {
         if (event.isRefresh) {
-            // Visibility also depends on the global AppConfig.is_all_read, so an event with
-            // isRefresh true still hides the dot unless that value is "0". A null is_all_read
-            // throws here.
+            // Visibility also depends on the global AppConfig.is_all_read, set by the last
+            // history_notify or notice list reply, so an event with isRefresh true still hides
+            // the dot unless that value is "0".
             if (AppConfig.is_all_read.equals("0")) {
                 pointView.setVisibility(View.VISIBLE);
             } else {

@@ -14,6 +14,7 @@ import com.albevo.documentary.R;
 import com.albevo.documentary.activity.DocumentActivity;
 import com.albevo.documentary.activity.SelectCustomerActivity;
 import com.albevo.documentary.activity.SelectProductActivity;
+import com.albevo.documentary.app.AppConfig;
 
 /**
  * The documentary tab: entries to the quote, sample and order lists, the products and the
@@ -26,6 +27,28 @@ public class GDWFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_gdw, container, false);
         ButterKnife.bind(this, view);
         return view;
+    }
+
+    /**
+     * A first page of 11, 12 or 13 (SetFirstPageActivity: samples, quotes, orders) is one of this
+     * tab's lists: MainActivity shows this tab and the list opens once as the screen starts.
+     */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState == null) {
+            switch (AppConfig.first_page) {
+                case 11:
+                    openDocuments(DocumentActivity.DOCU_TYPE.SAMPLE);
+                    break;
+                case 12:
+                    openDocuments(DocumentActivity.DOCU_TYPE.PRICE);
+                    break;
+                case 13:
+                    openDocuments(DocumentActivity.DOCU_TYPE.ORDER);
+                    break;
+            }
+        }
     }
 
     @Override

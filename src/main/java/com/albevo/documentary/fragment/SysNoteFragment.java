@@ -150,6 +150,7 @@ public class SysNoteFragment extends BaseListFragment {
                                 }
                             }
                             adapter.setList(noticeInfoList);
+                            dynamicSysCount--;
                             freshRedPoint();
                         }
                     };
