@@ -3,6 +3,8 @@
  */
 package stubserver;
 
+import com.google.gson.JsonObject;
+
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -31,6 +33,11 @@ public class Store {
         List<User> users = new ArrayList<>();
         List<Org> orgs = new ArrayList<>();
         List<Membership> memberships = new ArrayList<>();
+        List<Customer> customers = new ArrayList<>();
+        List<Trackings.Template> progress_templates = new ArrayList<>();
+        JsonObject home_search_parameters = new JsonObject();
+        List<Reports.Section> reports = new ArrayList<>();
+        List<Reports.Access> report_access = new ArrayList<>();
     }
 
     static final class User {
@@ -60,6 +67,12 @@ public class Store {
         String department_name;
     }
 
+    static final class Customer {
+        String id;
+        String org_id;
+        String name;
+    }
+
     /**
      * A signed-in member: the user of a token acting in the organisation chosen for it.
      */
@@ -76,6 +89,7 @@ public class Store {
     }
 
     final Data data;
+    private final Trackings trackings = new Trackings(this);
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> currentOrg = new HashMap<>();
     private final Map<String, String> devices = new HashMap<>();
@@ -92,6 +106,13 @@ public class Store {
         try (Reader reader = new InputStreamReader(new FileInputStream(DATA_FILE), StandardCharsets.UTF_8)) {
             return new Store(StubServer.GSON.fromJson(reader, Data.class));
         }
+    }
+
+    /**
+     * The trackings with their documents and task statuses.
+     */
+    public Trackings trackings() {
+        return trackings;
     }
 
     /**

@@ -51,6 +51,7 @@ public class StubServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         AuthRoutes.register(this);
         UserRoutes.register(this);
+        TrackingRoutes.register(this);
     }
 
     /**
