@@ -52,6 +52,7 @@ public class StubServer {
         AuthRoutes.register(this);
         UserRoutes.register(this);
         MainRoutes.register(this);
+        TrackingRoutes.register(this);
     }
 
     /**

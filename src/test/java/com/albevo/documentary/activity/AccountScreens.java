@@ -28,17 +28,6 @@ final class AccountScreens {
     private AccountScreens() {
     }
 
-    /**
-     * Opens the login screen and signs in; the reply arrives on the main looper.
-     */
-    static LoginActivity signIn(String account, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_phone, account);
-        type(login, R.id.et_password, password);
-        tap(login.findViewById(R.id.btn_login));
-        return login;
-    }
-
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }

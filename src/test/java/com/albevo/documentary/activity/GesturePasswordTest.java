@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import static com.albevo.documentary.activity.AccountScreens.draw;
 import static com.albevo.documentary.activity.AccountScreens.pressDialogButton;
 import static com.albevo.documentary.activity.AccountScreens.tap;
-import static com.albevo.documentary.activity.AccountScreens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -66,8 +65,7 @@ public class GesturePasswordTest extends ServerTest {
     private HomeLoginActivity lockScreen() throws Exception {
         SERVER.store().markPaid("1");
         storePattern("0,1,2,5");
-        LoginActivity login = signIn("13800000001", "secret123");
-        waitFor(() -> shadowOf(login).getNextStartedActivity() != null);
+        signIn("13800000001", "secret123");
         AppConfig.userId = null;
         AppConfig.userToken = null;
         AppConfig.userInfoEntity = null;

@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.albevo.documentary.activity.AccountScreens.pressDialogButton;
 import static com.albevo.documentary.activity.AccountScreens.tap;
-import static com.albevo.documentary.activity.AccountScreens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,8 +27,7 @@ public class LogoutTest extends ServerTest {
     @Test
     public void logoutEndsTheSessionAndReturnsToLogin() throws Exception {
         SERVER.store().markPaid("1");
-        final LoginActivity login = signIn("13800000001", "secret123");
-        waitFor(() -> shadowOf(login).getNextStartedActivity() != null);
+        signIn("13800000001", "secret123");
 
         final SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(settings.findViewById(R.id.isv_logout));

@@ -34,10 +34,6 @@ public class PasswordFlowTest extends ServerTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    private Intent signIn(String account, String password) throws Exception {
-        return nextScreen(AccountScreens.signIn(account, password));
-    }
-
     private UpdatePasswordActivity newPassword(Intent intent, String password, String again) {
         UpdatePasswordActivity screen = Robolectric.buildActivity(UpdatePasswordActivity.class, intent).setup().get();
         type(screen, R.id.et_new_password, password);
