@@ -70,6 +70,16 @@ public class MainActivityTest extends ServerTest {
     }
 
     @Test
+    public void documentaryTabOpensTheOrderList() throws Exception {
+        MainActivity main = openMain();
+        main.findViewById(R.id.txt_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(DocumentActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(DocumentActivity.DOCU_TYPE.ORDER, intent.getSerializableExtra("docu_type"));
+    }
+
+    @Test
     public void theChosenFirstPageOpensFirst() throws Exception {
         Intent session = signIn("13800000001", "secret123");
         SERVER.store().markPaid("1");
