@@ -9,7 +9,7 @@ import com.albevo.documentary.R;
 /**
  * Binds the top bar and the row that receives one tab per report condition.
  */
-public class ReportTaskActivity$$ViewBinder<T extends ReportTaskActivity> implements ButterKnife.ViewBinder<T> {
+public class ReportTabsActivity$$ViewBinder<T extends ReportTabsActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.top_bar_view, "field 'topBarView'");
