@@ -8,7 +8,7 @@ package com.mechat.mechatlibrary;
 import android.content.Context;
 import android.content.Intent;
 
-import com.mechat.mechatlibrary.ui.MCConversationActivity;
+import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,8 @@ public class MCClient {
     }
 
     /**
-     * Opens the conversation screen for the user set through MCUserConfig.setUserInfo.
+     * Opens the conversation screen for the user set through MCUserConfig.setUserInfo: the same
+     * plain screen as the Meiqia stand-in's, since neither has a chat service behind it.
      *
      * @throws IllegalStateException if no user has been set, since the client then has no context
      */
@@ -50,9 +51,9 @@ public class MCClient {
         if (mContext == null) {
             throw new IllegalStateException("MCUserConfig.setUserInfo must be called first");
         }
-        Intent intent = new Intent(mContext, MCConversationActivity.class);
+        Intent intent = new Intent(mContext, MQConversationActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(MCConversationActivity.EXTRA_USER_INFO, new HashMap<>(mUserInfo));
+        intent.putExtra(MQConversationActivity.EXTRA_CLIENT_INFO, new HashMap<>(mUserInfo));
         mContext.startActivity(intent);
     }
 }
