@@ -40,19 +40,7 @@ public class PullListActivityHandler extends Handler {
         super(Looper.getMainLooper());
         mActivityRef = new WeakReference<>(activity);
         mListView = listView;
-        mEmptyView = new EmptyViewForList(activity);
-        listView.setEmptyView(mEmptyView);
-        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView, boolean isAutoRefresh) {
-                sendEmptyMessage(PULL_DOWN_TO_REFRESH);
-            }
-
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                sendEmptyMessage(PULL_UP_TO_REFRESH);
-            }
-        });
+        mEmptyView = attach(this, listView);
     }
 
     public void setEmptyViewVisible(int visibility) {
@@ -89,6 +77,27 @@ public class PullListActivityHandler extends Handler {
             default:
                 break;
         }
+    }
+
+    /**
+     * Puts an empty view over the list and has its pulls sent to the handler as messages 0 (down)
+     * and 1 (up).
+     */
+    static EmptyViewForList attach(final Handler handler, PullToRefreshListView listView) {
+        EmptyViewForList emptyView = new EmptyViewForList(listView.getContext());
+        listView.setEmptyView(emptyView);
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView, boolean isAutoRefresh) {
+                handler.sendEmptyMessage(PULL_DOWN_TO_REFRESH);
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                handler.sendEmptyMessage(PULL_UP_TO_REFRESH);
+            }
+        });
+        return emptyView;
     }
 
     /**

@@ -3,10 +3,8 @@ package com.albevo.documentary.view;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.widget.ListView;
 
 import com.albevo.documentary.fragment.BaseListFragment;
-import com.albevo.documentary.view.pullrefresh.PullToRefreshBase;
 import com.albevo.documentary.view.pullrefresh.PullToRefreshListView;
 
 import java.lang.ref.WeakReference;
@@ -35,19 +33,7 @@ public class PullListFragmentHandler extends Handler {
         super(Looper.getMainLooper());
         mFragmentRef = new WeakReference<>(fragment);
         mListView = listView;
-        mEmptyView = new EmptyViewForList(listView.getContext());
-        listView.setEmptyView(mEmptyView);
-        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView, boolean isAutoRefresh) {
-                sendEmptyMessage(PULL_DOWN_TO_REFRESH);
-            }
-
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                sendEmptyMessage(PULL_UP_TO_REFRESH);
-            }
-        });
+        mEmptyView = PullListActivityHandler.attach(this, listView);
     }
 
     public void setEmptyViewVisible(int visibility) {
