@@ -124,6 +124,7 @@ public class Store {
     private final Set<String> paidOrgs = new HashSet<>();
     private final Random random = new Random();
     private final Notifications notifications;
+    private final Timeline timeline = new Timeline();
 
     Store(Data data) {
         this.data = data;
@@ -160,6 +161,13 @@ public class Store {
      */
     public Notifications notifications() {
         return notifications;
+    }
+
+    /**
+     * The trackings' timelines and the uploaded attachments.
+     */
+    public Timeline timeline() {
+        return timeline;
     }
 
     /**

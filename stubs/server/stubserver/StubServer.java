@@ -37,6 +37,7 @@ import java.util.regex.Pattern;
  */
 public class StubServer {
     private static final String PREFIX = "/api/v3/";
+    private static final String FILES = "/files/";
     private static final Pattern TOKEN = Pattern.compile("token=\"?([^\",\\s]+)");
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
@@ -48,11 +49,13 @@ public class StubServer {
         this.store = store;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext(PREFIX, this::serve);
+        http.createContext(FILES, this::serveFile);
         http.setExecutor(Executors.newFixedThreadPool(4));
         AuthRoutes.register(this);
         UserRoutes.register(this);
         MainRoutes.register(this);
         TrackingRoutes.register(this);
+        Timeline.register(this);
     }
 
     /**
@@ -118,6 +121,21 @@ public class StubServer {
         byte[] body = GSON.toJson(reply.envelope()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * GET /files/&lt;attachment id&gt;/&lt;name&gt;: the bytes of an uploaded file, without a token, as
+     * the app's image loader and downloads fetch them.
+     */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        String[] parts = exchange.getRequestURI().getRawPath().substring(FILES.length()).split("/");
+        Timeline.Attachment attachment = store.timeline().attachment(parts[0]);
+        byte[] body = attachment == null ? new byte[0] : attachment.bytes;
+        exchange.getResponseHeaders().set("Content-Type", attachment == null ? "text/plain" : attachment.content_type);
+        exchange.sendResponseHeaders(attachment == null ? 404 : 200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
