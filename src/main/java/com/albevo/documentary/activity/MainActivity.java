@@ -96,6 +96,10 @@ public class MainActivity extends BaseActivity {
         AppConfig.orgSerialNumber = (String) SPUtils.get(this, AppConfig.ORG_SERIAL_NUBER, "");
         AppConfig.isChioceOrg = (String) SPUtils.get(this, AppConfig.IS_CHIOCE_ORG, "");
         AppConfig.isAdmin = (String) SPUtils.get(this, AppConfig.IS_ADMIN, "");
+        // The notice choices of SetNotificationActivity; on until the member turns them off.
+        AppConfig.noticeSetting = (Boolean) SPUtils.get(this, AppConfig.NOTICE_SETTING, true);
+        AppConfig.noticeSound = (Boolean) SPUtils.get(this, AppConfig.NOTICE_SETTING_SOUND, true);
+        AppConfig.noticeVibrate = (Boolean) SPUtils.get(this, AppConfig.NOTICE_SETTING_VIBRATE, true);
 
         // A limit of 4 keeps all four fragments alive, so switching tabs never recreates them.
         viewPager.setOffscreenPageLimit(4);
