@@ -3,20 +3,31 @@ package com.albevo.documentary.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.ServerTest;
 import com.albevo.documentary.app.AppConfig;
 import com.albevo.documentary.service.PushvcService;
+import com.albevo.documentary.utils.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static com.albevo.documentary.activity.AccountScreens.pressDialogButton;
 import static com.albevo.documentary.activity.AccountScreens.tap;
+import static com.albevo.documentary.activity.AccountScreens.tapRight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +67,46 @@ public class SettingScreensTest extends ServerTest {
         }
     }
 
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Taps the shown text as a finger would: the nearest clickable view around it takes the tap.
+     */
+    static void tapText(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError("nothing to tap shows " + text);
+        }
+        tap(view);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static File write(File file, long modified) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[2048]);
+        }
+        file.setLastModified(modified);
+        return file;
+    }
+
     private static boolean checked(Activity screen, int id) {
         return ((ToggleButton) screen.findViewById(id)).isChecked();
     }
@@ -83,5 +134,34 @@ public class SettingScreensTest extends ServerTest {
         shadowOf(app).clearStartedServices();
         tap(notices.findViewById(R.id.tb_receive_new_message));
         assertEquals(PushvcService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void cacheIsClearedAndChosenDownloadsAreDeleted() throws Exception {
+        openMain();
+        File quote = write(new File(FileUtils.getmDownLoadFile(), "报价_1.pdf"), 1000000L);
+        File photo = write(new File(FileUtils.getmDownLoadFile(), "样品_2.jpg"), 2000000L);
+        File cached = write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "image.cache"), 1000000L);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("2个文件", text(settings, R.id.textview_download_file));
+
+        tap(settings.findViewById(R.id.rl_cache_file));
+        pressDialogButton("确定");
+        assertFalse(cached.exists());
+        assertEquals("缓存清理完毕！", ShadowToast.getTextOfLatestToast());
+
+        Activity downloads = follow(settings, R.id.rl_download_file);
+        assertEquals("共2个文件", text(downloads, R.id.tv_text));
+        tapRight(downloads);
+        tap(downloads.findViewById(R.id.tv_delete));
+        assertEquals("请选择想要删除的文件", ShadowToast.getTextOfLatestToast());
+        tapText(downloads, "样品_2.jpg");
+        tap(downloads.findViewById(R.id.tv_delete));
+        pressDialogButton("删除");
+        assertFalse(photo.exists());
+        assertTrue(quote.exists());
+        assertEquals("共1个文件", text(downloads, R.id.tv_text));
+        tap(downloads.findViewById(R.id.tv_check_all));
+        assertEquals("取消全选", text(downloads, R.id.tv_check_all));
     }
 }
