@@ -11,6 +11,7 @@ import android.widget.ToggleButton;
 import com.albevo.documentary.R;
 import com.albevo.documentary.ServerTest;
 import com.albevo.documentary.app.AppConfig;
+import com.albevo.documentary.service.AppUpgradeService;
 import com.albevo.documentary.service.PushvcService;
 import com.albevo.documentary.utils.FileUtils;
 
@@ -30,6 +31,7 @@ import static com.albevo.documentary.activity.AccountScreens.tap;
 import static com.albevo.documentary.activity.AccountScreens.tapRight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,5 +165,31 @@ public class SettingScreensTest extends ServerTest {
         assertEquals("共1个文件", text(downloads, R.id.tv_text));
         tap(downloads.findViewById(R.id.tv_check_all));
         assertEquals("取消全选", text(downloads, R.id.tv_check_all));
+    }
+
+    @Test
+    public void aboutShowsTheVersionChecksForANewerOneAndOpensTheMarket() throws Exception {
+        openMain();
+        AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
+        assertEquals("版本号:    V1.0", text(about, R.id.text_version));
+        tap(about.findViewById(R.id.rl_check_version));
+        waitFor(() -> "暂无新版本".equals(ShadowToast.getTextOfLatestToast()));
+
+        SERVER.store().publishRelease("2", "1.1", "新增消息中心", "https://download.orderdesk.example/documentary-1.1.apk");
+        tap(about.findViewById(R.id.rl_check_version));
+        waitFor(() -> about.findViewById(R.id.textview_newversion).isShown());
+        assertEquals("V2", text(about, R.id.textview_newversion));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
+        pressDialogButton("现在升级");
+        Intent upgrade = shadowOf(app).getNextStartedService();
+        assertEquals(AppUpgradeService.class.getName(), upgrade.getComponent().getClassName());
+        assertEquals("https://download.orderdesk.example/documentary-1.1.apk", upgrade.getStringExtra("downloadUrl"));
+
+        tap(about.findViewById(R.id.relayout_score));
+        assertEquals("market://details?id=com.albevo.documentary", shadowOf(about).getNextStartedActivity().getDataString());
+        shadowOf(app).checkActivities(true);
+        tap(about.findViewById(R.id.relayout_score));
+        assertEquals("未找到评分市场。", ShadowToast.getTextOfLatestToast());
     }
 }
