@@ -38,6 +38,7 @@ public class Store {
         List<Customer> customers = new ArrayList<>();
         List<Trackings.Template> progress_templates = new ArrayList<>();
         JsonObject home_search_parameters = new JsonObject();
+        JsonObject search_parameters = new JsonObject();
         List<Reports.Section> reports = new ArrayList<>();
         List<Reports.Access> report_access = new ArrayList<>();
     }

@@ -13,6 +13,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiPredicate;
 
 /**
  * The signed-in member's tasks from the stored trackings (the home tab), with the stage and
@@ -60,6 +61,14 @@ final class TrackingRoutes {
     }
 
     private static boolean matches(Trackings.TaskStatus task, JsonArray groups, StubServer.Request request, LocalDate today) {
+        return matches(groups, request, (key, value) -> matches(task, key, value, today));
+    }
+
+    /**
+     * Whether an item meets every condition group of which the request chose an option ("all"
+     * choosing none); an unknown option is refused.
+     */
+    static boolean matches(JsonArray groups, StubServer.Request request, BiPredicate<String, String> meets) {
         for (JsonElement element : groups) {
             JsonObject group = element.getAsJsonObject();
             String key = group.get("key").getAsString();
@@ -70,14 +79,14 @@ final class TrackingRoutes {
             if (!isOption(group, value)) {
                 throw new StubServer.Fail("未知的筛选条件：" + key + "=" + value);
             }
-            if (!matches(task, key, value, today)) {
+            if (!meets.test(key, value)) {
                 return false;
             }
         }
         return true;
     }
 
-    private static boolean isOption(JsonObject group, String value) {
+    static boolean isOption(JsonObject group, String value) {
         for (JsonElement option : group.getAsJsonArray("value")) {
             if (value.equals(option.getAsJsonObject().get("value").getAsString())) {
                 return true;

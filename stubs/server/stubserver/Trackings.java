@@ -78,6 +78,9 @@ public class Trackings {
         public BigDecimal total_amount = BigDecimal.ZERO;
         public LocalDate created_on = LocalDate.now();
         public LocalDate delivery_date;
+        public String note;
+        public final List<DocumentLines.Product> products = new ArrayList<>();
+        public final List<DocumentLines.ExtraCharge> extra_charges = new ArrayList<>();
         String id;
         Tracking tracking;
         Store.Customer customer;
@@ -108,6 +111,14 @@ public class Trackings {
         Tracking(String gid, String orgId) {
             this.gid = gid;
             this.org_id = orgId;
+        }
+
+        public boolean isUrgent() {
+            return urgent;
+        }
+
+        public void setUrgent(boolean urgent) {
+            this.urgent = urgent;
         }
 
         /**
@@ -175,6 +186,7 @@ public class Trackings {
     private int lastTracking;
     private int lastDocument;
     private int lastTaskStatus;
+    private int lastLine;
     private final int[] lastNumber = new int[TYPES.size()];
 
     Trackings(Store store) {
@@ -194,6 +206,12 @@ public class Trackings {
         Template template = template(owner.org_id, document);
         document.customer = customer(owner.org_id, document.customer_id);
         document.id = String.valueOf(++lastDocument);
+        for (DocumentLines.Product product : document.products) {
+            product.id = String.valueOf(++lastLine);
+        }
+        for (DocumentLines.ExtraCharge charge : document.extra_charges) {
+            charge.id = String.valueOf(++lastLine);
+        }
         int type = TYPES.indexOf(document.type);
         if (document.order_num == null) {
             document.order_num = NUMBER_PREFIXES.get(type) + String.format("%05d", ++lastNumber[type]);
@@ -280,6 +298,39 @@ public class Trackings {
     }
 
     /**
+     * The organisation's trackings, oldest first.
+     */
+    synchronized List<Tracking> of(String orgId) {
+        List<Tracking> list = new ArrayList<>();
+        for (Tracking tracking : trackings) {
+            if (tracking.org_id.equals(orgId)) {
+                list.add(tracking);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * A tracking of the organisation; a deleted or unknown gid is refused.
+     */
+    synchronized Tracking tracking(String orgId, String gid) {
+        for (Tracking tracking : of(orgId)) {
+            if (tracking.gid.equals(gid)) {
+                return tracking;
+            }
+        }
+        throw new StubServer.Fail("该跟单已被删除");
+    }
+
+    /**
+     * Deletes a tracking with its documents and task statuses.
+     */
+    synchronized void delete(Tracking tracking) {
+        trackings.remove(tracking);
+        taskStatuses.removeAll(tracking.task_statuses);
+    }
+
+    /**
      * The one place where the server hands a member a task status: the assignee gets a task
      * notice from the document's owner.
      */
@@ -299,7 +350,7 @@ public class Trackings {
         return null;
     }
 
-    private Template template(String orgId, Document document) {
+    Template template(String orgId, Document document) {
         for (Template template : store.data.progress_templates) {
             boolean chosen = document.progress_template_id == null || template.id.equals(document.progress_template_id);
             if (chosen && template.org_id.equals(orgId) && template.type.equals(document.type)) {
