@@ -40,6 +40,7 @@ public class Store {
         JsonObject home_search_parameters = new JsonObject();
         List<Reports.Section> reports = new ArrayList<>();
         List<Reports.Access> report_access = new ArrayList<>();
+        List<ActivityRoutes.Role> roles = new ArrayList<>();
     }
 
     static final class User {

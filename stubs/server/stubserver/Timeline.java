@@ -139,7 +139,7 @@ public class Timeline {
     static void register(StubServer server) {
         server.member("activities/list", (store, request, member) -> {
             List<Entry> list = store.timeline().of(request.need("gid"), request.get("progress_task_id"));
-            Map<String, Object> page = Paging.page(list, request.page(), Paging.PER_PAGE);
+            Map<String, Object> page = Paging.page(ActivityRoutes.seenBy(store, list, member), request.page(), Paging.PER_PAGE);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("activities", page.get("object_t"));
             data.put("paginate_meta", page.get("paginate_meta"));

@@ -57,7 +57,7 @@ public abstract class MainTabTest extends ServerTest {
      * Like waitFor, but lets the app's clock run along with the real one (10 ms a turn), so that
      * delayed posts such as the lists' doPullRefreshing(..., 50) run as they would on a device.
      */
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
@@ -94,7 +94,7 @@ public abstract class MainTabTest extends ServerTest {
     /**
      * Taps the view that shows this text, as a finger would: the nearest clickable view takes it.
      */
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         View view = find(root, text);
         if (view == null) {
             fail("nothing shows " + text);
@@ -106,7 +106,7 @@ public abstract class MainTabTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return view;
         }
