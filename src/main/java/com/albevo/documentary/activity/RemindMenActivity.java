@@ -75,18 +75,16 @@ public class RemindMenActivity extends BaseListActivity {
 
                 // Presence is matched by member_id, so a person from the server list counts as
                 // chosen even when it is a different object from the one passed in.
-                boolean isCunZai = false;
+                RemindMenEntity chosen = null;
                 for (RemindMenEntity remindMenEntity : reminMens) {
                     if (remindMenEntity.member_id.equals(entity.member_id)) {
-                        isCunZai = true;
+                        chosen = remindMenEntity;
                         break;
                     }
                 }
 
-                // remove() matches by equals(), not by member_id, so an entity found by id may
-                // stay in the list unless equals() also compares ids.
-                if (isCunZai) {
-                    reminMens.remove(entity);
+                if (chosen != null) {
+                    reminMens.remove(chosen);
                 } else {
                     reminMens.add(entity);
                 }

@@ -41,10 +41,12 @@ import java.util.function.Consumer;
 import rx.Subscriber;
 import stubserver.Trackings;
 
+import static com.albevo.documentary.activity.AccountScreens.pressDialogButton;
 import static com.albevo.documentary.activity.AccountScreens.tap;
 import static com.albevo.documentary.activity.AccountScreens.tapRight;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +84,15 @@ public class WriteFollowUpActivityTest extends ServerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteFollowUpActivity.class);
         intent.putExtra("gid", tracking.gid);
         intent.putExtra("ProgressTaskEntity", new ProgressTaskEntity("确认订单", "102"));
+        return Robolectric.buildActivity(WriteFollowUpActivity.class, intent).setup().get();
+    }
+
+    /**
+     * The screen as a document's brief (DocuBreifFragment) opens it: with the tracking only.
+     */
+    private WriteFollowUpActivity openFromBrief() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteFollowUpActivity.class);
+        intent.putExtra("gid", tracking.gid);
         return Robolectric.buildActivity(WriteFollowUpActivity.class, intent).setup().get();
     }
 
@@ -211,5 +222,65 @@ public class WriteFollowUpActivityTest extends ServerTest {
                 s -> NotificationsServiceImp.getInstance().getNotices(s, 1, "0")).object_t;
         assertEquals("李娜在跟单中提到了你", notices.get(0).description);
         assertEquals("客户确认了交期", notices.get(0).content);
+    }
+
+    @Test
+    public void publishesNothingEmptyNorWhileAPhotoIsStillUploading() throws Exception {
+        WriteFollowUpActivity screen = openFromBrief();
+        tapRight(screen);
+        assertTrue(ShadowToast.showedToast("您未填写跟进内容或上传相关照片，请完善后再保存"));
+
+        ((EditText) screen.findViewById(R.id.edit_follow_up)).setText("图纸已更新");
+        pickPhotos(screen, file("drawing.png", "the drawing"));
+        assertTrue(uploading(screen, 0));
+        tapRight(screen);
+        assertTrue(ShadowToast.showedToast("还有附件正在上传，请稍后保存"));
+        assertFalse(screen.isFinishing());
+
+        waitFor(() -> !uploading(screen, 0));
+        tapRight(screen);
+        waitFor(screen::isFinishing);
+        DocumentaryDynamicEntity entry = WriteFollowUpActivityTest.<com.albevo.documentary.entity.DocuDynamicBean>call(
+                s -> TrackingsServiceImp.getInstance().getDynamic(s, tracking.gid, 1, null)).activities.get(0);
+        assertEquals("图纸已更新", entry.description);
+        assertEquals(null, entry.progress_task_name);
+        assertEquals("drawing.png", entry.attachments.get(0).name);
+    }
+
+    @Test
+    public void aFailedUploadShowsRetryAndCountsAsNoPhoto() throws Exception {
+        WriteFollowUpActivity screen = openFromTask();
+        // The server forgets the session: it refuses the upload.
+        SERVER.reset();
+        pickPhotos(screen, file("sample.jpg", "the sample's photo"));
+        waitFor(() -> ShadowToast.showedToast("附件上传失败"));
+        TextView progress = (TextView) ((LinearLayout) screen.findViewById(R.id.ll_images)).getChildAt(0).findViewById(R.id.tv_progress_desc);
+        assertEquals("重新上传", progress.getText().toString());
+        tapRight(screen);
+        assertTrue(ShadowToast.showedToast("您未填写跟进内容或上传相关照片，请完善后再保存"));
+    }
+
+    @Test
+    public void leavingAsksFirstOnlyWhenTextIsTyped() throws Exception {
+        WriteFollowUpActivity untouched = openFromTask();
+        tap(untouched.findViewById(R.id.ll_left));
+        assertTrue(untouched.isFinishing());
+
+        WriteFollowUpActivity typed = openFromTask();
+        ((EditText) typed.findViewById(R.id.edit_follow_up)).setText("样品已寄出");
+        tap(typed.findViewById(R.id.ll_left));
+        assertFalse(typed.isFinishing());
+        pressDialogButton("确定");
+        assertTrue(typed.isFinishing());
+    }
+
+    @Test
+    public void theReminderListReopensWithTheChosenMembersAndUnticksOne() throws Exception {
+        WriteFollowUpActivity screen = openFromTask();
+        tap(screen.findViewById(R.id.isv_remind_men));
+        pick(screen, RemindMenActivity.class, "王伟", "赵磊");
+        tap(screen.findViewById(R.id.isv_remind_men));
+        pick(screen, RemindMenActivity.class, "王伟");
+        assertEquals("赵磊", ((TextView) screen.findViewById(R.id.isv_remind_men).findViewById(R.id.tv_content)).getText().toString());
     }
 }
