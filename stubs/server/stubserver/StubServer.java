@@ -57,6 +57,7 @@ public class StubServer {
         TrackingRoutes.register(this);
         Timeline.register(this);
         DocumentRoutes.register(this);
+        ActivityRoutes.register(this);
     }
 
     /**
