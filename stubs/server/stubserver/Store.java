@@ -51,6 +51,8 @@ public class Store {
         String gender;
         String is_temp_password = "0";
         String created_at;
+        String avatar_url = "";
+        String avatar_url_new = "";
     }
 
     static final class Org {

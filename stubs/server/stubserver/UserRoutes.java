@@ -23,8 +23,8 @@ final class UserRoutes {
         info.put("user_id", member.user.user_id);
         info.put("name", member.user.name);
         info.put("created_at", member.user.created_at);
-        info.put("avatar_url", "");
-        info.put("avatar_url_new", "");
+        info.put("avatar_url", member.user.avatar_url);
+        info.put("avatar_url_new", member.user.avatar_url_new);
         info.put("department_name", member.membership.department_name);
         info.put("email", member.user.email);
         info.put("phone", member.user.phone);

@@ -41,17 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest extends ServerTest {
-    private Intent session;
 
     /**
-     * Signs in and opens the main screen, which loads the session and the preferences.
+     * Signs in as 李娜 and opens the main screen, which loads the session and the preferences.
      */
-    private MainActivity openMain() throws Exception {
+    static MainActivity openMain() throws Exception {
         SERVER.store().markPaid("1");
-        if (session == null) {
-            session = signIn("13800000001", "secret123");
-        }
-        return Robolectric.buildActivity(MainActivity.class, session).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, signIn("13800000001", "secret123")).setup().get();
     }
 
     /**
@@ -77,7 +73,11 @@ public class SettingScreensTest extends ServerTest {
      * Taps the shown text as a finger would: the nearest clickable view around it takes the tap.
      */
     static void tapText(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
+        tapText(screen.getWindow().getDecorView(), text);
+    }
+
+    static void tapText(View root, String text) {
+        View view = find(root, text);
         while (view != null && !view.isClickable()) {
             view = (View) view.getParent();
         }
@@ -129,7 +129,7 @@ public class SettingScreensTest extends ServerTest {
 
         // A new start of the app reads the choices back.
         AppConfig.noticeSetting = true;
-        openMain();
+        Robolectric.buildActivity(MainActivity.class).setup();
         assertFalse(AppConfig.noticeSetting);
         notices = follow(settings, R.id.isv_notification);
         assertFalse(checked(notices, R.id.tb_receive_new_message));

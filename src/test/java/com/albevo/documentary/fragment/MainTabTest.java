@@ -57,7 +57,7 @@ public abstract class MainTabTest extends ServerTest {
      * Like waitFor, but lets the app's clock run along with the real one (10 ms a turn), so that
      * delayed posts such as the lists' doPullRefreshing(..., 50) run as they would on a device.
      */
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {

@@ -1,0 +1,189 @@
+package com.albevo.documentary.activity;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.albevo.documentary.R;
+import com.albevo.documentary.ServerTest;
+import com.albevo.documentary.app.AppConfig;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import static com.albevo.documentary.activity.AccountScreens.tap;
+import static com.albevo.documentary.activity.AccountScreens.tapRight;
+import static com.albevo.documentary.activity.SettingScreensTest.follow;
+import static com.albevo.documentary.activity.SettingScreensTest.openMain;
+import static com.albevo.documentary.activity.SettingScreensTest.tapText;
+import static com.albevo.documentary.activity.SettingScreensTest.text;
+import static com.albevo.documentary.fragment.MainTabTest.await;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The profile reached from the "me" tab (J16) and the screens that change its fields (J17-J21).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileScreensTest extends ServerTest {
+
+    /**
+     * The device's media store: its pictures in one album, newest first, and the file it was last
+     * asked to scan (Android has the picture file that a camera intent is given scanned).
+     */
+    public static final class Gallery extends ContentProvider {
+        static File[] pictures = new File[0];
+        static File scanned;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            scanned = new File(arg);
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < pictures.length; i++) {
+                cursor.addRow(new Object[]{i + 1, pictures[i].getPath(), "camera", "Camera", 100 - i});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static String content(Activity screen, int row) {
+        return ((TextView) screen.findViewById(row).findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    private static byte[] picture(int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    private static byte[] fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    /**
+     * Whether the image loader has put a loaded picture (faded in over the placeholder) in place.
+     */
+    private static boolean showsAPicture(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        if (drawable instanceof TransitionDrawable) {
+            drawable = ((TransitionDrawable) drawable).getDrawable(1);
+        }
+        return drawable instanceof GlideDrawable;
+    }
+
+    /**
+     * Taps the avatar and the entry of the sheet it opens; returns the intent that the entry starts.
+     */
+    private static Intent changeAvatar(PersonalInformationActivity profile, String entry) {
+        tap(profile.findViewById(R.id.imageView_user));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
+        return shadowOf(profile).getNextStartedActivity();
+    }
+
+    @Test
+    public void profileShowsTheMemberAndTheAvatarIsChangedFromCameraOrAlbum() throws Exception {
+        MainActivity main = openMain();
+        PersonalInformationActivity profile = (PersonalInformationActivity) follow(main, R.id.rlay_user_info);
+        waitFor(() -> "李娜".equals(text(profile, R.id.textView_user_name)));
+        assertEquals("销售部", text(profile, R.id.textView_user_company));
+        assertEquals("女", content(profile, R.id.view_sex));
+        assertEquals("li.na@example.com", content(profile, R.id.view_email));
+        assertEquals("13800000001", content(profile, R.id.view_phone));
+
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Intent camera = changeAvatar(profile, "拍照");
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        byte[] shot = picture(0xFF0000);
+        Files.write(Gallery.scanned.toPath(), shot);
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> !AppConfig.userInfoEntity.avatar_url_new.isEmpty());
+        assertArrayEquals(shot, fetch(AppConfig.userInfoEntity.avatar_url_new));
+        ImageView header = (ImageView) main.findViewById(R.id.iv_user_header);
+        ImageView avatar = (ImageView) profile.findViewById(R.id.imageView_user);
+        await(() -> showsAPicture(header) && showsAPicture(avatar));
+
+        File[] album = {new File(profile.getCacheDir(), "new.png"), new File(profile.getCacheDir(), "old.png")};
+        Files.write(album[0].toPath(), picture(0x00FF00));
+        Files.write(album[1].toPath(), picture(0x0000FF));
+        Gallery.pictures = album;
+        Intent pick = changeAvatar(profile, "从相册选择");
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
+        RecyclerView grid = (RecyclerView) picker.findViewById(R.id.rv_photos);
+        await(() -> grid.getChildCount() == 2);
+        tap(grid.getChildAt(0).findViewById(R.id.v_selected));
+        // One photo at most: a second choice takes the place of the first.
+        tap(grid.getChildAt(1).findViewById(R.id.v_selected));
+        tapRight(picker);
+        String before = AppConfig.userInfoEntity.avatar_url_new;
+        shadowOf(profile).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> !before.equals(AppConfig.userInfoEntity.avatar_url_new));
+        assertArrayEquals(Files.readAllBytes(album[1].toPath()), fetch(AppConfig.userInfoEntity.avatar_url_new));
+    }
+}
