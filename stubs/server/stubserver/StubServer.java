@@ -58,6 +58,7 @@ public class StubServer {
         Timeline.register(this);
         DocumentRoutes.register(this);
         ActivityRoutes.register(this);
+        ProfileRoutes.register(this);
     }
 
     /**
