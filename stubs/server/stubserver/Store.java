@@ -40,6 +40,7 @@ public class Store {
         JsonObject home_search_parameters = new JsonObject();
         List<Reports.Section> reports = new ArrayList<>();
         List<Reports.Access> report_access = new ArrayList<>();
+        List<Map<String, String>> abort_causes = new ArrayList<>();
     }
 
     static final class User {
@@ -125,6 +126,7 @@ public class Store {
     private final Random random = new Random();
     private final Notifications notifications;
     private final Timeline timeline = new Timeline();
+    private final TaskWork taskWork = new TaskWork(this);
 
     Store(Data data) {
         this.data = data;
@@ -168,6 +170,13 @@ public class Store {
      */
     public Timeline timeline() {
         return timeline;
+    }
+
+    /**
+     * The notes, plans and records of the task statuses.
+     */
+    public TaskWork taskWork() {
+        return taskWork;
     }
 
     /**

@@ -250,6 +250,18 @@ public class Trackings {
     }
 
     /**
+     * The tracking of this gid, or null.
+     */
+    synchronized Tracking tracking(String gid) {
+        for (Tracking tracking : trackings) {
+            if (tracking.gid.equals(gid)) {
+                return tracking;
+            }
+        }
+        return null;
+    }
+
+    /**
      * The task statuses assigned to a member.
      */
     synchronized List<TaskStatus> tasksOf(String memberId) {
@@ -283,7 +295,7 @@ public class Trackings {
      * The one place where the server hands a member a task status: the assignee gets a task
      * notice from the document's owner.
      */
-    private void assigned(TaskStatus task) {
+    void assigned(TaskStatus task) {
         Store.Membership owner = membership(task.document.member_id);
         store.notifications().add(task.tracking.org_id, task.assignee_id, Notifications.TASK,
                 "新任务：" + task.name, task.document.order_num + " " + task.name,

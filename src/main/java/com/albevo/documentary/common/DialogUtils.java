@@ -2,6 +2,7 @@ package com.albevo.documentary.common;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import me.drakeet.materialdialog.MaterialDialog;
@@ -64,7 +65,7 @@ public class DialogUtils {
      */
     public static MaterialDialog showDialog(Context context, String title, String message, EditText editText, View.OnClickListener okListener, String cancelText) {
         MaterialDialog dialog = create(context, title, message);
-        dialog.setContentView(editText);
+        setContent(dialog, editText);
         setPositive(dialog, OK, okListener);
         setNegative(dialog, cancelText, null);
         dialog.show();
@@ -76,7 +77,7 @@ public class DialogUtils {
      */
     public static MaterialDialog showDialog(Context context, String title, View view, View.OnClickListener okListener, String cancelText, View.OnClickListener cancelListener) {
         MaterialDialog dialog = create(context, title, null);
-        dialog.setContentView(view);
+        setContent(dialog, view);
         setPositive(dialog, OK, okListener);
         setNegative(dialog, cancelText, cancelListener);
         dialog.show();
@@ -86,7 +87,7 @@ public class DialogUtils {
     public static void showDialog(Context context, String title, String message, View view, String okText, String cancelText,
                                   View.OnClickListener okListener, View.OnClickListener cancelListener) {
         MaterialDialog dialog = create(context, title, message);
-        dialog.setContentView(view);
+        setContent(dialog, view);
         setPositive(dialog, okText, okListener);
         setNegative(dialog, cancelText, cancelListener);
         dialog.show();
@@ -102,6 +103,17 @@ public class DialogUtils {
         }
         dialog.setCanceledOnTouchOutside(true);
         return dialog;
+    }
+
+    /**
+     * The screens inflate one input view and show it in each dialog they open: it leaves the
+     * dialog it was shown in before.
+     */
+    private static void setContent(MaterialDialog dialog, View view) {
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        dialog.setContentView(view);
     }
 
     private static void setPositive(final MaterialDialog dialog, String text, final View.OnClickListener listener) {

@@ -43,17 +43,17 @@ public class HomeFragmentTest extends MainTabTest {
      */
     private static final List<String> ORDER_TASKS = Arrays.asList("确认订单", "生产进度", "收款", "开票", "完成跟单");
 
-    private static HomeFragment openTasksTab(MainActivity main) {
+    static HomeFragment openTasksTab(MainActivity main) {
         main.findViewById(R.id.ll_message).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return fragment(main, HomeFragment.class);
     }
 
-    private static ListView list(HomeFragment home) {
+    static ListView list(HomeFragment home) {
         return home.listView.getRefreshableView();
     }
 
-    private static List<String> taskNames(HomeFragment home) {
+    static List<String> taskNames(HomeFragment home) {
         ListView list = list(home);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++) {
