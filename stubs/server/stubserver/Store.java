@@ -42,6 +42,7 @@ public class Store {
         List<Reports.Section> reports = new ArrayList<>();
         List<Reports.Access> report_access = new ArrayList<>();
         List<ActivityRoutes.Role> roles = new ArrayList<>();
+        List<Map<String, String>> abort_causes = new ArrayList<>();
     }
 
     static final class User {
@@ -129,6 +130,7 @@ public class Store {
     private final Random random = new Random();
     private final Notifications notifications;
     private final Timeline timeline = new Timeline();
+    private final TaskWork taskWork = new TaskWork(this);
 
     Store(Data data) {
         this.data = data;
@@ -172,6 +174,13 @@ public class Store {
      */
     public Timeline timeline() {
         return timeline;
+    }
+
+    /**
+     * The notes, plans and records of the task statuses.
+     */
+    public TaskWork taskWork() {
+        return taskWork;
     }
 
     /**

@@ -59,6 +59,7 @@ public class StubServer {
         DocumentRoutes.register(this);
         ActivityRoutes.register(this);
         ProfileRoutes.register(this);
+        TaskRoutes.register(this);
     }
 
     /**
