@@ -691,9 +691,7 @@ public class SearchActivity extends BaseListActivity {
                     SearchDBModel model = (SearchDBModel) parent.getItemAtPosition(position);
                     Intent intent = new Intent(SearchActivity.this, DocuBreifActivity.class);
                     intent.putExtra("gid", model.getGid());
-                    // This path passes "leftText" where a result click passes "back_name", so the
-                    // two openings differ in that extra.
-                    intent.putExtra("leftText", "搜索");
+                    intent.putExtra("back_name", "搜索");
                     startActivity(intent);
                 }
             });
@@ -933,23 +931,20 @@ public class SearchActivity extends BaseListActivity {
 
     @Subscribe
     public void onEvent(RefreshTrackingEvent event) {
-        // Refreshes only the tracking at curSelectIndex; the replacement part is order for "price"
-        // and "order", and sample for "sample".
+        // Refreshes only the tracking at curSelectIndex with the part of the searched type.
         if (event.gid != null) {
             TrackingsServiceImp.getInstance().getTrackingByGid(new ProgressSubscriber<>(new SubscriberOnNextListener<TrackItemModel<DocumentBean>>() {
                 @Override
                 public void onNext(TrackItemModel<DocumentBean> trackItemModel) {
                     if (curSelectIndex >= 0) {
                         if (searchType.equals("price")) {
-                            documentaryAdapter.getData().set(curSelectIndex, trackItemModel.order);
+                            documentaryAdapter.getData().set(curSelectIndex, trackItemModel.price);
                         } else if (searchType.equals("sample")) {
                             documentaryAdapter.getData().set(curSelectIndex, trackItemModel.sample);
                         } else if (searchType.equals("order")) {
                             documentaryAdapter.getData().set(curSelectIndex, trackItemModel.order);
                         }
-                        // The notify goes to the product adapter, which is null in documentary
-                        // mode, so the replaced row is not redrawn by this call.
-                        if (adapter != null) adapter.notifyDataSetChanged();
+                        documentaryAdapter.notifyDataSetChanged();
                     }
                 }
             }, this), event.gid);

@@ -179,7 +179,7 @@ public class NotificationFragment extends BaseListFragment{
                 // other value shows a toast instead.
                 if (entity.is_deleted.equals("0")){
                     Intent intent = new Intent(getActivity(), DocuBreifActivity.class);
-                    intent.putExtra("leftText", "消息");
+                    intent.putExtra("back_name", "消息");
                     intent.putExtra("gid", entity.gid);
                     startActivity(intent);
                 }else

@@ -122,7 +122,7 @@ public class ReportOrderFragment extends BaseListFragment {
                 //启动订单详情
                 Intent intent = new Intent(getActivity(),DocuBreifActivity.class);
                 intent.putExtra("gid",entity.gid);
-                intent.putExtra("leftText","订单统计");
+                intent.putExtra("back_name","订单统计");
                 startActivity(intent);
             }
         });
