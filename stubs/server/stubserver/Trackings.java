@@ -199,6 +199,14 @@ public class Trackings {
      * days after the document's date.
      */
     public synchronized Tracking create(Document document) {
+        return add(null, document);
+    }
+
+    /**
+     * Adds a document (a re-quote, or the sample or order made from a quote) to a tracking, with
+     * its task statuses; a new tracking when null.
+     */
+    public synchronized Tracking add(Tracking into, Document document) {
         Store.Membership owner = membership(document.member_id);
         if (owner == null) {
             throw new StubServer.Fail("请选择负责人");
@@ -216,7 +224,7 @@ public class Trackings {
         if (document.order_num == null) {
             document.order_num = NUMBER_PREFIXES.get(type) + String.format("%05d", ++lastNumber[type]);
         }
-        Tracking tracking = new Tracking(String.format("GD%05d", ++lastTracking), owner.org_id);
+        Tracking tracking = into != null ? into : new Tracking(String.format("GD%05d", ++lastTracking), owner.org_id);
         document.tracking = tracking;
         tracking.documents.add(document);
         List<TaskStatus> created = new ArrayList<>();
@@ -226,7 +234,9 @@ public class Trackings {
             task.due_on = document.created_on.plusDays(step.due_days);
             created.add(task);
         }
-        trackings.add(tracking);
+        if (into == null) {
+            trackings.add(tracking);
+        }
         tracking.task_statuses.addAll(created);
         taskStatuses.addAll(created);
         for (TaskStatus task : created) {

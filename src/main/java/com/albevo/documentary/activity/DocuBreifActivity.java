@@ -143,7 +143,8 @@ public class DocuBreifActivity extends BaseActivity implements ViewPager.OnPageC
                 tabView.setOnClickListener(this);
                 tabView.setLableText(tabItem);
                 tabViews[i] = tabView;
-                layTabView.addView(tabView);
+                // The tabs share the row; a tab of its own width would take all of it.
+                layTabView.addView(tabView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 
                 // Only three types record their id; if two tabs share a type, the later one
                 // overwrites the earlier id. getTabItemid reads these fields.

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -17,10 +16,13 @@ import android.view.Window;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.common.T;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
- * Bottom sheet for sharing a link: copy it to the clipboard, or hand it to another app through the
- * system share chooser. Used like ActionSheetDialog:
+ * Bottom sheet for sharing a link: send it to a platform through the share SDK, or copy it to the
+ * clipboard. Used like ActionSheetDialog:
  * {@code new ShareDialog(activity, url).builder().setCancelable(true).setCanceledOnTouchOutside(true).show()}.
  * builder() must be called before the other methods.
  */
@@ -51,18 +53,9 @@ public class ShareDialog {
                 }
             }
         });
-        view.findViewById(R.id.tv_share_system).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                if (checkUrl()) {
-                    Intent send = new Intent(Intent.ACTION_SEND);
-                    send.setType("text/plain");
-                    send.putExtra(Intent.EXTRA_TEXT, shareUrl);
-                    activity.startActivity(Intent.createChooser(send, "分享到"));
-                }
-            }
-        });
+        shareTo(view.findViewById(R.id.tv_share_wechat), SHARE_MEDIA.WEIXIN);
+        shareTo(view.findViewById(R.id.tv_share_circle), SHARE_MEDIA.WEIXIN_CIRCLE);
+        shareTo(view.findViewById(R.id.tv_share_qq), SHARE_MEDIA.QQ);
         view.findViewById(R.id.tv_share_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,6 +74,26 @@ public class ShareDialog {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         return this;
+    }
+
+    /**
+     * The share SDK sends the link to the platform and tells how it went.
+     */
+    private void shareTo(View target, final SHARE_MEDIA platform) {
+        target.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (checkUrl()) {
+                    new ShareAction(activity).setPlatform(platform).withText(shareUrl).setCallback(new UMShareListener() {
+                        @Override
+                        public void onError(SHARE_MEDIA platform, Throwable error) {
+                            T.showShort(activity, error.getMessage());
+                        }
+                    }).share();
+                }
+            }
+        });
     }
 
     public ShareDialog setCancelable(boolean cancel) {
