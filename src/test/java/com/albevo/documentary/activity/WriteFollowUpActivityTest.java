@@ -35,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
@@ -60,6 +61,13 @@ public class WriteFollowUpActivityTest extends ServerTest {
 
     @Before
     public void signInWithAnOrder() throws Exception {
+        tracking = signInWithAnOrderOfHers();
+    }
+
+    /**
+     * Signs in as 李娜 (member 11 of the paid organisation 1) and stores an order she owns.
+     */
+    static Trackings.Tracking signInWithAnOrderOfHers() throws Exception {
         SERVER.store().markPaid("1");
         signInAs("li.na@example.com");
         Trackings.Document order = new Trackings.Document("order");
@@ -67,7 +75,7 @@ public class WriteFollowUpActivityTest extends ServerTest {
         order.member_id = "11";
         order.approver_id = "12";
         order.total_amount = new BigDecimal("12000");
-        tracking = SERVER.store().trackings().create(order);
+        return SERVER.store().trackings().create(order);
     }
 
     /**
@@ -167,9 +175,11 @@ public class WriteFollowUpActivityTest extends ServerTest {
      */
     static <T> T call(Consumer<Subscriber<T>> request) throws Exception {
         AtomicReference<T> result = new AtomicReference<>();
+        AtomicBoolean done = new AtomicBoolean();
         request.accept(new Subscriber<T>() {
             @Override
             public void onCompleted() {
+                done.set(true);
             }
 
             @Override
@@ -182,7 +192,7 @@ public class WriteFollowUpActivityTest extends ServerTest {
                 result.set(value);
             }
         });
-        waitFor(() -> result.get() != null);
+        waitFor(done::get);
         return result.get();
     }
 
