@@ -256,7 +256,7 @@ public class ZoomViewPagerActivity extends BaseActivity implements ViewPager.OnP
         // name.
         params.setSaveFilePath(Environment.getExternalStorageDirectory() + "/DCIM/camera/"
                 + new File(attachmentEntity.name).getName());
-        DHttpUtils.get_File(null, true, params, new DProgressCallback<File>() {
+        DHttpUtils.get_File(this, true, params, new DProgressCallback<File>() {
             @Override
             public void onWaiting() {
 
@@ -320,7 +320,7 @@ public class ZoomViewPagerActivity extends BaseActivity implements ViewPager.OnP
 
         // The handle is kept so onDestroy can cancel a download still in progress. Only the latest
         // download is tracked.
-        cancelable1 = DHttpUtils.get_File(null, false, params, new DProgressCallback<File>() {
+        cancelable1 = DHttpUtils.get_File(this, false, params, new DProgressCallback<File>() {
             @Override
             public void onWaiting() {
 

@@ -169,4 +169,46 @@ public class ZoomViewPagerActivityTest extends ServerTest {
         assertEquals("0", seen.get(1).popedom);
         assertEquals("0", seen.get(0).is_permission);
     }
+
+    @Test
+    public void othersGetNoAccessItemAndNoDownloadOfWhatIsHiddenFromThem() throws Exception {
+        publish(picture("photo.png"), file("quote.pdf", "the quote"));
+        String quote = timelineAttachments().get(1).attachment_id;
+        call(s -> ActivitiesServiceImp.getInstance().setAccess(s, quote, "self", ""));
+        signInAs("zhao.lei@example.com");
+        ZoomViewPagerActivity zoom = open(timelineAttachments(), 0, false);
+        assertTrue(offers(zoom, "保存到相册"));
+        assertNull(MainTabTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑查看权限"));
+        ((ViewPager) zoom.findViewById(R.id.zoom_view_pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("quote.pdf", text(zoom, R.id.tv_name));
+        assertEquals(View.GONE, zoom.findViewById(R.id.tv_download_file).getVisibility());
+    }
+
+    @Test
+    public void deletesWhereTheCallerAllowsIt() throws Exception {
+        publish(picture("photo.png"), file("quote.pdf", "the quote"));
+        ZoomViewPagerActivity zoom = open(timelineAttachments(), 1, true);
+        more(zoom, "删除");
+        assertTrue(ShadowToast.showedToast("删除成功"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("1/1", text(zoom, R.id.tv_center));
+        assertEquals("photo.png", text(zoom, R.id.tv_name));
+        more(zoom, "删除");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(zoom.isFinishing());
+    }
+
+    @Test
+    public void aDownloadWithoutCardOrOfAFileTheServerLostSaysWhy() throws Exception {
+        publish(file("quote.pdf", "the quote"));
+        ZoomViewPagerActivity zoom = open(timelineAttachments(), 0, false);
+        tap(zoom.findViewById(R.id.tv_download_file));
+        assertTrue(ShadowToast.showedToast("无SD卡，无法下载"));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SERVER.reset();
+        tap(zoom.findViewById(R.id.tv_download_file));
+        waitFor(() -> ShadowToast.showedToast("服务器超时，请稍后重试"));
+    }
 }
