@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiPredicate;
 
 /**
  * reports/*: figures computed from the stored trackings for the signed-in member and their
@@ -34,6 +35,25 @@ final class Reports {
     static final class Access {
         String member_id;
         List<String> reports = new ArrayList<>();
+    }
+
+    /**
+     * The conditions of the task figures (the "key" of the dashboard's links) with their names.
+     */
+    static final Map<String, String> TASK_CONDITIONS = new LinkedHashMap<>();
+    /**
+     * The conditions of the order figures with their names.
+     */
+    static final Map<String, String> ORDER_CONDITIONS = new LinkedHashMap<>();
+
+    static {
+        TASK_CONDITIONS.put("yesterday_completed", "昨日完成");
+        TASK_CONDITIONS.put("today_expire", "今日到期");
+        TASK_CONDITIONS.put("delay", "已延期");
+        ORDER_CONDITIONS.put("yesterday_created", "昨日新增");
+        ORDER_CONDITIONS.put("today_created", "今日新增");
+        ORDER_CONDITIONS.put("week_delay", "一周内将延期");
+        ORDER_CONDITIONS.put("delay", "延期未交货");
     }
 
     static void register(StubServer server) {
@@ -66,8 +86,8 @@ final class Reports {
                         entry.put(section.value, orders(orders, today));
                         break;
                     case "company_achievement_reports":
-                        entry.put(section.value, months(achievement(orders, YearMonth.from(today), "本月"),
-                                achievement(orders, YearMonth.from(today).minusMonths(1), "上月")));
+                        entry.put(section.value, months(figures(of(orders, YearMonth.from(today)), "本月"),
+                                figures(of(orders, YearMonth.from(today).minusMonths(1)), "上月")));
                         break;
                     case "sale_achievement_reports":
                         entry.put(section.value, months(sales(store, orders, YearMonth.from(today)),
@@ -86,7 +106,7 @@ final class Reports {
         return sections;
     }
 
-    private static List<String> allowed(Store store, String memberId) {
+    static List<String> allowed(Store store, String memberId) {
         for (Access access : store.data.report_access) {
             if (access.member_id.equals(memberId)) {
                 return access.reports;
@@ -106,72 +126,76 @@ final class Reports {
      * The member's tasks completed yesterday, open and due today, and open past their due date.
      */
     private static Map<String, Object> tasks(List<Trackings.TaskStatus> tasks, LocalDate today) {
-        int yesterdayCompleted = 0;
-        int todayExpire = 0;
-        int delay = 0;
-        for (Trackings.TaskStatus task : tasks) {
-            if ("completed".equals(task.status) && today.minusDays(1).equals(task.closed_on)) {
-                yesterdayCompleted++;
-            } else if (task.isOpen() && task.due_on.equals(today)) {
-                todayExpire++;
-            } else if (task.isOpen() && task.due_on.isBefore(today)) {
-                delay++;
-            }
-        }
+        return counts(TASK_CONDITIONS, "_tasks", tasks, (condition, task) -> taskIn(condition, task, today));
+    }
+
+    /**
+     * Each condition's name and the number of items under it, as {condition}{suffix}_name and
+     * {condition}{suffix}_count.
+     */
+    private static <T> Map<String, Object> counts(Map<String, String> conditions, String suffix, List<T> items,
+                                                  BiPredicate<String, T> in) {
         Map<String, Object> report = new LinkedHashMap<>();
-        report.put("yesterday_completed_tasks_name", "昨日完成");
-        report.put("yesterday_completed_tasks_count", String.valueOf(yesterdayCompleted));
-        report.put("today_expire_tasks_name", "今日到期");
-        report.put("today_expire_tasks_count", String.valueOf(todayExpire));
-        report.put("delay_tasks_name", "已延期");
-        report.put("delay_tasks_count", String.valueOf(delay));
+        for (Map.Entry<String, String> condition : conditions.entrySet()) {
+            int count = 0;
+            for (T item : items) {
+                count += in.test(condition.getKey(), item) ? 1 : 0;
+            }
+            report.put(condition.getKey() + suffix + "_name", condition.getValue());
+            report.put(condition.getKey() + suffix + "_count", String.valueOf(count));
+        }
         return report;
     }
 
     /**
-     * Orders created yesterday and today, and orders of running trackings whose delivery date is
-     * within the coming week or already past.
+     * Whether a task status falls under a condition of TASK_CONDITIONS.
      */
+    static boolean taskIn(String condition, Trackings.TaskStatus task, LocalDate today) {
+        switch (condition) {
+            case "yesterday_completed":
+                return "completed".equals(task.status) && today.minusDays(1).equals(task.closed_on);
+            case "today_expire":
+                return task.isOpen() && task.due_on.equals(today);
+            case "delay":
+                return task.isOpen() && task.due_on.isBefore(today);
+            default:
+                throw new StubServer.Fail("未知的统计条件：" + condition);
+        }
+    }
+
+    /**
+     * Whether an order falls under a condition of ORDER_CONDITIONS: created yesterday or today, or
+     * of a running tracking with its delivery date within the coming week or already past.
+     */
+    static boolean orderIn(String condition, Trackings.Document order, LocalDate today) {
+        boolean running = order.tracking.status == 0 && order.delivery_date != null;
+        switch (condition) {
+            case "yesterday_created":
+                return order.created_on.equals(today.minusDays(1));
+            case "today_created":
+                return order.created_on.equals(today);
+            case "week_delay":
+                return running && !order.delivery_date.isBefore(today) && !order.delivery_date.isAfter(today.plusDays(7));
+            case "delay":
+                return running && order.delivery_date.isBefore(today);
+            default:
+                throw new StubServer.Fail("未知的统计条件：" + condition);
+        }
+    }
+
     private static Map<String, Object> orders(List<Trackings.Document> orders, LocalDate today) {
-        int yesterdayCreated = 0;
-        int todayCreated = 0;
-        int weekDelay = 0;
-        int delay = 0;
-        for (Trackings.Document order : orders) {
-            if (order.created_on.equals(today.minusDays(1))) {
-                yesterdayCreated++;
-            } else if (order.created_on.equals(today)) {
-                todayCreated++;
-            }
-            if (order.tracking.status == 0 && order.delivery_date != null) {
-                if (order.delivery_date.isBefore(today)) {
-                    delay++;
-                } else if (!order.delivery_date.isAfter(today.plusDays(7))) {
-                    weekDelay++;
-                }
-            }
-        }
-        Map<String, Object> report = new LinkedHashMap<>();
-        report.put("yesterday_created_orders_name", "昨日新增");
-        report.put("yesterday_created_orders_count", String.valueOf(yesterdayCreated));
-        report.put("today_created_orders_name", "今日新增");
-        report.put("today_created_orders_count", String.valueOf(todayCreated));
-        report.put("week_delay_orders_name", "一周内将延期");
-        report.put("week_delay_orders_count", String.valueOf(weekDelay));
-        report.put("delay_orders_name", "延期未交货");
-        report.put("delay_orders_count", String.valueOf(delay));
-        return report;
+        return counts(ORDER_CONDITIONS, "_orders", orders, (condition, order) -> orderIn(condition, order, today));
     }
 
     /**
-     * The company's orders of a month (aborted trackings left out): how many, their total, and
-     * how much of it the payment steps have received.
+     * The figures of some orders: how many, their total, and how much of it the payment steps
+     * have received (with the bar heights of the report chart).
      */
-    private static Map<String, Object> achievement(List<Trackings.Document> orders, YearMonth month, String name) {
+    static Map<String, Object> figures(List<Trackings.Document> orders, String name) {
         int count = 0;
         BigDecimal total = BigDecimal.ZERO;
         BigDecimal received = BigDecimal.ZERO;
-        for (Trackings.Document order : of(orders, month)) {
+        for (Trackings.Document order : orders) {
             count++;
             total = total.add(order.total_amount);
             for (Trackings.TaskStatus task : order.tracking.task_statuses) {
@@ -198,6 +222,8 @@ final class Reports {
         report.put("uncollected_amount", money(total.subtract(received)));
         report.put("proportion_name", "回款率");
         report.put("proportion", proportion.toPlainString());
+        report.put("chart_total_amount", money(total));
+        report.put("chart_received_amount", money(received));
         return report;
     }
 
@@ -273,7 +299,7 @@ final class Reports {
         return list;
     }
 
-    private static String money(BigDecimal amount) {
+    static String money(BigDecimal amount) {
         return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }

@@ -40,6 +40,7 @@ public class Store {
         JsonObject home_search_parameters = new JsonObject();
         List<Reports.Section> reports = new ArrayList<>();
         List<Reports.Access> report_access = new ArrayList<>();
+        List<Currency> currencies = new ArrayList<>();
     }
 
     static final class User {
@@ -97,6 +98,16 @@ public class Store {
         String id;
         String org_id;
         String name;
+    }
+
+    /**
+     * A currency an organisation deals in; its first is the default one.
+     */
+    static final class Currency {
+        String id;
+        String org_id;
+        String name_en;
+        String symbol;
     }
 
     /**

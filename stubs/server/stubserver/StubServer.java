@@ -56,6 +56,7 @@ public class StubServer {
         MainRoutes.register(this);
         TrackingRoutes.register(this);
         Timeline.register(this);
+        ReportRoutes.register(this);
     }
 
     /**
@@ -221,6 +222,14 @@ public class StubServer {
 
         static Reply fail(String message) {
             return new Reply("1", message, null);
+        }
+
+        /**
+         * A report the member may not see: code "-2", whose message the report screens show in
+         * their empty view.
+         */
+        static Reply refuse(String message) {
+            return new Reply("-2", message, null);
         }
 
         Map<String, Object> envelope() {

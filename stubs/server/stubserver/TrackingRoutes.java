@@ -138,7 +138,7 @@ final class TrackingRoutes {
     /**
      * A task status as the app's TaskInfoEntity.
      */
-    private static Map<String, Object> taskInfo(Trackings.TaskStatus task, LocalDate today) {
+    static Map<String, Object> taskInfo(Trackings.TaskStatus task, LocalDate today) {
         Trackings.Document document = task.document;
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("task_status_id", task.id);

@@ -76,6 +76,10 @@ public class Trackings {
          */
         public String progress_template_id;
         public BigDecimal total_amount = BigDecimal.ZERO;
+        /**
+         * The organisation's default (first) currency when null.
+         */
+        public String currency_id;
         public LocalDate created_on = LocalDate.now();
         public LocalDate delivery_date;
         String id;

@@ -69,8 +69,6 @@ public class ReportSaleAchievementActivity extends BaseListActivity {
         listView.setDriverLine();
         adapter = new ReportCustomerAdapter(this);
         listView.setAdapter(adapter);
-        // requestDatas is empty, so this refresh sends no request itself. Data only loads through
-        // requstReport.
         listView.doPullRefreshing(true, 50); // 初始化刷新数据
 
         nextListener1 = new SubscriberNextErrorListener<HttpResult<CommonDataEntity<List<CustomerAchievementEntity>>>>() {
@@ -179,8 +177,6 @@ public class ReportSaleAchievementActivity extends BaseListActivity {
         expandTabView.setFilterColor(R.color.main_tone, 0);
         expandTabView.setFilterArrow(R.mipmap.arrow_down_orange, 0);
 
-        // Reports are requested directly once the filters exist, because requestDatas does nothing
-        // in this activity.
         requstReport(); // 筛选完成开始请求
     }
 
@@ -197,8 +193,6 @@ public class ReportSaleAchievementActivity extends BaseListActivity {
             filterSortMap.put("member_type", entity.value);
 
             listView.setSelection(0);
-            // The refresh itself does not query, because requestDatas is empty, so the left tab's
-            // change does not reload the report here.
             listView.doPullRefreshing(true, 50);
         }
     };
@@ -245,16 +239,12 @@ public class ReportSaleAchievementActivity extends BaseListActivity {
 
             listView.setSelection(0);
             listView.doPullRefreshing(true, 50);
-
-            // This explicit call is what actually reloads the report, since the refresh above goes
-            // through the empty requestDatas.
-            requstReport();
         }
     };
 
     @Override
     public void requestDatas() {
-
+        requstReport();
     }
 
     /**
