@@ -43,6 +43,7 @@ public class Store {
         List<Reports.Access> report_access = new ArrayList<>();
         List<ActivityRoutes.Role> roles = new ArrayList<>();
         List<Map<String, String>> abort_causes = new ArrayList<>();
+        List<Currency> currencies = new ArrayList<>();
     }
 
     static final class User {
@@ -102,6 +103,16 @@ public class Store {
         String id;
         String org_id;
         String name;
+    }
+
+    /**
+     * A currency an organisation deals in; its first is the default one.
+     */
+    static final class Currency {
+        String id;
+        String org_id;
+        String name_en;
+        String symbol;
     }
 
     /**

@@ -60,6 +60,7 @@ public class StubServer {
         ActivityRoutes.register(this);
         ProfileRoutes.register(this);
         TaskRoutes.register(this);
+        ReportRoutes.register(this);
     }
 
     /**
@@ -225,6 +226,14 @@ public class StubServer {
 
         static Reply fail(String message) {
             return new Reply("1", message, null);
+        }
+
+        /**
+         * A report the member may not see: code "-2", whose message the report screens show in
+         * their empty view.
+         */
+        static Reply refuse(String message) {
+            return new Reply("-2", message, null);
         }
 
         Map<String, Object> envelope() {
