@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -36,8 +37,10 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
+import static com.albevo.documentary.activity.AccountScreens.pressDialogButton;
 import static com.albevo.documentary.activity.AccountScreens.tap;
 import static com.albevo.documentary.activity.AccountScreens.tapRight;
+import static com.albevo.documentary.activity.AccountScreens.type;
 import static com.albevo.documentary.activity.SettingScreensTest.follow;
 import static com.albevo.documentary.activity.SettingScreensTest.openMain;
 import static com.albevo.documentary.activity.SettingScreensTest.tapText;
@@ -45,6 +48,8 @@ import static com.albevo.documentary.activity.SettingScreensTest.text;
 import static com.albevo.documentary.fragment.MainTabTest.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -102,6 +107,26 @@ public class ProfileScreensTest extends ServerTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /**
+     * Signs in as 李娜 and opens her profile from the "me" tab, once it shows what the server holds.
+     */
+    private static PersonalInformationActivity openProfile() throws Exception {
+        PersonalInformationActivity profile = (PersonalInformationActivity) follow(openMain(), R.id.rlay_user_info);
+        waitFor(() -> "李娜".equals(text(profile, R.id.textView_user_name)));
+        return profile;
+    }
+
+    private static void toastSays(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * Whether signing in with this account and password reaches the main screen.
+     */
+    private static boolean signsIn(String account, String password) throws Exception {
+        return MainActivity.class.getName().equals(signIn(account, password).getComponent().getClassName());
     }
 
     private static String content(Activity screen, int row) {
@@ -185,5 +210,19 @@ public class ProfileScreensTest extends ServerTest {
         shadowOf(profile).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> !before.equals(AppConfig.userInfoEntity.avatar_url_new));
         assertArrayEquals(Files.readAllBytes(album[1].toPath()), fetch(AppConfig.userInfoEntity.avatar_url_new));
+    }
+
+    @Test
+    public void sexIsChosenAndSaved() throws Exception {
+        PersonalInformationActivity profile = openProfile();
+        Activity sex = follow(profile, R.id.view_sex);
+        assertTrue(sex.findViewById(R.id.iv_woman_selected).isShown());
+        assertFalse(sex.findViewById(R.id.iv_man_selected).isShown());
+        tap(sex.findViewById(R.id.relayout_man));
+        assertTrue(sex.findViewById(R.id.iv_man_selected).isShown());
+        assertFalse(sex.findViewById(R.id.iv_woman_selected).isShown());
+        tapRight(sex);
+        waitFor(sex::isFinishing);
+        assertEquals("男", content(profile, R.id.view_sex));
     }
 }
