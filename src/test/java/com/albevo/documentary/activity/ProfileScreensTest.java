@@ -225,4 +225,28 @@ public class ProfileScreensTest extends ServerTest {
         waitFor(sex::isFinishing);
         assertEquals("男", content(profile, R.id.view_sex));
     }
+
+    @Test
+    public void emailIsChangedWithTheCodeSentToTheNewAddress() throws Exception {
+        PersonalInformationActivity profile = openProfile();
+        Activity email = follow(profile, R.id.view_email);
+        type(email, R.id.et_email, "na.li@example");
+        tap(email.findViewById(R.id.tv_get_verification_code));
+        assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
+        type(email, R.id.et_email, "na.li@example.com");
+        tapRight(email);
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+
+        tap(email.findViewById(R.id.tv_get_verification_code));
+        toastSays("验证码已发送到新邮箱，请注意查收");
+        type(email, R.id.et_verification_code, "1234567");
+        tapRight(email);
+        toastSays("验证码不正确");
+        type(email, R.id.et_verification_code, SERVER.store().lastCode("na.li@example.com"));
+        tapRight(email);
+        waitFor(email::isFinishing);
+        assertEquals("邮箱已更新!", ShadowToast.getTextOfLatestToast());
+        assertEquals("na.li@example.com", content(profile, R.id.view_email));
+        assertTrue(signsIn("na.li@example.com", "secret123"));
+    }
 }
