@@ -249,4 +249,33 @@ public class ProfileScreensTest extends ServerTest {
         assertEquals("na.li@example.com", content(profile, R.id.view_email));
         assertTrue(signsIn("na.li@example.com", "secret123"));
     }
+
+    @Test
+    public void phoneIsChangedWithATextedOrSpokenCode() throws Exception {
+        PersonalInformationActivity profile = openProfile();
+        Activity phone = follow(profile, R.id.view_phone);
+        type(phone, R.id.et_phone, "1390000000");
+        tap(phone.findViewById(R.id.tv_get_verification_code));
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        type(phone, R.id.et_phone, "13900000009");
+        tapRight(phone);
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+
+        tap(phone.findViewById(R.id.tv_get_verification_code));
+        toastSays("验证码已发送，请注意查收");
+        String texted = SERVER.store().lastCode("13900000009");
+        tap(phone.findViewById(R.id.tv_get_voice));
+        pressDialogButton("确定");
+        waitFor(() -> !texted.equals(SERVER.store().lastCode("13900000009")));
+        // The spoken code takes the place of the texted one.
+        type(phone, R.id.et_verification_code, texted);
+        tapRight(phone);
+        toastSays("验证码不正确");
+        type(phone, R.id.et_verification_code, SERVER.store().lastCode("13900000009"));
+        tapRight(phone);
+        waitFor(phone::isFinishing);
+        assertEquals("手机号已更新!", ShadowToast.getTextOfLatestToast());
+        assertEquals("13900000009", content(profile, R.id.view_phone));
+        assertTrue(signsIn("13900000009", "secret123"));
+    }
 }
