@@ -278,4 +278,28 @@ public class ProfileScreensTest extends ServerTest {
         assertEquals("13900000009", content(profile, R.id.view_phone));
         assertTrue(signsIn("13900000009", "secret123"));
     }
+
+    @Test
+    public void passwordIsChangedFromTheProfileWithTheCurrentOne() throws Exception {
+        PersonalInformationActivity profile = openProfile();
+        Activity password = follow(profile, R.id.view_update_password);
+        assertTrue(password.findViewById(R.id.et_org_password).isShown());
+        type(password, R.id.et_new_password, "renewed9");
+        type(password, R.id.et_renew_password, "renewed9");
+        tapRight(password);
+        assertEquals("请输入原密码", ShadowToast.getTextOfLatestToast());
+        type(password, R.id.et_org_password, "secret12");
+        tapRight(password);
+        toastSays("原密码不正确");
+        type(password, R.id.et_org_password, "secret123");
+        tapRight(password);
+        waitFor(password::isFinishing);
+        assertEquals("密码已更新！", ShadowToast.getTextOfLatestToast());
+        assertTrue(signsIn("13800000001", "renewed9"));
+
+        // A reset by code asks for no current password.
+        Activity reset = Robolectric.buildActivity(UpdatePasswordActivity.class,
+                new Intent().putExtra("account", "13800000001")).setup().get();
+        assertFalse(reset.findViewById(R.id.et_org_password).isShown());
+    }
 }
