@@ -302,4 +302,23 @@ public class ProfileScreensTest extends ServerTest {
                 new Intent().putExtra("account", "13800000001")).setup().get();
         assertFalse(reset.findViewById(R.id.et_org_password).isShown());
     }
+
+    @Test
+    public void theFieldScreenSavesTheEmailItIsStartedFor() throws Exception {
+        openProfile();
+        Activity field = Robolectric.buildActivity(UpdateStringFieldActivity.class,
+                new Intent().putExtra("Code", 2)).setup().get();
+        assertEquals("li.na@example.com", text(field, R.id.et_field));
+        type(field, R.id.et_field, "");
+        tapRight(field);
+        assertEquals("请输入邮箱地址", ShadowToast.getTextOfLatestToast());
+        type(field, R.id.et_field, "lina.example.com");
+        tapRight(field);
+        assertEquals("邮箱格式不正确！", ShadowToast.getTextOfLatestToast());
+        type(field, R.id.et_field, "lina@example.org");
+        tapRight(field);
+        waitFor(field::isFinishing);
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(signsIn("lina@example.org", "secret123"));
+    }
 }
