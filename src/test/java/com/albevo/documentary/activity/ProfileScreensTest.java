@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.albevo.documentary.R;
@@ -201,6 +202,13 @@ public class ProfileScreensTest extends ServerTest {
         Intent pick = changeAvatar(profile, "从相册选择");
         PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
         RecyclerView grid = (RecyclerView) picker.findViewById(R.id.rv_photos);
+        await(() -> grid.getChildCount() == 2);
+        tap(picker.findViewById(R.id.tv_choose_dir));
+        ListView albums = (ListView) shadowOf(picker.getApplication()).getLatestPopupWindow().getContentView();
+        await(() -> albums.getChildCount() == 2);
+        assertEquals("所有图片", text(albums.getChildAt(0), R.id.tv_dir_name));
+        albums.performItemClick(albums.getChildAt(1), 1, 1);
+        assertEquals("Camera", text(picker, R.id.tv_choose_dir));
         await(() -> grid.getChildCount() == 2);
         tap(grid.getChildAt(0).findViewById(R.id.v_selected));
         // One photo at most: a second choice takes the place of the first.
