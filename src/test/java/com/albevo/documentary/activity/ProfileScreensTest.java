@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.albevo.documentary.R;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -36,8 +38,10 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
+import static com.albevo.documentary.activity.AccountScreens.pressDialogButton;
 import static com.albevo.documentary.activity.AccountScreens.tap;
 import static com.albevo.documentary.activity.AccountScreens.tapRight;
+import static com.albevo.documentary.activity.AccountScreens.type;
 import static com.albevo.documentary.activity.SettingScreensTest.follow;
 import static com.albevo.documentary.activity.SettingScreensTest.openMain;
 import static com.albevo.documentary.activity.SettingScreensTest.tapText;
@@ -45,6 +49,8 @@ import static com.albevo.documentary.activity.SettingScreensTest.text;
 import static com.albevo.documentary.fragment.MainTabTest.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -102,6 +108,26 @@ public class ProfileScreensTest extends ServerTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /**
+     * Signs in as 李娜 and opens her profile from the "me" tab, once it shows what the server holds.
+     */
+    private static PersonalInformationActivity openProfile() throws Exception {
+        PersonalInformationActivity profile = (PersonalInformationActivity) follow(openMain(), R.id.rlay_user_info);
+        waitFor(() -> "李娜".equals(text(profile, R.id.textView_user_name)));
+        return profile;
+    }
+
+    private static void toastSays(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * Whether signing in with this account and password reaches the main screen.
+     */
+    private static boolean signsIn(String account, String password) throws Exception {
+        return MainActivity.class.getName().equals(signIn(account, password).getComponent().getClassName());
     }
 
     private static String content(Activity screen, int row) {
@@ -177,6 +203,13 @@ public class ProfileScreensTest extends ServerTest {
         PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
         RecyclerView grid = (RecyclerView) picker.findViewById(R.id.rv_photos);
         await(() -> grid.getChildCount() == 2);
+        tap(picker.findViewById(R.id.tv_choose_dir));
+        ListView albums = (ListView) shadowOf(picker.getApplication()).getLatestPopupWindow().getContentView();
+        await(() -> albums.getChildCount() == 2);
+        assertEquals("所有图片", text(albums.getChildAt(0), R.id.tv_dir_name));
+        albums.performItemClick(albums.getChildAt(1), 1, 1);
+        assertEquals("Camera", text(picker, R.id.tv_choose_dir));
+        await(() -> grid.getChildCount() == 2);
         tap(grid.getChildAt(0).findViewById(R.id.v_selected));
         // One photo at most: a second choice takes the place of the first.
         tap(grid.getChildAt(1).findViewById(R.id.v_selected));
@@ -185,5 +218,115 @@ public class ProfileScreensTest extends ServerTest {
         shadowOf(profile).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> !before.equals(AppConfig.userInfoEntity.avatar_url_new));
         assertArrayEquals(Files.readAllBytes(album[1].toPath()), fetch(AppConfig.userInfoEntity.avatar_url_new));
+    }
+
+    @Test
+    public void sexIsChosenAndSaved() throws Exception {
+        PersonalInformationActivity profile = openProfile();
+        Activity sex = follow(profile, R.id.view_sex);
+        assertTrue(sex.findViewById(R.id.iv_woman_selected).isShown());
+        assertFalse(sex.findViewById(R.id.iv_man_selected).isShown());
+        tap(sex.findViewById(R.id.relayout_man));
+        assertTrue(sex.findViewById(R.id.iv_man_selected).isShown());
+        assertFalse(sex.findViewById(R.id.iv_woman_selected).isShown());
+        tapRight(sex);
+        waitFor(sex::isFinishing);
+        assertEquals("男", content(profile, R.id.view_sex));
+    }
+
+    @Test
+    public void emailIsChangedWithTheCodeSentToTheNewAddress() throws Exception {
+        PersonalInformationActivity profile = openProfile();
+        Activity email = follow(profile, R.id.view_email);
+        type(email, R.id.et_email, "na.li@example");
+        tap(email.findViewById(R.id.tv_get_verification_code));
+        assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
+        type(email, R.id.et_email, "na.li@example.com");
+        tapRight(email);
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+
+        tap(email.findViewById(R.id.tv_get_verification_code));
+        toastSays("验证码已发送到新邮箱，请注意查收");
+        type(email, R.id.et_verification_code, "1234567");
+        tapRight(email);
+        toastSays("验证码不正确");
+        type(email, R.id.et_verification_code, SERVER.store().lastCode("na.li@example.com"));
+        tapRight(email);
+        waitFor(email::isFinishing);
+        assertEquals("邮箱已更新!", ShadowToast.getTextOfLatestToast());
+        assertEquals("na.li@example.com", content(profile, R.id.view_email));
+        assertTrue(signsIn("na.li@example.com", "secret123"));
+    }
+
+    @Test
+    public void phoneIsChangedWithATextedOrSpokenCode() throws Exception {
+        PersonalInformationActivity profile = openProfile();
+        Activity phone = follow(profile, R.id.view_phone);
+        type(phone, R.id.et_phone, "1390000000");
+        tap(phone.findViewById(R.id.tv_get_verification_code));
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        type(phone, R.id.et_phone, "13900000009");
+        tapRight(phone);
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+
+        tap(phone.findViewById(R.id.tv_get_verification_code));
+        toastSays("验证码已发送，请注意查收");
+        String texted = SERVER.store().lastCode("13900000009");
+        tap(phone.findViewById(R.id.tv_get_voice));
+        pressDialogButton("确定");
+        waitFor(() -> !texted.equals(SERVER.store().lastCode("13900000009")));
+        // The spoken code takes the place of the texted one.
+        type(phone, R.id.et_verification_code, texted);
+        tapRight(phone);
+        toastSays("验证码不正确");
+        type(phone, R.id.et_verification_code, SERVER.store().lastCode("13900000009"));
+        tapRight(phone);
+        waitFor(phone::isFinishing);
+        assertEquals("手机号已更新!", ShadowToast.getTextOfLatestToast());
+        assertEquals("13900000009", content(profile, R.id.view_phone));
+        assertTrue(signsIn("13900000009", "secret123"));
+    }
+
+    @Test
+    public void passwordIsChangedFromTheProfileWithTheCurrentOne() throws Exception {
+        PersonalInformationActivity profile = openProfile();
+        Activity password = follow(profile, R.id.view_update_password);
+        assertTrue(password.findViewById(R.id.et_org_password).isShown());
+        type(password, R.id.et_new_password, "renewed9");
+        type(password, R.id.et_renew_password, "renewed9");
+        tapRight(password);
+        assertEquals("请输入原密码", ShadowToast.getTextOfLatestToast());
+        type(password, R.id.et_org_password, "secret12");
+        tapRight(password);
+        toastSays("原密码不正确");
+        type(password, R.id.et_org_password, "secret123");
+        tapRight(password);
+        waitFor(password::isFinishing);
+        assertEquals("密码已更新！", ShadowToast.getTextOfLatestToast());
+        assertTrue(signsIn("13800000001", "renewed9"));
+
+        // A reset by code asks for no current password.
+        Activity reset = Robolectric.buildActivity(UpdatePasswordActivity.class,
+                new Intent().putExtra("account", "13800000001")).setup().get();
+        assertFalse(reset.findViewById(R.id.et_org_password).isShown());
+    }
+
+    @Test
+    public void theFieldScreenSavesTheEmailItIsStartedFor() throws Exception {
+        openProfile();
+        Activity field = Robolectric.buildActivity(UpdateStringFieldActivity.class,
+                new Intent().putExtra("Code", 2)).setup().get();
+        assertEquals("li.na@example.com", text(field, R.id.et_field));
+        type(field, R.id.et_field, "");
+        tapRight(field);
+        assertEquals("请输入邮箱地址", ShadowToast.getTextOfLatestToast());
+        type(field, R.id.et_field, "lina.example.com");
+        tapRight(field);
+        assertEquals("邮箱格式不正确！", ShadowToast.getTextOfLatestToast());
+        type(field, R.id.et_field, "lina@example.org");
+        tapRight(field);
+        waitFor(field::isFinishing);
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(signsIn("lina@example.org", "secret123"));
     }
 }
