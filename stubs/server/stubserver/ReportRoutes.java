@@ -287,7 +287,7 @@ final class ReportRoutes {
      * The organisation's orders in a currency (its default one when none is given), aborted
      * trackings left out.
      */
-    private static List<Trackings.Document> orders(Store store, Store.Member member, String currencyId) {
+    static List<Trackings.Document> orders(Store store, Store.Member member, String currencyId) {
         List<Store.Currency> currencies = orgCurrencies(store, member);
         String chosen = currencyId == null || currencyId.isEmpty() ? currencies.get(0).id : currencyId;
         boolean known = false;

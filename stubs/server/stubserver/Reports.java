@@ -71,6 +71,8 @@ final class Reports {
         List<Object> sections = new ArrayList<>();
         synchronized (store.trackings()) {
             List<Trackings.Document> orders = store.trackings().documents(orgId, "order");
+            // Amounts are summed in the organisation's default currency, the reports' first choice.
+            List<Trackings.Document> amounts = ReportRoutes.orders(store, member, null);
             for (Section section : store.data.reports) {
                 if (!allowed.contains(section.value)) {
                     continue;
@@ -86,16 +88,16 @@ final class Reports {
                         entry.put(section.value, orders(orders, today));
                         break;
                     case "company_achievement_reports":
-                        entry.put(section.value, months(figures(of(orders, YearMonth.from(today)), "本月"),
-                                figures(of(orders, YearMonth.from(today).minusMonths(1)), "上月")));
+                        entry.put(section.value, months(figures(of(amounts, YearMonth.from(today)), "本月"),
+                                figures(of(amounts, YearMonth.from(today).minusMonths(1)), "上月")));
                         break;
                     case "sale_achievement_reports":
-                        entry.put(section.value, months(sales(store, orders, YearMonth.from(today)),
-                                sales(store, orders, YearMonth.from(today).minusMonths(1))));
+                        entry.put(section.value, months(sales(store, amounts, YearMonth.from(today)),
+                                sales(store, amounts, YearMonth.from(today).minusMonths(1))));
                         break;
                     case "customer_deal_reports":
-                        entry.put(section.value, months(deals(orders, YearMonth.from(today)),
-                                deals(orders, YearMonth.from(today).minusMonths(1))));
+                        entry.put(section.value, months(deals(amounts, YearMonth.from(today)),
+                                deals(amounts, YearMonth.from(today).minusMonths(1))));
                         break;
                     default:
                         throw new StubServer.Fail("未知的报表：" + section.value);

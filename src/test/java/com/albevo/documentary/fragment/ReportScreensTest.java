@@ -119,8 +119,10 @@ public class ReportScreensTest extends MainTabTest {
     /**
      * Opens a tab of the screen's filter bar and taps these options of its drop-down in turn.
      */
-    private static void filter(Activity activity, String tab, String... options) {
-        tap(activity.findViewById(R.id.expand_tab_view), tab);
+    private static void filter(Activity activity, String tab, String... options) throws Exception {
+        View bar = activity.findViewById(R.id.expand_tab_view);
+        await(() -> find(bar, tab) != null);
+        tap(bar, tab);
         View dropDown = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
         for (String option : options) {
             tap(dropDown, option);
@@ -221,8 +223,8 @@ public class ReportScreensTest extends MainTabTest {
         Activity report = follow(main, R.id.ll_tasks3);
         View root = report.getWindow().getDecorView();
         // 李娜 is an administrator, so the report also covers her colleagues' tasks.
-        ListView list = ((PullToRefreshListView) root.findViewById(R.id.pull_list_view)).getRefreshableView();
-        await(() -> find(root, "李娜") != null && rows(list, R.id.tv_name, R.id.tv_customer_gid)
+        await(() -> find(root, "李娜") != null && rows(((PullToRefreshListView) root.findViewById(R.id.pull_list_view))
+                .getRefreshableView(), R.id.tv_name, R.id.tv_customer_gid)
                 .equals(Arrays.asList("确认订单 " + tracking.gid + " | 上海远航贸易有限公司")));
 
         tap(root, "昨日完成");
