@@ -166,8 +166,8 @@ final class ActivityRoutes {
     }
 
     /**
-     * The timeline entries as a member sees them: an attachment shows (popedom "1") to those its
-     * access level lets see it, and only its uploader may change who that is (is_permission "1").
+     * The timeline entries as a member sees them: an attachment shows (popedom "1") to its uploader
+     * and to those its access level lets see it, and only its uploader may change who that is (is_permission "1").
      */
     static List<JsonObject> seenBy(Store store, List<Timeline.Entry> entries, Store.Member member) {
         List<JsonObject> list = new ArrayList<>();
@@ -193,6 +193,10 @@ final class ActivityRoutes {
         }
         if (!ROLES.equals(attachment.access_level)) {
             return false;
+        }
+        // An administrator (超级管理员) sees what any role may see.
+        if ("1".equals(member.membership.is_admin)) {
+            return true;
         }
         for (Role role : store.data.roles) {
             if (attachment.access_roles.contains(role.role_id) && role.member_ids.contains(member.membership.member_id)) {
