@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Base of the tests of the documentary screens: the quote, sample and order lists that the
  * documentary tab opens, the search, a tracking's brief and a document's details.
  */
-@Config(shadows = DeviceSpinner.class)
+
 public abstract class DocumentTest extends MainTabTest {
 
     /**
