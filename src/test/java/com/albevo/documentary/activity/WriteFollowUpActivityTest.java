@@ -12,6 +12,7 @@ import com.albevo.documentary.APIService.NotificationsServiceImp;
 import com.albevo.documentary.APIService.TrackingsServiceImp;
 import com.albevo.documentary.R;
 import com.albevo.documentary.ServerTest;
+import com.albevo.documentary.common.view.UpLoadImageView;
 import com.albevo.documentary.entity.AttachmentEntity;
 import com.albevo.documentary.entity.DocumentaryDynamicEntity;
 import com.albevo.documentary.entity.NoticeInfoEntity;
@@ -113,7 +114,7 @@ public class WriteFollowUpActivityTest extends ServerTest {
     /**
      * Chooses these files in the album, as PhotoPickerActivity hands them back.
      */
-    private static void pickPhotos(WriteFollowUpActivity screen, File... photos) {
+    private static Intent pickPhotos(WriteFollowUpActivity screen, File... photos) {
         tap(screen.findViewById(R.id.iv_add));
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         Intent picker = shadowOf(screen).getNextStartedActivity();
@@ -124,6 +125,7 @@ public class WriteFollowUpActivityTest extends ServerTest {
         }
         Intent result = new Intent().putStringArrayListExtra(PhotoPickerActivity.SELECTED_PHOTOS, paths);
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, result);
+        return picker;
     }
 
     static void tapText(View root, String text) {
@@ -292,5 +294,14 @@ public class WriteFollowUpActivityTest extends ServerTest {
         tap(screen.findViewById(R.id.isv_remind_men));
         pick(screen, RemindMenActivity.class, "王伟");
         assertEquals("赵磊", ((TextView) screen.findViewById(R.id.isv_remind_men).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void theAlbumOffersOnlyThePlacesLeftOfThree() throws Exception {
+        WriteFollowUpActivity screen = openFromTask();
+        assertEquals(3, pickPhotos(screen, file("a.jpg", "a")).getIntExtra(PhotoPickerActivity.EXTRA_MAX_COUNT, 0));
+        Intent album = pickPhotos(screen, file("b.jpg", "b"), file("c.jpg", "c"));
+        assertEquals(2, album.getIntExtra(PhotoPickerActivity.EXTRA_MAX_COUNT, 0));
+        assertEquals(View.GONE, ((UpLoadImageView) screen.findViewById(R.id.iv_add)).getImageView().getVisibility());
     }
 }
