@@ -14,9 +14,12 @@ import com.albevo.documentary.R;
 import com.albevo.documentary.ServerTest;
 import com.albevo.documentary.common.view.UpLoadImageView;
 import com.albevo.documentary.entity.AttachmentEntity;
+import com.albevo.documentary.entity.DocuDynamicBean;
 import com.albevo.documentary.entity.DocumentaryDynamicEntity;
+import com.albevo.documentary.entity.NoticeEntity;
 import com.albevo.documentary.entity.NoticeInfoEntity;
 import com.albevo.documentary.entity.ProgressTaskEntity;
+import com.albevo.documentary.fragment.MainTabTest;
 import com.albevo.documentary.view.pullrefresh.PullToRefreshListView;
 
 import org.junit.Before;
@@ -53,8 +56,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J34: a follow-up written from a task screen: text, photos from the album uploaded as
- * attachments, the related step and the members to remind, published to the tracking's timeline.
+ * J34: a follow-up written from a task screen or a document's brief: text, photos from the album
+ * uploaded as attachments, the related step and the members to remind, published to the
+ * tracking's timeline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WriteFollowUpActivityTest extends ServerTest {
@@ -129,7 +133,7 @@ public class WriteFollowUpActivityTest extends ServerTest {
     }
 
     static void tapText(View root, String text) {
-        com.albevo.documentary.fragment.MainTabTest.tap(root, text);
+        MainTabTest.tap(root, text);
     }
 
     /**
@@ -221,7 +225,7 @@ public class WriteFollowUpActivityTest extends ServerTest {
         waitFor(screen::isFinishing);
         assertTrue(ShadowToast.showedToast("发布成功"));
 
-        List<DocumentaryDynamicEntity> timeline = WriteFollowUpActivityTest.<com.albevo.documentary.entity.DocuDynamicBean>call(
+        List<DocumentaryDynamicEntity> timeline = WriteFollowUpActivityTest.<DocuDynamicBean>call(
                 s -> TrackingsServiceImp.getInstance().getDynamic(s, tracking.gid, 1, "104")).activities;
         assertEquals(1, timeline.size());
         assertEquals("客户确认了交期", timeline.get(0).description);
@@ -230,7 +234,7 @@ public class WriteFollowUpActivityTest extends ServerTest {
         assertArrayEquals("the sample's photo".getBytes(StandardCharsets.UTF_8), download(attachment.url_new));
 
         signInAs("zhao.lei@example.com");
-        List<NoticeInfoEntity> notices = WriteFollowUpActivityTest.<com.albevo.documentary.entity.NoticeEntity>call(
+        List<NoticeInfoEntity> notices = WriteFollowUpActivityTest.<NoticeEntity>call(
                 s -> NotificationsServiceImp.getInstance().getNotices(s, 1, "0")).object_t;
         assertEquals("李娜在跟单中提到了你", notices.get(0).description);
         assertEquals("客户确认了交期", notices.get(0).content);
@@ -252,7 +256,7 @@ public class WriteFollowUpActivityTest extends ServerTest {
         waitFor(() -> !uploading(screen, 0));
         tapRight(screen);
         waitFor(screen::isFinishing);
-        DocumentaryDynamicEntity entry = WriteFollowUpActivityTest.<com.albevo.documentary.entity.DocuDynamicBean>call(
+        DocumentaryDynamicEntity entry = WriteFollowUpActivityTest.<DocuDynamicBean>call(
                 s -> TrackingsServiceImp.getInstance().getDynamic(s, tracking.gid, 1, null)).activities.get(0);
         assertEquals("图纸已更新", entry.description);
         assertEquals(null, entry.progress_task_name);

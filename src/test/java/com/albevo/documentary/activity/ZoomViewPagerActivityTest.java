@@ -1,5 +1,6 @@
 package com.albevo.documentary.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import com.albevo.documentary.R;
 import com.albevo.documentary.ServerTest;
 import com.albevo.documentary.entity.AttachmentEntity;
 import com.albevo.documentary.entity.DocuDynamicBean;
+import com.albevo.documentary.entity.RoleValueEntity;
 import com.albevo.documentary.fragment.MainTabTest;
 import com.albevo.documentary.utils.FileUtils;
 import com.albevo.documentary.view.pullrefresh.PullToRefreshListView;
@@ -107,7 +109,7 @@ public class ZoomViewPagerActivityTest extends ServerTest {
         return file;
     }
 
-    private static String text(android.app.Activity screen, int id) {
+    private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
@@ -158,7 +160,7 @@ public class ZoomViewPagerActivityTest extends ServerTest {
         levels.performItemClick(null, 2, 0);
         ListView roles = (ListView) levels.getAdapter().getView(2, null, levels).findViewById(R.id.list_view);
         roles.performItemClick(null, 3, 0);
-        assertEquals("财务", ((com.albevo.documentary.entity.RoleValueEntity) roles.getItemAtPosition(3)).name);
+        assertEquals("财务", ((RoleValueEntity) roles.getItemAtPosition(3)).name);
         tapRight(edit);
         waitFor(edit::isFinishing);
 
