@@ -166,25 +166,35 @@ final class ActivityRoutes {
     }
 
     /**
-     * The timeline entries as a member sees them: an attachment shows (popedom "1") to its uploader
-     * and to those its access level lets see it, and only its uploader may change who that is (is_permission "1").
+     * The timeline entries as a member sees them, each attachment as {@link #seenBy(Store,
+     * Timeline.Attachment, Store.Member)} shows it.
      */
     static List<JsonObject> seenBy(Store store, List<Timeline.Entry> entries, Store.Member member) {
         List<JsonObject> list = new ArrayList<>();
         synchronized (store.timeline()) {
             for (Timeline.Entry entry : entries) {
                 JsonObject json = StubServer.GSON.toJsonTree(entry).getAsJsonObject();
-                JsonArray attachments = json.getAsJsonArray("attachments");
-                for (int i = 0; i < attachments.size(); i++) {
-                    Timeline.Attachment attachment = entry.attachments.get(i);
-                    boolean own = attachment.owner_id.equals(member.membership.member_id);
-                    attachments.get(i).getAsJsonObject().addProperty("popedom", flag(own || maySee(store, attachment, member)));
-                    attachments.get(i).getAsJsonObject().addProperty("is_permission", flag(own));
+                JsonArray attachments = new JsonArray();
+                for (Timeline.Attachment attachment : entry.attachments) {
+                    attachments.add(seenBy(store, attachment, member));
                 }
+                json.add("attachments", attachments);
                 list.add(json);
             }
         }
         return list;
+    }
+
+    /**
+     * An attachment as a member sees it: it shows (popedom "1") to its uploader and to those its
+     * access level lets see it, and only its uploader may change who that is (is_permission "1").
+     */
+    static JsonObject seenBy(Store store, Timeline.Attachment attachment, Store.Member member) {
+        boolean own = attachment.owner_id.equals(member.membership.member_id);
+        JsonObject json = StubServer.GSON.toJsonTree(attachment).getAsJsonObject();
+        json.addProperty("popedom", flag(own || maySee(store, attachment, member)));
+        json.addProperty("is_permission", flag(own));
+        return json;
     }
 
     private static boolean maySee(Store store, Timeline.Attachment attachment, Store.Member member) {
