@@ -12,10 +12,14 @@ import com.albevo.documentary.APIService.NotificationsServiceImp;
 import com.albevo.documentary.APIService.TrackingsServiceImp;
 import com.albevo.documentary.R;
 import com.albevo.documentary.ServerTest;
+import com.albevo.documentary.common.view.UpLoadImageView;
 import com.albevo.documentary.entity.AttachmentEntity;
+import com.albevo.documentary.entity.DocuDynamicBean;
 import com.albevo.documentary.entity.DocumentaryDynamicEntity;
+import com.albevo.documentary.entity.NoticeEntity;
 import com.albevo.documentary.entity.NoticeInfoEntity;
 import com.albevo.documentary.entity.ProgressTaskEntity;
+import com.albevo.documentary.fragment.MainTabTest;
 import com.albevo.documentary.view.pullrefresh.PullToRefreshListView;
 
 import org.junit.Before;
@@ -52,8 +56,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J34: a follow-up written from a task screen: text, photos from the album uploaded as
- * attachments, the related step and the members to remind, published to the tracking's timeline.
+ * J34: a follow-up written from a task screen or a document's brief: text, photos from the album
+ * uploaded as attachments, the related step and the members to remind, published to the
+ * tracking's timeline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WriteFollowUpActivityTest extends ServerTest {
@@ -113,7 +118,7 @@ public class WriteFollowUpActivityTest extends ServerTest {
     /**
      * Chooses these files in the album, as PhotoPickerActivity hands them back.
      */
-    private static void pickPhotos(WriteFollowUpActivity screen, File... photos) {
+    private static Intent pickPhotos(WriteFollowUpActivity screen, File... photos) {
         tap(screen.findViewById(R.id.iv_add));
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         Intent picker = shadowOf(screen).getNextStartedActivity();
@@ -124,10 +129,11 @@ public class WriteFollowUpActivityTest extends ServerTest {
         }
         Intent result = new Intent().putStringArrayListExtra(PhotoPickerActivity.SELECTED_PHOTOS, paths);
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, result);
+        return picker;
     }
 
     static void tapText(View root, String text) {
-        com.albevo.documentary.fragment.MainTabTest.tap(root, text);
+        MainTabTest.tap(root, text);
     }
 
     /**
@@ -219,7 +225,7 @@ public class WriteFollowUpActivityTest extends ServerTest {
         waitFor(screen::isFinishing);
         assertTrue(ShadowToast.showedToast("发布成功"));
 
-        List<DocumentaryDynamicEntity> timeline = WriteFollowUpActivityTest.<com.albevo.documentary.entity.DocuDynamicBean>call(
+        List<DocumentaryDynamicEntity> timeline = WriteFollowUpActivityTest.<DocuDynamicBean>call(
                 s -> TrackingsServiceImp.getInstance().getDynamic(s, tracking.gid, 1, "104")).activities;
         assertEquals(1, timeline.size());
         assertEquals("客户确认了交期", timeline.get(0).description);
@@ -228,7 +234,7 @@ public class WriteFollowUpActivityTest extends ServerTest {
         assertArrayEquals("the sample's photo".getBytes(StandardCharsets.UTF_8), download(attachment.url_new));
 
         signInAs("zhao.lei@example.com");
-        List<NoticeInfoEntity> notices = WriteFollowUpActivityTest.<com.albevo.documentary.entity.NoticeEntity>call(
+        List<NoticeInfoEntity> notices = WriteFollowUpActivityTest.<NoticeEntity>call(
                 s -> NotificationsServiceImp.getInstance().getNotices(s, 1, "0")).object_t;
         assertEquals("李娜在跟单中提到了你", notices.get(0).description);
         assertEquals("客户确认了交期", notices.get(0).content);
@@ -250,7 +256,7 @@ public class WriteFollowUpActivityTest extends ServerTest {
         waitFor(() -> !uploading(screen, 0));
         tapRight(screen);
         waitFor(screen::isFinishing);
-        DocumentaryDynamicEntity entry = WriteFollowUpActivityTest.<com.albevo.documentary.entity.DocuDynamicBean>call(
+        DocumentaryDynamicEntity entry = WriteFollowUpActivityTest.<DocuDynamicBean>call(
                 s -> TrackingsServiceImp.getInstance().getDynamic(s, tracking.gid, 1, null)).activities.get(0);
         assertEquals("图纸已更新", entry.description);
         assertEquals(null, entry.progress_task_name);
@@ -292,5 +298,14 @@ public class WriteFollowUpActivityTest extends ServerTest {
         tap(screen.findViewById(R.id.isv_remind_men));
         pick(screen, RemindMenActivity.class, "王伟");
         assertEquals("赵磊", ((TextView) screen.findViewById(R.id.isv_remind_men).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void theAlbumOffersOnlyThePlacesLeftOfThree() throws Exception {
+        WriteFollowUpActivity screen = openFromTask();
+        assertEquals(3, pickPhotos(screen, file("a.jpg", "a")).getIntExtra(PhotoPickerActivity.EXTRA_MAX_COUNT, 0));
+        Intent album = pickPhotos(screen, file("b.jpg", "b"), file("c.jpg", "c"));
+        assertEquals(2, album.getIntExtra(PhotoPickerActivity.EXTRA_MAX_COUNT, 0));
+        assertEquals(View.GONE, ((UpLoadImageView) screen.findViewById(R.id.iv_add)).getImageView().getVisibility());
     }
 }
