@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.app.BaseActivity;
@@ -38,13 +38,13 @@ import java.util.TimerTask;
  * 
  */
 public class FindKeyActivity extends BaseActivity implements TextWatcher{
-	@InjectView(R.id.relayout_rootView)RelativeLayout linearLayoutRootView;//内容
-	@InjectView(R.id.button_check)Button button_check;							//确认
-	@InjectView(R.id.button_loinAction)Button button_loinAction;				//返回
-	@InjectView(R.id.button_no_re)TextView button_no_re;						//收不到短信，点此接收语音通知
-	@InjectView(R.id.button_get_key)TextView button_button_get_key;				//获取验证码
-	@InjectView(R.id.edit_account)EditText edtAccount;				//电话号码
-	@InjectView(R.id.edit_checkKey)EditText edtCheckKey;						//验证码
+	@Bind(R.id.relayout_rootView)RelativeLayout linearLayoutRootView;//内容
+	@Bind(R.id.button_check)Button button_check;							//确认
+	@Bind(R.id.button_loinAction)Button button_loinAction;				//返回
+	@Bind(R.id.button_no_re)TextView button_no_re;						//收不到短信，点此接收语音通知
+	@Bind(R.id.button_get_key)TextView button_button_get_key;				//获取验证码
+	@Bind(R.id.edit_account)EditText edtAccount;				//电话号码
+	@Bind(R.id.edit_checkKey)EditText edtCheckKey;						//验证码
 	/**
 	 * timer is created only after a code request succeeds, and the countdown handler calls
 	 * timer.cancel() when TIME reaches 0.
@@ -70,7 +70,7 @@ public class FindKeyActivity extends BaseActivity implements TextWatcher{
 		// scrolls the root view by hand to keep the confirm button in sight.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		setContentView(R.layout.activity_findkey);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		AnalyticsYmeng.createYmeng(this);
 		// This must run after ButterKnife.inject, because both views are null before injection.
 		controlKeyboardLayout(linearLayoutRootView,button_check);

@@ -10,8 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
-import butterknife.InjectViews;
+import butterknife.Bind;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.adapter.ViewPagerFragmentAdapter;
@@ -52,13 +51,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * Must be injected before init() runs, because init() configures this pager right after
      * ButterKnife.inject in loadXml.
      */
-    @InjectView(R.id.viewPager)
+    @Bind(R.id.viewPager)
     NotSlideViewPager mViewPager;
     /**
      * Order matters: the index of each tab view is the page position that onClick and
      * setHomeBottomBar use (0 tracking, 1 notification, 2 setting).
      */
-    @InjectViews({R.id.tv_tracking, R.id.tv_notification, R.id.tv_setting})
+    @Bind({R.id.tv_tracking, R.id.tv_notification, R.id.tv_setting})
     List<TextView> textViews;
 
     private ViewPagerFragmentAdapter viewPagerFragmentAdapter;
@@ -87,20 +86,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_home);
         // Injection must come first. Every later step that touches a view expects the injected
         // fields to be set.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         //统计
         AnalyticsYmeng.createYmeng(this);
         //注册eventBus
         EventBus.getDefault().register(this);
         //初始化用户ID
-        AppConfig.userId = PreferencesUtil.getPrefInt(myContext, AppConfig.USER_ID, -1);
+        AppConfig.userId = PreferencesUtil.getPrefString(myContext, AppConfig.USER_ID, "");
         //初始化Token
         AppConfig.userToken = PreferencesUtil.getPrefString(myContext, AppConfig.USER_TOKE, "");
         //初始化用户账号
         AppConfig.userAccount = PreferencesUtil.getPrefString(myContext, AppConfig.USER_ACCOUNT, "");
         AppConfig.client_id = PreferencesUtil.getPrefString(myContext, AppConfig.CLIENT_ID, "");
         //初始化组织id
-        AppConfig.orgId = PreferencesUtil.getPrefInt(myContext, AppConfig.ORG_ID, -1);
+        AppConfig.orgId = PreferencesUtil.getPrefString(myContext, AppConfig.ORG_ID, "");
     }
 
     @Override
@@ -177,7 +176,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * Called by EventBus on a LogoutEvent. This screen closes only when the logout succeeded.
      */
     public void onEvent(LogoutEvent logoutEvent) {
-        if (logoutEvent.isLogoutSuccess()) {
+        if (logoutEvent.isLogout) {
             finish();
         }
     }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.app.BaseActivity;
@@ -25,19 +25,19 @@ import com.albevo.documentary.model.ImageItem;
  */
 public class ImageBigActivity extends BaseActivity{
 
-    @InjectView(R.id.imageView_delete)
+    @Bind(R.id.imageView_delete)
     ImageView deleteImageView;
-    @InjectView(R.id.linearLayout_big)
+    @Bind(R.id.linearLayout_big)
     LinearLayout mLinearLayout;
-    @InjectView(R.id.imageView_back)
+    @Bind(R.id.imageView_back)
     ImageView mBackImageView;
-    @InjectView(R.id.imageView_big)
+    @Bind(R.id.imageView_big)
     ImageView mImageView;
 
     @Override
     public void loadXml() {
         setContentView(R.layout.activity_image_big);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.adapter.ImageBucketAdapter;
@@ -31,11 +31,11 @@ public class ImageBucketChooseActivity extends BaseActivity {
      * Lists photo albums. The picked images live in the static ImageChooseActivity.selectedImgs,
      * shared with the image picker screen.
      */
-    @InjectView(R.id.comm_topbarview)
+    @Bind(R.id.comm_topbarview)
     ActivityTopBarView topBarView;
-    @InjectView(R.id.grid_view)
+    @Bind(R.id.grid_view)
     GridView mGridView;
-    @InjectView(R.id.subTv)
+    @Bind(R.id.subTv)
     Button mFinishBtn;
 
     private ImageBucketAdapter mAdapter;
@@ -46,7 +46,7 @@ public class ImageBucketChooseActivity extends BaseActivity {
     @Override
     public void loadXml() {
         setContentView(R.layout.activity_image_bucket_choose);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.adapter.ImageGridAdapter;
@@ -33,13 +33,13 @@ public class ImageChooseActivity extends BaseActivity {
 	private List<ImageItem> mDataList = new ArrayList<ImageItem>();
 	private String mBucketName;
 
-	@InjectView(R.id.comm_topbarview)
+	@Bind(R.id.comm_topbarview)
 	ActivityTopBarView topBarView;
 
-	@InjectView(R.id.subTv)
+	@Bind(R.id.subTv)
 	Button mFinishBtn;
 
-	@InjectView(R.id.gridview)
+	@Bind(R.id.gridview)
 	GridView mGridView;
 	/**
 	 * Photos already taken with the camera count against the same limit of 3; for example, with 1
@@ -50,7 +50,7 @@ public class ImageChooseActivity extends BaseActivity {
 	@Override
 	public void loadXml() {
 		setContentView(R.layout.activity_image_choose);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 	}
 
 	@Override

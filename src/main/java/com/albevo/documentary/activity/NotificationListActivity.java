@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.adapter.NotificationAdapter;
@@ -21,6 +21,7 @@ import com.albevo.documentary.http.COMAsyncTask;
 import com.albevo.documentary.http.Constants;
 import com.albevo.documentary.http.basichttpclient.HttpRequestException;
 import com.albevo.documentary.model.NotificationsBean;
+import com.albevo.documentary.entity.NoticeInfoEntity;
 import com.albevo.documentary.model.NotificationsDateBean;
 import com.albevo.documentary.model.NotificationsListBean;
 import com.albevo.documentary.model.ResponseBean;
@@ -56,17 +57,17 @@ public class NotificationListActivity extends BaseListActivity {
 	private String member_id;
 
 	private boolean mIsAutoRefresh = false;
-	@InjectView(R.id.comm_topbarview)
+	@Bind(R.id.comm_topbarview)
 	ActivityTopBarView topBarView;
-	@InjectView(R.id.notice_list)
+	@Bind(R.id.notice_list)
 	PullToRefreshListView noticeListView;
-	@InjectView(R.id.empty_view)
+	@Bind(R.id.empty_view)
 	EmptyViewForList emptyViewForList;
 
 	@Override
 	public void loadXml() {
 		setContentView(R.layout.activity_notification);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		AnalyticsYmeng.createYmeng(this);
 	}
 
@@ -243,7 +244,7 @@ public class NotificationListActivity extends BaseListActivity {
 		if (notificationsDateList != null && notificationsDateList.size() > 0) {
 			noticeListView.setVisibility(View.VISIBLE);
 			emptyViewForList.setVisibility(View.GONE);
-			notificationAdapter.setList(notificationsDateList);
+			notificationAdapter.setList(new ArrayList<NoticeInfoEntity>(notificationsDateList));
 		} else {
 			noticeListView.setVisibility(View.GONE);
 			emptyViewForList.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.adapter.OrderActivitiesAdapter;
@@ -51,22 +51,22 @@ import java.util.List;
  * this user as approver, 2 approved here, 3 rejected).
  */
 public class OrderActivitiesActivity extends BaseListActivity implements View.OnClickListener {
-    @InjectView(R.id.comm_topbarview)
+    @Bind(R.id.comm_topbarview)
     ActivityTopBarView topBarView;
-    @InjectView(R.id.order_customer_name)
+    @Bind(R.id.order_customer_name)
     FormTextArrView mCustomerName;
-    @InjectView(R.id.tv_product)
+    @Bind(R.id.tv_product)
     FormTextArrView mProduct;
-    @InjectView(R.id.listView_activities)
+    @Bind(R.id.listView_activities)
     PullToRefreshListView activitiesLsitView;
 
-    @InjectView(R.id.linearLayout_apprpver)
+    @Bind(R.id.linearLayout_apprpver)
     LinearLayout mLinearLayoutApprpver;
-    @InjectView(R.id.button_app_approver)
+    @Bind(R.id.button_app_approver)
     Button mButtonApprpver;
-    @InjectView(R.id.view_center)
+    @Bind(R.id.view_center)
     View mViewCenter;
-    @InjectView(R.id.button_approver_ok)
+    @Bind(R.id.button_approver_ok)
     Button mButtonApprpverOk;
 
     /**
@@ -101,7 +101,7 @@ public class OrderActivitiesActivity extends BaseListActivity implements View.On
     @Override
     public void loadXml() {
         setContentView(R.layout.activity_order_activities);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         // Registration lets onEvent receive the OrderListEvent this screen posts itself after an
         // approval; onDestroy must unregister it to match.
         EventBus.getDefault().register(this);
@@ -461,8 +461,7 @@ public class OrderActivitiesActivity extends BaseListActivity implements View.On
                 trackingsBean = result.getTracking();
                 if (trackingsBean != null) {
 
-                    // Integer.valueOf throws NumberFormatException on a non-numeric approver id.
-                    if (!StringUtils.strIsEmpty(trackingsBean.getApprover_id()) && Integer.valueOf(trackingsBean.getApprover_id()).intValue() == AppConfig.userId) {
+                    if (!StringUtils.strIsEmpty(trackingsBean.getApprover_id()) && trackingsBean.getApprover_id().equals(AppConfig.userId)) {
                         isApprover = true;
                     } else {
                         isApprover = false;
@@ -495,7 +494,7 @@ public class OrderActivitiesActivity extends BaseListActivity implements View.On
                             mViewCenter.setVisibility(View.GONE);
                             mButtonApprpverOk.setVisibility(View.GONE);
                         } else if (trackingsBean.getStatus().equals("submit")) {
-                            if (!StringUtils.strIsEmpty(trackingsBean.getApprover_id()) && Integer.valueOf(trackingsBean.getApprover_id()).intValue() == AppConfig.userId) {
+                            if (!StringUtils.strIsEmpty(trackingsBean.getApprover_id()) && trackingsBean.getApprover_id().equals(AppConfig.userId)) {
                                 approverType = 1;
                                 approverStatus = "reject";
                                 mButtonApprpver.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.app.BaseListActivity;
@@ -54,40 +54,40 @@ public class OrderDetailActivity extends BaseListActivity implements OnClickList
     private String orderType;
     private String retryIndex;
 
-    @InjectView(R.id.comm_topbarview)
+    @Bind(R.id.comm_topbarview)
     ActivityTopBarView topBarView;
 
-    @InjectView(R.id.order_customer_name)
+    @Bind(R.id.order_customer_name)
     FormTextArrView mCustomerName;
 
-    @InjectView(R.id.order_id)
+    @Bind(R.id.order_id)
     FormTextArrView mOrderId;
 
-    @InjectView(R.id.order_price)
+    @Bind(R.id.order_price)
     FormTextArrView mOrderPrice;
 
-    @InjectView(R.id.order_start_data)
+    @Bind(R.id.order_start_data)
     FormTextArrView mOrderStartData;
 
-    @InjectView(R.id.order_delivery_data)
+    @Bind(R.id.order_delivery_data)
     FormTextArrView mOrderDeliveryData;
 
-    @InjectView(R.id.order_user)
+    @Bind(R.id.order_user)
     FormTextArrView mOrderUser;
 
-    @InjectView(R.id.order_approval)
+    @Bind(R.id.order_approval)
     FormTextArrView mOrderApproval;
 
-    @InjectView(R.id.order_note)
+    @Bind(R.id.order_note)
     FormTextArrView mOrderNote;
 
-    @InjectView(R.id.order_service)
+    @Bind(R.id.order_service)
     FormTextArrView mOrderService;
 
-    @InjectView(R.id.relayout_extra)
+    @Bind(R.id.relayout_extra)
     LinearLayout mProductExtra;
 
-    @InjectView(R.id.layout_productinfo)
+    @Bind(R.id.layout_productinfo)
     LinearLayout mLayoutOrderProduct;
 
     /**
@@ -108,7 +108,7 @@ public class OrderDetailActivity extends BaseListActivity implements OnClickList
         setContentView(R.layout.activity_order_detail);
         // Must run right after setContentView, because injection looks the views up in the
         // inflated layout and every later step uses those fields.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         AnalyticsYmeng.createYmeng(this);
     }
 

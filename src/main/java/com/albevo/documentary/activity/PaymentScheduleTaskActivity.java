@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.app.AppConfig;
@@ -47,26 +47,26 @@ import java.util.GregorianCalendar;
  */
 public class PaymentScheduleTaskActivity extends BaseActivity {
 
-    @InjectView(R.id.comm_topbarview)
+    @Bind(R.id.comm_topbarview)
     ActivityTopBarView topBarView;
     //进度记录-收款计划任务实付总计
-    @InjectView(R.id.relayout_paid_total)
+    @Bind(R.id.relayout_paid_total)
     RelativeLayout paidTotalRelativeLayout;
-    @InjectView(R.id.textView_paid_total)
+    @Bind(R.id.textView_paid_total)
     TextView paidTotalTextView;
-    @InjectView(R.id.navigation_paid_total)
+    @Bind(R.id.navigation_paid_total)
     ImageView paidTotalImageView;
-    @InjectView(R.id.textView_balance_amount)
+    @Bind(R.id.textView_balance_amount)
     TextView balanceAmountTextView;
     //被指派人
-    @InjectView(R.id.relayout_assign)
+    @Bind(R.id.relayout_assign)
     RelativeLayout assignRelativeLayout;
-    @InjectView(R.id.textView_assign)
+    @Bind(R.id.textView_assign)
     TextView assignTextView;
     //截至日期
-    @InjectView(R.id.relayout_due_at)
+    @Bind(R.id.relayout_due_at)
     RelativeLayout dueAtRelativeLayout;
-    @InjectView(R.id.textView_due_at)
+    @Bind(R.id.textView_due_at)
     TextView dueAtTextView;
     private OrderListTrackingsBean trackingsBean;
 
@@ -84,7 +84,7 @@ public class PaymentScheduleTaskActivity extends BaseActivity {
     @Override
     public void loadXml() {
         setContentView(R.layout.activity_payment_schedule_task);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         AnalyticsYmeng.createYmeng(this);
     }
 
@@ -95,7 +95,7 @@ public class PaymentScheduleTaskActivity extends BaseActivity {
         // Edit rights go to the tracking's owner or the task's assignee, by comparing their ids
         // with AppConfig.userId. Both extras are dereferenced here, so a caller that leaves out
         // either one crashes the screen.
-        if (trackingsBean.getUser_id() == AppConfig.userId || taskBean.getAssignee_user_id() == AppConfig.userId) {
+        if (AppConfig.userId.equals(trackingsBean.getUser_id()) || AppConfig.userId.equals(taskBean.getAssignee_user_id())) {
             right = true;//判断下权限
         } else {
             right = false;

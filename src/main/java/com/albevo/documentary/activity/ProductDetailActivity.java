@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.app.BaseListActivity;
@@ -31,9 +31,9 @@ import java.util.List;
  * OrderInfoProductBean passed in under PRODUCT_DETAIL.
  */
 public class ProductDetailActivity extends BaseListActivity {
-    @InjectView(R.id.comm_topbarview)
+    @Bind(R.id.comm_topbarview)
     ActivityTopBarView topBarView;
-    @InjectView(R.id.layout_formview)
+    @Bind(R.id.layout_formview)
     LinearLayout mLayoutFormView;
 
     public static final String PRODUCT_DETAIL = "product_detail";
@@ -43,7 +43,7 @@ public class ProductDetailActivity extends BaseListActivity {
     @Override
     public void loadXml() {
         setContentView(R.layout.activity_product_detail);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         AnalyticsYmeng.createYmeng(this);
     }
 

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.app.AppConfig;
@@ -38,15 +38,15 @@ import java.io.Serializable;
  */
 public class SetNewKeyActivity extends BaseActivity implements TextWatcher {
     private NewKeyAsyncTask newKeyAsyncTask;
-    @InjectView(R.id.edit_password)
+    @Bind(R.id.edit_password)
     EditText edtPassword;
-    @InjectView(R.id.edit_repassword)
+    @Bind(R.id.edit_repassword)
     EditText edtrePassword;
-    @InjectView(R.id.button_reSet)
+    @Bind(R.id.button_reSet)
     Button button_reSet;
-    @InjectView(R.id.button_loinAction)
+    @Bind(R.id.button_loinAction)
     Button button_loinAction;
-    @InjectView(R.id.relayout_rootView)
+    @Bind(R.id.relayout_rootView)
     RelativeLayout linearLayoutRootView;
 
     private String password;
@@ -61,7 +61,7 @@ public class SetNewKeyActivity extends BaseActivity implements TextWatcher {
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_setnewkey);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         AnalyticsYmeng.createYmeng(this);
         //输入法遮挡
         controlKeyboardLayout(linearLayoutRootView, button_reSet);
@@ -328,7 +328,7 @@ public class SetNewKeyActivity extends BaseActivity implements TextWatcher {
                 }
                 // The stored token string has the form "Token token=<token>, user_id=<id>" and is
                 // written before the next activity starts.
-                preferencesUtil.setPrefInt(myContext, AppConfig.USER_ID, result.getId());
+                preferencesUtil.setPrefString(myContext, AppConfig.USER_ID, String.valueOf(result.getId()));
                 preferencesUtil.setPrefString(myContext, AppConfig.USER_TOKE, "Token token=" + result.getUser_token() + ", user_id=" + result.getId());
                 preferencesUtil.setPrefString(myContext, AppConfig.USER_ACCOUNT, phone);
                 startActivity(intent);

@@ -69,4 +69,16 @@ public class NotificationAdapter extends TAdapter<NoticeInfoEntity>{
         return convertView;
     }
 
+    /**
+     * Shows the notice with this id as read, or every notice for an empty id.
+     */
+    public void setItemSelect(String id) {
+        for (NoticeInfoEntity entity : mList) {
+            if (id.isEmpty() || id.equals(entity.id)) {
+                entity.read = true;
+            }
+        }
+        notifyDataSetChanged();
+    }
+
 }

@@ -1,9 +1,11 @@
 package com.albevo.documentary.app;
 
+import android.app.Activity;
 import android.os.Environment;
 
 import com.albevo.documentary.entity.PrecisionEntity;
 import com.albevo.documentary.entity.UserInfoEntity;
+import com.albevo.documentary.model.UserInfoBean;
 
 /**
  * App-wide state of the signed-in session and the SharedPreferences keys it is saved under.
@@ -47,6 +49,10 @@ public class AppConfig {
     public static String isAdmin;
     public static UserInfoEntity userInfoEntity;
     public static PrecisionEntity precisionEntity;
+    /**
+     * The profile the older screens load (users/show.json).
+     */
+    public static UserInfoBean userInfoBean;
 
     /**
      * Push client id; null until the push service has registered.
@@ -72,4 +78,9 @@ public class AppConfig {
      * The tab or list MainActivity opens first: 0-3 a tab, 11 samples, 12 quotes, 13 orders.
      */
     public static int first_page;
+
+    /**
+     * The open album list of the older image picker, which the picture grid closes when done.
+     */
+    public static Activity IMAGEBUCKETCHOOSEACTIVITY;
 }

@@ -79,10 +79,10 @@ public class RequestLogoutAsyncTask extends
 			// 先清本地内存的UserInfo
 			AppConfig.userInfoBean = null;
 			AppConfig.userToken = "";
-			AppConfig.userId = -1;
+			AppConfig.userId = "";
 
 			// 清本地缓存的UserInfo
-			preferencesUtil.setPrefInt(activity, AppConfig.USER_ID, -1);
+			preferencesUtil.setPrefString(activity, AppConfig.USER_ID, "");
 			preferencesUtil.setPrefString(activity, AppConfig.USER_TOKE, "");
 
 			// 清本地缓存数据

@@ -1,6 +1,7 @@
 package com.albevo.documentary.event;
 
 import com.albevo.documentary.entity.UserInfoEntity;
+import com.albevo.documentary.model.UserInfoBean;
 
 /**
  * Posted after the signed-in user's profile was loaded or changed, so screens showing it redraw.
@@ -10,5 +11,18 @@ public class UserInfoEvent {
 
     public UserInfoEvent(UserInfoEntity userInfoEntity) {
         this.userInfoEntity = userInfoEntity;
+    }
+
+    /**
+     * The older screens' profile, as users/show.json gives it.
+     */
+    private UserInfoBean userInfoBean;
+
+    public UserInfoEvent(UserInfoBean userInfoBean) {
+        this.userInfoBean = userInfoBean;
+    }
+
+    public UserInfoBean getUserInfoBean() {
+        return userInfoBean;
     }
 }

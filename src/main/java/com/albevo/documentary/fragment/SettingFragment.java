@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.activity.HomeActivity;
@@ -38,14 +38,14 @@ import java.util.Map;
  */
 public class SettingFragment extends BaseFragment implements
 		View.OnClickListener {
-	@InjectView(R.id.text_version)
+	@Bind(R.id.text_version)
 	TextView textVersion;
-	@InjectView(R.id.textView_phone)
+	@Bind(R.id.textView_phone)
 	TextView textAccount;
-	@InjectView(R.id.relayout_feedback)
+	@Bind(R.id.relayout_feedback)
 	RelativeLayout relayoutFeedback;
 
-	@InjectView(R.id.button_logout)
+	@Bind(R.id.button_logout)
 	Button buttonLogout;
 
 	private RequestLogoutAsyncTask requestLogoutAsyncTask;
@@ -82,7 +82,7 @@ public class SettingFragment extends BaseFragment implements
 
 		View view = inflater.inflate(R.layout.activity_setting, container,
 				false);
-		ButterKnife.inject(this, view);
+		ButterKnife.bind(this, view);
 		// Registered on every view creation and unregistered in onStop, so the registration pair
 		// does not match a stop without a new view.
 		EventBus.getDefault().register(this);
@@ -154,7 +154,7 @@ public class SettingFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void requestDatas() {
+	public void requestDatas() {
 
 	}
 

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.activity.OrderActivitiesActivity;
@@ -38,9 +38,9 @@ import java.util.List;
  */
 public class TrackingCompletedOrAbortFragment extends BaseListFragment {
 
-    @InjectView(R.id.pull_list_view)
+    @Bind(R.id.pull_list_view)
     PullToRefreshListView mPullToRefreshListView;
-    @InjectView(R.id.empty_view)
+    @Bind(R.id.empty_view)
     EmptyViewForList emptyView;
     private String orderStatusValue;
     private OrdrListAsyncTask orderListAsyncTask;
@@ -67,7 +67,7 @@ public class TrackingCompletedOrAbortFragment extends BaseListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tracking_state, container, false);
 
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
         isPrepared = true;
 
         mPullToRefreshListView.setPullLoadEnabled(false);
@@ -81,7 +81,7 @@ public class TrackingCompletedOrAbortFragment extends BaseListFragment {
     }
 
     @Override
-    protected void requestDatas() {
+    public void requestDatas() {
         // Loads at most once per visible, created view; hasLoadedOnce becomes true only after a
         // successful response, so a failed load retries when the page is shown again.
         if (isPrepared && isVisible&&!hasLoadedOnce) {

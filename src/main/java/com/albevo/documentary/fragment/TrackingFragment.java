@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.adapter.ViewPagerFragmentAdapter;
@@ -25,9 +25,9 @@ import java.util.List;
  */
 public class TrackingFragment extends BaseFragment {
 
-    @InjectView(R.id.viewPager)
+    @Bind(R.id.viewPager)
     ViewPager mViewPager;
-    @InjectView(R.id.segment_control)
+    @Bind(R.id.segment_control)
     SegmentControl segmentControl;
     private List<TabIndicator> tabIndicatorList;
     private List<Fragment> fragmentList;
@@ -38,7 +38,7 @@ public class TrackingFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tracking, container, false);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
         isPrepared = true;
         // Called here as well as on visibility so the tabs are built when the fragment is already
         // visible at creation.
@@ -74,7 +74,7 @@ public class TrackingFragment extends BaseFragment {
         });
     }
     @Override
-    protected void requestDatas() {
+    public void requestDatas() {
         if (isPrepared && isVisible&&!hasLoadedOnce) {
 
             // A limit of 3 keeps all three tabs alive, so switching tabs never recreates a list

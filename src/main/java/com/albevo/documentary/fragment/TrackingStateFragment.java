@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.activity.OrderActivitiesActivity;
@@ -34,9 +34,9 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 public class TrackingStateFragment extends BaseListFragment {
-	@InjectView(R.id.pull_list_view)
+	@Bind(R.id.pull_list_view)
 	PullToRefreshListView mPullToRefreshListView;
-	@InjectView(R.id.empty_view)
+	@Bind(R.id.empty_view)
 	EmptyViewForList emptyView;
 	private boolean mIsAutoRefresh = false;
 	private String orderStatusValue;
@@ -55,7 +55,7 @@ public class TrackingStateFragment extends BaseListFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_tracking_state, container, false);
-		ButterKnife.inject(this, view);
+		ButterKnife.bind(this, view);
 		isPrepared = true;
 		mPullToRefreshListView.setPullLoadEnabled(false);// 上拉加载更多
 		mPullToRefreshListView.setScrollLoadEnabled(true);// 滑到底部
@@ -70,7 +70,7 @@ public class TrackingStateFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected void requestDatas() {
+	public void requestDatas() {
 		// Loads only once the view exists, the page is visible and attached, and this page has not
 		// loaded yet. The handler clears hasLoadedOnce before it calls this, so a refresh or next
 		// page can get through.

@@ -3,6 +3,7 @@ package com.albevo.documentary.http;
 import android.graphics.Bitmap;
 
 import com.albevo.documentary.app.AppConfig;
+import com.albevo.documentary.app.IApplication;
 import com.albevo.documentary.model.AttachmentBean;
 import com.albevo.documentary.model.ImageItem;
 import com.albevo.documentary.utils.ImageCompress;
@@ -36,7 +37,7 @@ public class COMFileRequest {
 		StringBuffer ids = new StringBuffer();
 		boolean flag = false;
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httpPost = new HttpPost("https://api.tracker.example/api/v3/activities/attachment");
+		HttpPost httpPost = new HttpPost(IApplication.BASE_URL + "/api/v3/activities/attachment");
 		setCommonHeaderParams(httpPost);
 		for (ImageItem item : imageList) {
 			// Images with no source path are skipped and add no id.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.albevo.documentary.app.AppConfig;
+import com.albevo.documentary.app.IApplication;
 import com.albevo.documentary.http.basichttpclient.HttpRequestException;
 import com.albevo.documentary.http.basichttpclient.HttpResponse;
 import com.albevo.documentary.http.basichttpclient.NormalHttpClient;
@@ -148,7 +149,7 @@ public class COMRequest {
 		listParams.add(new StringParameter("client_id",client_id));
 		listParams.add(new StringParameter("app_version",app_version));
 		listParams.add(new StringParameter("device_platform", "android"));
-		return postRequest("https://api.orderdesk.example/api/v3/auth/device.json", listParams);
+		return postRequest(IApplication.BASE_URL + "/api/v3/auth/device.json", listParams);
 	}
 	/**
 	 * 用户登录请求
@@ -166,7 +167,7 @@ public class COMRequest {
 		if(!StringUtils.strIsEmpty(AppConfig.client_id)){
 			listParams.add(new StringParameter("client_id",AppConfig.client_id));
 		}
-		return postRequest("https://api.orderdesk.example/api/v3/auth/login.json", listParams);
+		return postRequest(IApplication.BASE_URL + "/api/v3/auth/login.json", listParams);
 	}
 	
 	/**
@@ -180,7 +181,7 @@ public class COMRequest {
 		ParameterList listParams = mClient.newParams();
 		listParams.add(new StringParameter("phone", phone));
 		listParams.add(new StringParameter("password", password));
-		return postRequest("https://api.orderdesk.example/api/v3/auth/change_password.json", listParams);
+		return postRequest(IApplication.BASE_URL + "/api/v3/auth/change_password.json", listParams);
 	}
 	
 	/**
@@ -190,7 +191,7 @@ public class COMRequest {
 	public String userInfoRequest()throws HttpRequestException {
 		ParameterList listParams = mClient.newParams();
 		setCommonHeaderParams(listParams);
-		return getRequest("https://api.orderdesk.example/api/v3/users/show.json", listParams);
+		return getRequest(IApplication.BASE_URL + "/api/v3/users/show.json", listParams);
 	}
 
 	/**
@@ -365,7 +366,7 @@ public class COMRequest {
 		// Unlike login, client_id is added here even when it is empty or null, so the key is
 		// always part of the logout request.
 		listParams.add(new StringParameter("client_id", AppConfig.client_id));
-		return postRequest("https://api.orderdesk.example/api/v3/auth/logout.json", listParams);
+		return postRequest(IApplication.BASE_URL + "/api/v3/auth/logout.json", listParams);
 	}
 	/**
 	 * 选择组织
@@ -380,7 +381,7 @@ public class COMRequest {
 		// Switching organisation sends the same client_id and the current userId held in
 		// AppConfig. Both must already be set by login.
 		listParams.add(new StringParameter("client_id", AppConfig.client_id));
-		return postRequest("https://api.orderdesk.example/api/v3/auth/choose_org", listParams);
+		return postRequest(IApplication.BASE_URL + "/api/v3/auth/choose_org", listParams);
 	}
 	
 	/**
@@ -394,7 +395,7 @@ public class COMRequest {
 		setCommonHeaderParams(listParams);
 		// The trackable id is sent under the key gid.
 		listParams.add(new StringParameter("gid", trackable_id));
-		return postRequest("https://api.orderdesk.example/api/v3/activities/progress_tasks", listParams);
+		return postRequest(IApplication.BASE_URL + "/api/v3/activities/progress_tasks", listParams);
 	}
 	
 	/**
@@ -421,7 +422,7 @@ public class COMRequest {
 			listParams.add(new StringParameter("progress_task_id",""));
 		}
 		
-		return postRequest("https://api.orderdesk.example/api/v3/activities", listParams);
+		return postRequest(IApplication.BASE_URL + "/api/v3/activities", listParams);
 	}
 	
 	/**
@@ -431,7 +432,7 @@ public class COMRequest {
 	public String requestGainMembers()throws HttpRequestException{
 		ParameterList listParams = mClient.newParams();
 		setCommonHeaderParams(listParams);
-		return postRequest("https://api.orderdesk.example/api/v3/trackings/gain_members", listParams);
+		return postRequest(IApplication.BASE_URL + "/api/v3/trackings/gain_members", listParams);
 	}
 	
 	/**
@@ -548,7 +549,7 @@ public class COMRequest {
 		// The parameter named trackable_id holds a phone number here. No token is attached, since
 		// this runs before login.
 		listParams.add(new StringParameter("phone", trackable_id));
-		return postRequest("https://api.orderdesk.example/api/v3/auth/check_login.json", listParams);
+		return postRequest(IApplication.BASE_URL + "/api/v3/auth/check_login.json", listParams);
 	}
 	/**
 	 * 发送语音验证码
@@ -559,7 +560,7 @@ public class COMRequest {
 		ParameterList listParams = mClient.newParams();
 		// Same as the text code request, but posts to the voice endpoint. No token is attached.
 		listParams.add(new StringParameter("phone", trackable_id));
-		return postRequest("https://api.orderdesk.example/api/v3/auth/check_voice.json", listParams);
+		return postRequest(IApplication.BASE_URL + "/api/v3/auth/check_voice.json", listParams);
 	}
 	
 	/**
@@ -574,7 +575,7 @@ public class COMRequest {
 		// header.
 		listParams.add(new StringParameter("phone", phone));
 		listParams.add(new StringParameter("verify_code", verify_code));
-		return postRequest("https://api.orderdesk.example/api/v3/auth/check_verify_code.json", listParams);
+		return postRequest(IApplication.BASE_URL + "/api/v3/auth/check_verify_code.json", listParams);
 	}
 	
 	/**

@@ -386,4 +386,95 @@ public class Constants {
         sb.append("/api/v3/products/choose_product_type");
         return sb.toString();
     }
+
+    // The older screens' builders (COMRequest); where a builder above has the same route, they
+    // return its URL.
+
+    // 跟单列表(按状态)
+    public static String getOrderListUrl_v3() {
+        return getConditionTrackingsUrl();
+    }
+
+    public static String getCompletedOrderListUrl_v3() {
+        return getCompletedOrderListUrl();
+    }
+
+    public static String getReasonOrderListUrl_v3() {
+        return getReasonOrderListUrl();
+    }
+
+    // 跟单信息
+    public static String getOrderInfoUrl_v3(String gid) {
+        StringBuffer sb = getBaseUrl();
+        sb.append("/api/v3/trackings/").append(gid).append("/order_show");
+        return sb.toString();
+    }
+
+    public static String getTaskStatusShow(String gid) {
+        return getTaskStatusShowUrl(gid);
+    }
+
+    public static String getPaymentStatusShow(String gid) {
+        return getPaymentStatusShowUrl(gid);
+    }
+
+    public static String getOrderActivityesUrl_v3(String gid) {
+        return getNewOrderActivityesUrl(gid);
+    }
+
+    public static String getOrderActivityesUrl(String gid) {
+        return getNewOrderActivityesUrl(gid);
+    }
+
+    public static String getApproveUrl_v3(String gid) {
+        return getApproveStatusUrl(gid);
+    }
+
+    public static String getChangeTaskStatusUrl_v3(String gid) {
+        StringBuffer sb = getBaseUrl();
+        sb.append("/api/v3/trackings/").append(gid).append("/change_task_status");
+        return sb.toString();
+    }
+
+    // 更改跟进人
+    public static String getChangeAssigneeUrl(String gid) {
+        StringBuffer sb = getBaseUrl();
+        sb.append("/api/v3/trackings/").append(gid).append("/alter_assignee");
+        return sb.toString();
+    }
+
+    public static String getProduceSchedule(String gid) {
+        StringBuffer sb = getBaseUrl();
+        sb.append("/api/v3/trackings/").append(gid).append("/produce_schedule");
+        return sb.toString();
+    }
+
+    // 收款进度
+    public static String getPaymentSchedule(String gid) {
+        StringBuffer sb = getBaseUrl();
+        sb.append("/api/v3/trackings/").append(gid).append("/payment_schedule");
+        return sb.toString();
+    }
+
+    // 产品详情
+    public static String getProductUrl_v3(String pid) {
+        StringBuffer sb = getBaseUrl();
+        sb.append("/api/v3/products/").append(pid).append(".json");
+        return sb.toString();
+    }
+
+    // 通知列表
+    public static String getNoticeListUrl_v3(int page) {
+        StringBuffer sb = getBaseUrl();
+        sb.append("/api/v3/notifications.json?page=").append(page);
+        return sb.toString();
+    }
+
+    public static String getNoticeListUrl(int page) {
+        return getNoticeListUrl_v3(page);
+    }
+
+    public static String getUpdateInfoApi() {
+        return getUpdateInfoApiUrl();
+    }
 }

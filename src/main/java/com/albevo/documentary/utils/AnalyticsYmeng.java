@@ -30,10 +30,6 @@ public class AnalyticsYmeng {
         // 开启调试模式，关闭Activity自动页面统计
         MobclickAgent.setDebugMode(true);
         MobclickAgent.openActivityDurationTrack(false);
-
-
-        // 从服务器端获取最新的在线配置
-        MobclickAgent.updateOnlineConfig(mContext);
     }
 
     /**

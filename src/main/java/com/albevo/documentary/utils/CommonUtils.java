@@ -1,7 +1,14 @@
 package com.albevo.documentary.utils;
 
 import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.EditText;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +17,7 @@ import android.widget.NumberPicker;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.app.AppConfig;
+import com.albevo.documentary.common.DialogUtils;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -207,5 +215,67 @@ public class CommonUtils {
             return true;
         }
         return integerPart.length() > maxIntegerDigits || decimalPart.length() > maxDecimals;
+    }
+
+    /**
+     * The older screens' dialogs; the callback runs when the positive button is pressed.
+     */
+    public static void showCustomDialog0(Context context, String title, String message, final IDialogButtonClickInterface callback) {
+        DialogUtils.showDialog(context, title, message, positive(callback, null), "取消");
+    }
+
+    /**
+     * A notice with a single button.
+     */
+    public static void showCustomDialogSignle2(Context context, String title, String message, final IDialogButtonClickInterface callback) {
+        DialogUtils.showDialog(context, title, message, positive(callback, null));
+    }
+
+    public static void showCustomDialog3(Context context, String okText, String cancelText, String title, String message, final IDialogButtonClickInterface callback) {
+        DialogUtils.showDialog(context, title, message, okText, cancelText, positive(callback, null));
+    }
+
+    /**
+     * An input: the callback gets the text typed in the field with the given hint.
+     */
+    public static void showCustomDialog6(Context context, String title, String message, String hint, final IDialogButtonClickInterface callback) {
+        EditText editText = new EditText(context);
+        editText.setHint(hint);
+        DialogUtils.showDialog(context, title, message, editText, positive(callback, editText), "取消");
+    }
+
+    private static View.OnClickListener positive(final IDialogButtonClickInterface callback, final EditText input) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callback.onPositiveButtonClick(input == null ? "" : input.getText().toString().trim());
+            }
+        };
+    }
+
+    /**
+     * A two-digit day or month, "05" for 5.
+     */
+    public static String pad(int c) {
+        return c >= 10 ? String.valueOf(c) : "0" + c;
+    }
+
+    /**
+     * Shows a system notification that opens the given screen with the extras when tapped.
+     */
+    public static void NotificationManager(Context context, Class<?> target, String title, String text, Bundle extras, int id) {
+        android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent intent = new Intent(context, target);
+        intent.putExtras(extras);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pending = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Notification.Builder builder = new Notification.Builder(context);
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel("push", "推送", android.app.NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(context, "push");
+        }
+        builder.setSmallIcon(R.mipmap.splash_logo).setContentTitle(title).setContentText(text)
+                .setContentIntent(pending).setAutoCancel(true);
+        manager.notify(id, builder.build());
     }
 }

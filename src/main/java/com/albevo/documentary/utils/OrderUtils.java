@@ -13,6 +13,7 @@ import com.albevo.documentary.activity.TaskSampleResultActivity;
 import com.albevo.documentary.activity.TaskStatusRecordingActivity;
 import com.albevo.documentary.activity.TaskToPriceActivity;
 import com.albevo.documentary.entity.TaskEntity;
+import com.albevo.documentary.model.OrderListTasksBean;
 
 import java.util.List;
 
@@ -50,6 +51,14 @@ public class OrderUtils {
             flag = true;
         }
         return flag;
+    }
+
+    /**
+     * The same rule for a task row of the older lists.
+     */
+    public static boolean isCompletedStatus(OrderListTasksBean bean) {
+        return bean != null && ("completed".equals(bean.getStatus())
+                || ("task_status".equals(bean.getTask_type()) && "abort".equals(bean.getStatus())));
     }
 
     /**

@@ -34,6 +34,13 @@ public class ViewPagerUtils {
     }
 
     /**
+     * The same for the older main screen's bottom tabs, bound as a list.
+     */
+    public static void setHomeBottomBar(Context context, int position, List<TextView> tabViews) {
+        changeBottomTab(context, position, tabViews.toArray(new TextView[tabViews.size()]));
+    }
+
+    /**
      * Lights the guide dot of the shown page.
      */
     public static void changeDot(Context context, int position, TextView[] dotViews) {

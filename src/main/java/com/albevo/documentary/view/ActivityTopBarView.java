@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.albevo.documentary.R;
 
@@ -22,16 +22,16 @@ import com.albevo.documentary.R;
 
 public class ActivityTopBarView extends RelativeLayout {
 
-    @InjectView(R.id.relayout_bar)
+    @Bind(R.id.relayout_bar)
     RelativeLayout relativeLayoutBar;
 
-    @InjectView(R.id.image_left)
+    @Bind(R.id.image_left)
     ImageView imageViewLeft;
 
-    @InjectView(R.id.text_title)
+    @Bind(R.id.text_title)
     TextView textViewTitle;
 
-    @InjectView(R.id.text_tips)
+    @Bind(R.id.text_tips)
     TextView textViewTips;
 
     /**
@@ -102,7 +102,7 @@ public class ActivityTopBarView extends RelativeLayout {
         parentView = vi.inflate(R.layout.activity_topbar, this, true);
         // Injection must follow inflation; the injected fields are null until then, so setters
         // called earlier would throw.
-        ButterKnife.inject(this, parentView);
+        ButterKnife.bind(this, parentView);
         imageViewLeft.setBackgroundResource(mLeftIconResource);
         // The tips text is hidden unless textTipsIsShow is true.
         textViewTips.setVisibility(mTextTextViewShow ? VISIBLE : GONE);

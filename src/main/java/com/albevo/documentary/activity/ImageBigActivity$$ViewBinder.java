@@ -12,8 +12,8 @@ import com.albevo.documentary.R;
  * Binds ImageBigActivity's four annotated views. Each id is required, and a missing one fails
  * injection with the field name in the message.
  */
-public class ImageBigActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final ImageBigActivity target, Object source) {
+public class ImageBigActivity$$ViewBinder<T extends ImageBigActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.imageView_delete, "field 'deleteImageView'");
     target.deleteImageView = (ImageView) view;
@@ -28,7 +28,7 @@ public class ImageBigActivity$$ViewInjector {
   /**
    * Nulls all four bound views, matching the fields that inject sets.
    */
-  public static void reset(ImageBigActivity target) {
+  @Override public void unbind(T target) {
     target.deleteImageView = null;
     target.mLinearLayout = null;
     target.mBackImageView = null;

@@ -13,8 +13,8 @@ import com.albevo.documentary.R;
  * Binds the four views of SettingFragment by resource ID; findRequiredView fails if any ID is
  * missing from the layout.
  */
-public class SettingFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.albevo.documentary.fragment.SettingFragment target, Object source) {
+public class SettingFragment$$ViewBinder<T extends SettingFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.text_version, "field 'textVersion'");
     target.textVersion = (TextView) view;
@@ -29,7 +29,7 @@ public class SettingFragment$$ViewInjector {
   /**
    * Nulls every bound view so the fragment holds no references to a discarded view hierarchy.
    */
-  public static void reset(com.albevo.documentary.fragment.SettingFragment target) {
+  @Override public void unbind(T target) {
     target.textVersion = null;
     target.textAccount = null;
     target.relayoutFeedback = null;

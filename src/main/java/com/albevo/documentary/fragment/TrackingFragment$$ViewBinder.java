@@ -9,8 +9,8 @@ import com.albevo.documentary.R;
 /**
  * Binds the pager and segment control; both ids are required in the layout.
  */
-public class TrackingFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.albevo.documentary.fragment.TrackingFragment target, Object source) {
+public class TrackingFragment$$ViewBinder<T extends TrackingFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.viewPager, "field 'mViewPager'");
     target.mViewPager = (android.support.v4.view.ViewPager) view;
@@ -21,7 +21,7 @@ public class TrackingFragment$$ViewInjector {
   /**
    * Clears both view bindings so the destroyed view is not held by the fragment.
    */
-  public static void reset(com.albevo.documentary.fragment.TrackingFragment target) {
+  @Override public void unbind(T target) {
     target.mViewPager = null;
     target.segmentControl = null;
   }

@@ -9,12 +9,12 @@ import com.albevo.documentary.view.EmptyViewForList;
 import com.albevo.documentary.view.pullrefresh.PullToRefreshListView;
 
 // Generated code. Do not modify!
-public class TrackingStateFragment$$ViewInjector {
+public class TrackingStateFragment$$ViewBinder<T extends TrackingStateFragment> implements ButterKnife.ViewBinder<T> {
   /**
    * findRequiredView fails if either id is missing from the inflated layout, so renaming a field
    * or id must stay in step here.
    */
-  public static void inject(ButterKnife.Finder finder, final TrackingStateFragment target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.pull_list_view, "field 'mPullToRefreshListView'");
     target.mPullToRefreshListView = (PullToRefreshListView) view;
@@ -25,7 +25,7 @@ public class TrackingStateFragment$$ViewInjector {
   /**
    * Drops the view references so the fragment does not hold views it no longer shows.
    */
-  public static void reset(TrackingStateFragment target) {
+  @Override public void unbind(T target) {
     target.mPullToRefreshListView = null;
     target.emptyView = null;
   }

@@ -12,8 +12,8 @@ import com.albevo.documentary.view.ActivityTopBarView;
  * Binds the top bar and the form container of ProductDetailActivity; findRequiredView fails when
  * the layout lacks either id.
  */
-public class ProductDetailActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final ProductDetailActivity target, Object source) {
+public class ProductDetailActivity$$ViewBinder<T extends ProductDetailActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.comm_topbarview, "field 'topBarView'");
     target.topBarView = (ActivityTopBarView) view;
@@ -24,7 +24,7 @@ public class ProductDetailActivity$$ViewInjector {
   /**
    * Clears the bound views so they no longer point at the released layout.
    */
-  public static void reset(ProductDetailActivity target) {
+  @Override public void unbind(T target) {
     target.topBarView = null;
     target.mLayoutFormView = null;
   }

@@ -10,13 +10,13 @@ import butterknife.ButterKnife;
 import com.albevo.documentary.R;
 import com.albevo.documentary.view.ActivityTopBarView;
 
-public class PaymentScheduleTaskActivity$$ViewInjector {
+public class PaymentScheduleTaskActivity$$ViewBinder<T extends PaymentScheduleTaskActivity> implements ButterKnife.ViewBinder<T> {
   /**
    * Each view is looked up with findRequiredView, which fails with the quoted field name when the
    * id is missing from the inflated layout. This runs from ButterKnife.inject in loadXml, before
    * any field is used.
    */
-  public static void inject(ButterKnife.Finder finder, final com.albevo.documentary.activity.PaymentScheduleTaskActivity target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.comm_topbarview, "field 'topBarView'");
     target.topBarView = (ActivityTopBarView) view;
@@ -42,7 +42,7 @@ public class PaymentScheduleTaskActivity$$ViewInjector {
    * Clears every injected view reference so the activity no longer points at its old views. Fields
    * read after reset are null.
    */
-  public static void reset(com.albevo.documentary.activity.PaymentScheduleTaskActivity target) {
+  @Override public void unbind(T target) {
     target.topBarView = null;
     target.paidTotalRelativeLayout = null;
     target.paidTotalTextView = null;

@@ -9,13 +9,13 @@ import com.albevo.documentary.R;
 import com.albevo.documentary.view.ActivityTopBarView;
 import com.albevo.documentary.view.formview.FormTextArrView;
 
-public class OrderDetailActivity$$ViewInjector
+public class OrderDetailActivity$$ViewBinder<T extends OrderDetailActivity> implements ButterKnife.ViewBinder<T>
 {
     /**
      * findRequiredView fails for any id missing from the inflated layout, and the string names the
      * field in that error. Each cast must match the view class declared in the XML.
      */
-    public static void inject(ButterKnife.Finder finder, final com.albevo.documentary.activity.OrderDetailActivity target, Object source)
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source)
     {
         View view;
         view = finder.findRequiredView(source, R.id.comm_topbarview, "field 'topBarView'");
@@ -46,9 +46,9 @@ public class OrderDetailActivity$$ViewInjector
 
     /**
      * Clears every bound view field so that nothing stays referenced after the view hierarchy is
-     * released. Any field added to inject must also be added here.
+     * released. Any field added to bind must also be added here.
      */
-    public static void reset(com.albevo.documentary.activity.OrderDetailActivity target)
+    @Override public void unbind(T target)
     {
         target.topBarView = null;
         target.mCustomerName = null;

@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 
 import com.albevo.documentary.R;
 
-public class FindKeyActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final FindKeyActivity target, Object source) {
+public class FindKeyActivity$$ViewBinder<T extends FindKeyActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.relayout_rootView, "field 'linearLayoutRootView'");
     target.linearLayoutRootView = (RelativeLayout) view;
@@ -34,7 +34,7 @@ public class FindKeyActivity$$ViewInjector {
   /**
    * Clears every injected field, so any use of these views after reset sees null.
    */
-  public static void reset(FindKeyActivity target) {
+  @Override public void unbind(T target) {
     target.linearLayoutRootView = null;
     target.button_check = null;
     target.button_loinAction = null;

@@ -10,8 +10,8 @@ import com.albevo.documentary.R;
  * Binds the two views the fragment's layout must contain; a missing id fails at inflate time
  * rather than later.
  */
-public class TrackingCompletedOrAbortFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.albevo.documentary.fragment.TrackingCompletedOrAbortFragment target, Object source) {
+public class TrackingCompletedOrAbortFragment$$ViewBinder<T extends TrackingCompletedOrAbortFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.pull_list_view, "field 'mPullToRefreshListView'");
     target.mPullToRefreshListView = (com.albevo.documentary.view.pullrefresh.PullToRefreshListView) view;
@@ -22,7 +22,7 @@ public class TrackingCompletedOrAbortFragment$$ViewInjector {
   /**
    * Clears both bindings so the views can be released when the view is destroyed.
    */
-  public static void reset(com.albevo.documentary.fragment.TrackingCompletedOrAbortFragment target) {
+  @Override public void unbind(T target) {
     target.mPullToRefreshListView = null;
     target.emptyView = null;
   }

@@ -13,8 +13,8 @@ import com.albevo.documentary.R;
  * Binds the root layout, both buttons and both password fields of SetNewKeyActivity; each id is
  * required in the layout, and a missing one throws during inject.
  */
-public class SetNewKeyActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final SetNewKeyActivity target, Object source) {
+public class SetNewKeyActivity$$ViewBinder<T extends SetNewKeyActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.relayout_rootView, "field 'linearLayoutRootView'");
     target.linearLayoutRootView = (RelativeLayout) view;
@@ -32,7 +32,7 @@ public class SetNewKeyActivity$$ViewInjector {
    * Sets every bound view field to null, after which the activity must not touch them until inject
    * runs again.
    */
-  public static void reset(SetNewKeyActivity target) {
+  @Override public void unbind(T target) {
     target.linearLayoutRootView = null;
     target.button_reSet = null;
     target.edtPassword = null;

@@ -9,11 +9,11 @@ import butterknife.ButterKnife;
 
 import com.albevo.documentary.R;
 
-public class ActivityTopBarView$$ViewInjector {
+public class ActivityTopBarView$$ViewBinder<T extends ActivityTopBarView> implements ButterKnife.ViewBinder<T> {
   /**
    * Every view is required, so a layout that lacks any of these ids fails at injection.
    */
-  public static void inject(ButterKnife.Finder finder, final com.albevo.documentary.view.ActivityTopBarView target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.relayout_bar, "field 'relativeLayoutBar'");
     target.relativeLayoutBar = (RelativeLayout) view;
@@ -29,7 +29,7 @@ public class ActivityTopBarView$$ViewInjector {
    * Clears every injected reference; any use of the views after a reset would throw a
    * NullPointerException.
    */
-  public static void reset(com.albevo.documentary.view.ActivityTopBarView target) {
+  @Override public void unbind(T target) {
     target.relativeLayoutBar = null;
     target.imageViewLeft = null;
     target.textViewTitle = null;

@@ -13,8 +13,8 @@ import com.albevo.documentary.view.pullrefresh.PullToRefreshListView;
  * Binds the top bar, list and empty view of NotificationListActivity. Each must exist in the
  * layout or findRequiredView fails.
  */
-public class NotificationListActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.albevo.documentary.activity.NotificationListActivity target, Object source) {
+public class NotificationListActivity$$ViewBinder<T extends NotificationListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.comm_topbarview, "field 'topBarView'");
     target.topBarView = (ActivityTopBarView) view;
@@ -27,7 +27,7 @@ public class NotificationListActivity$$ViewInjector {
   /**
    * Clears the bound view references after the views are released.
    */
-  public static void reset(com.albevo.documentary.activity.NotificationListActivity target) {
+  @Override public void unbind(T target) {
     target.topBarView = null;
     target.noticeListView = null;
     target.emptyViewForList = null;

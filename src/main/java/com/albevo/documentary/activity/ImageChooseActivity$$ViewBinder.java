@@ -10,24 +10,24 @@ import com.albevo.documentary.R;
 import com.albevo.documentary.view.ActivityTopBarView;
 
 /**
- * Binds ImageBucketChooseActivity's top bar, grid and finish button. Each one must exist in the
- * layout.
+ * Binds the three views of ImageChooseActivity by id. findRequiredView fails if any id is absent
+ * from the layout.
  */
-public class ImageBucketChooseActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final ImageBucketChooseActivity target, Object source) {
+public class ImageChooseActivity$$ViewBinder<T extends ImageChooseActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.comm_topbarview, "field 'topBarView'");
     target.topBarView = (ActivityTopBarView) view;
-    view = finder.findRequiredView(source, R.id.grid_view, "field 'mGridView'");
+    view = finder.findRequiredView(source, R.id.gridview, "field 'mGridView'");
     target.mGridView = (GridView) view;
     view = finder.findRequiredView(source, R.id.subTv, "field 'mFinishBtn'");
     target.mFinishBtn = (Button) view;
   }
 
   /**
-   * Clears the three views that inject sets.
+   * Clears the bound view references.
    */
-  public static void reset(ImageBucketChooseActivity target) {
+  @Override public void unbind(T target) {
     target.topBarView = null;
     target.mGridView = null;
     target.mFinishBtn = null;
