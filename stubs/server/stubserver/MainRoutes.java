@@ -24,7 +24,7 @@ final class MainRoutes {
                 version.put("download_url", release.download_url);
                 version.put("upgrade", release.upgrade);
             }
-            return StubServer.Reply.ok(version);
+            return StubServer.Reply.flat("操作成功", version);
         });
 
         server.member("orders/popedom", (store, request, member) -> {

@@ -56,6 +56,7 @@ public class StubServer {
         MainRoutes.register(this);
         TrackingRoutes.register(this);
         Timeline.register(this);
+        LegacyRoutes.register(this);
     }
 
     /**
@@ -204,6 +205,10 @@ public class StubServer {
         final String code;
         final String message;
         final Object data;
+        /**
+         * Fields answered beside code and message as well, for the older layer's flat replies.
+         */
+        private Map<String, Object> flat;
 
         private Reply(String code, String message, Object data) {
             this.code = code;
@@ -219,6 +224,16 @@ public class StubServer {
             return new Reply("0", message, data);
         }
 
+        /**
+         * A reply that both generations of the app read: the newer one takes the fields from data,
+         * the older one (COMRequest) beside code and message.
+         */
+        static Reply flat(String message, Map<String, Object> fields) {
+            Reply reply = new Reply("0", message, fields);
+            reply.flat = fields;
+            return reply;
+        }
+
         static Reply fail(String message) {
             return new Reply("1", message, null);
         }
@@ -228,6 +243,9 @@ public class StubServer {
             envelope.put("code", code);
             envelope.put("message", message);
             envelope.put("data", data);
+            if (flat != null) {
+                envelope.putAll(flat);
+            }
             return envelope;
         }
     }
@@ -256,9 +274,11 @@ public class StubServer {
             if (type == null || body.length == 0) {
                 return request;
             }
-            if (type.startsWith("application/x-www-form-urlencoded")) {
+            // The older client (COMRequest) sends its url-encoded form under a JSON content type.
+            boolean jsonTyped = type.startsWith("application/json");
+            if (type.startsWith("application/x-www-form-urlencoded") || (jsonTyped && body[0] != '{')) {
                 request.parseForm(new String(body, StandardCharsets.UTF_8));
-            } else if (type.startsWith("application/json")) {
+            } else if (jsonTyped) {
                 JsonElement element = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
                 if (element.isJsonObject()) {
                     request.json = element.getAsJsonObject();

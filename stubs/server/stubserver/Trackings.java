@@ -78,6 +78,9 @@ public class Trackings {
         public BigDecimal total_amount = BigDecimal.ZERO;
         public LocalDate created_on = LocalDate.now();
         public LocalDate delivery_date;
+        public String note;
+        public String clause_service;
+        public final List<ProductLine> products = new ArrayList<>();
         String id;
         Tracking tracking;
         Store.Customer customer;

@@ -79,7 +79,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Restores the saved session fields into AppConfig before any fragment or request reads them.
-     * A missing id falls back to -1 and a missing string to "".
+     * A missing value falls back to "".
      */
     @Override
     public void loadXml() {
@@ -115,7 +115,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         fragmentList = new ArrayList<>();
         fragmentList.add(new TrackingFragment());
-        fragmentList.add(new NotificationFragment());
+        fragmentList.add(new NotificationFragment("1"));
         fragmentList.add(new SettingFragment());
 
         // The fragment list must stay parallel to tabIndicatorList: three entries each, in tab

@@ -171,9 +171,11 @@ public class PaymentScheduleTaskActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(PaymentScheduleTaskActivity.this, TaskAssignActivity.class);
-                // Request code 200 is sent, but onActivityResult switches on the result code.
-                // TaskAssignActivity must therefore return 200 as its result code for the pick to
-                // register.
+                intent.putExtra("gid", trackingsBean.getGid());
+                intent.putExtra("task_status_id", String.valueOf(taskBean.getId()));
+                intent.putExtra("assignee_id", String.valueOf(taskBean.getAssignee_id()));
+                // Request code 200 is sent, but onActivityResult switches on the result code, which
+                // TaskAssignActivity sets to 200 with the member it gave the task to.
                 startActivityForResult(intent, 200);
             }
         });

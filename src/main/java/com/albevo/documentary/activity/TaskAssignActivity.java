@@ -14,6 +14,7 @@ import com.albevo.documentary.adapter.TaskAssignAdapter;
 import com.albevo.documentary.common.BaseListActivity;
 import com.albevo.documentary.entity.CommonDataEntity;
 import com.albevo.documentary.entity.GainMembersEntity;
+import com.albevo.documentary.model.GainMembersBean;
 import com.albevo.documentary.entity.PaginateMetaEntity;
 import com.albevo.documentary.entity.TrackingEntity;
 import com.albevo.documentary.event.FinishActivityEvent;
@@ -107,6 +108,7 @@ public class TaskAssignActivity extends BaseListActivity {
                         EventBus.getDefault().post(new RefreshTrackingEvent(gid));
                         EventBus.getDefault().post(entity);
                         EventBus.getDefault().post(trackingEntity);
+                        setResult(200, new Intent().putExtra("GainMembersBean", new GainMembersBean(entity)));
                         finish();
                     }
                 };

@@ -12,12 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.albevo.documentary.R;
-import com.albevo.documentary.activity.TaskApproveActivity;
-import com.albevo.documentary.activity.TaskCompleteActivity;
 import com.albevo.documentary.activity.PaymentScheduleTaskActivity;
-import com.albevo.documentary.activity.TaskProduceScheduleActivity;
-import com.albevo.documentary.activity.TaskStatusRecordingActivity;
-import com.albevo.documentary.activity.TaskToPriceActivity;
 import com.albevo.documentary.model.OrderListTasksBean;
 import com.albevo.documentary.model.OrderListTrackingsBean;
 import com.albevo.documentary.utils.OrderUtils;
@@ -119,13 +114,13 @@ public class OrderSchedulAdapter extends TAdapter<OrderListTrackingsBean> {
 					// unknown task types do nothing.
 					if ("task_status".equals(bean.getTask_type())) { // 状态记录
 						//状态记录页面
-						Intent intent = new Intent(mContext, TaskStatusRecordingActivity.class);
+						Intent intent = OrderUtils.getIntentByTaskType(mContext, bean.getTask_type(), String.valueOf(bean.getId()), orderListTrackingsBean.getGid(), "跟单");
 						intent.putExtra("OrderListTrackingsBean", orderListTrackingsBean);
 						intent.putExtra("OrderListTasksBean", bean);
 						mContext.startActivity(intent);
 					} else if ("produce_schedule".equals(bean.getTask_type())) { // 生产调度
 						//生产调度页面
-						Intent intent = new Intent(mContext, TaskProduceScheduleActivity.class);
+						Intent intent = OrderUtils.getIntentByTaskType(mContext, bean.getTask_type(), String.valueOf(bean.getId()), orderListTrackingsBean.getGid(), "跟单");
 						intent.putExtra("OrderListTrackingsBean", orderListTrackingsBean);
 						intent.putExtra("OrderListTasksBean", bean);
 						mContext.startActivity(intent);
@@ -137,18 +132,18 @@ public class OrderSchedulAdapter extends TAdapter<OrderListTrackingsBean> {
 						mContext.startActivity(intent);
 					} else if ("order_approve".equals(bean.getTask_type()) || "sample_approve".equals(bean.getTask_type()) || "price_approve".equals(bean.getTask_type())) { //样品审核 or 有效性审核 or 报价审核
 						//订单审核页面
-						Intent intent = new Intent(mContext, TaskApproveActivity.class);
+						Intent intent = OrderUtils.getIntentByTaskType(mContext, bean.getTask_type(), String.valueOf(bean.getId()), orderListTrackingsBean.getGid(), "跟单");
 						intent.putExtra("OrderListTrackingsBean", orderListTrackingsBean);
 						intent.putExtra("OrderListTasksBean", bean);
 						mContext.startActivity(intent);
-					} else if ("task_completed".equals(bean.getTask_type()) || "task_incomplete".equals(bean.getTask_type())) { // 已完成
+					} else if ("completed_task".equals(bean.getTask_type())) { // 已完成
 						//子任务已完成页面
-						Intent intent = new Intent(mContext, TaskCompleteActivity.class);
+						Intent intent = OrderUtils.getIntentByTaskType(mContext, bean.getTask_type(), String.valueOf(bean.getId()), orderListTrackingsBean.getGid(), "跟单");
 						intent.putExtra("OrderListTasksBean", bean);
 						mContext.startActivity(intent);
 					} else if ("to_price".equals(bean.getTask_type()) || "to_order".equals(bean.getTask_type())) { // 未报价 | 未下单
 						//未回复的任务详情页
-						Intent intent = new Intent(mContext, TaskToPriceActivity.class);
+						Intent intent = OrderUtils.getIntentByTaskType(mContext, bean.getTask_type(), String.valueOf(bean.getId()), orderListTrackingsBean.getGid(), "跟单");
 						intent.putExtra("OrderListTrackingsBean", orderListTrackingsBean);
 						intent.putExtra("OrderListTasksBean", bean);
 						mContext.startActivity(intent);

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
  * What a user does on the account screens, done as Android delivers it: typing, taps (with the
  * main looper run after them), a dialog's buttons and drawing a gesture pattern.
  */
-final class AccountScreens {
+public final class AccountScreens {
 
     private AccountScreens() {
     }
@@ -47,7 +47,7 @@ final class AccountScreens {
     /**
      * Presses the button with this text on the dialog shown last.
      */
-    static void pressDialogButton(String text) {
+    public static void pressDialogButton(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         Button button = dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
         if (button == null) {

@@ -1,0 +1,82 @@
+package com.albevo.documentary.fragment;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.albevo.documentary.R;
+import com.albevo.documentary.activity.HomeActivity;
+import com.albevo.documentary.activity.LoginActivity;
+import com.albevo.documentary.activity.OrderActivitiesActivity;
+import com.albevo.documentary.app.AppConfig;
+import com.albevo.documentary.common.SPUtils;
+import com.albevo.documentary.model.OrderListTrackingsBean;
+import com.meiqia.meiqiasdk.activity.MQConversationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.albevo.documentary.activity.AccountScreens.pressDialogButton;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J59: the older main screen, as a push tap opens it while signed in: the member's running
+ * trackings with their steps, the settings tab with the feedback chat and the logout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest extends OlderScreens {
+
+    @Test
+    public void listsTheRunningTrackingsThenLogsOutFromTheSettings() throws Exception {
+        order();
+        HomeActivity home = home();
+        ListView list = rows(trackingList(home, TrackingStateFragment.class), R.id.pull_list_view);
+        OrderListTrackingsBean row = (OrderListTrackingsBean) list.getItemAtPosition(0);
+        assertEquals("上海远航贸易有限公司", row.getCustomer_name());
+        assertEquals("订单审批", row.getTasks().get(0).getName());
+        assertEquals(6, row.getTasks().size());
+
+        View screen = home.getWindow().getDecorView();
+        tap(screen, "GD00001 | 不锈钢水杯");
+        Intent timeline = shadowOf(home).getNextStartedActivity();
+        assertEquals(OrderActivitiesActivity.class.getName(), timeline.getComponent().getClassName());
+        assertEquals("GD00001", timeline.getStringExtra("gid"));
+
+        home.findViewById(R.id.tv_setting).performClick();
+        await(() -> AppConfig.userInfoBean != null);
+        home.findViewById(R.id.relayout_feedback).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(MQConversationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        home.findViewById(R.id.button_logout).performClick();
+        pressDialogButton("确定");
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", SPUtils.get(home, AppConfig.USER_TOKE, "x"));
+        assertTrue(home.isFinishing());
+    }
+
+    /**
+     * A list whose call the server refuses shows the server's message.
+     */
+    @Test
+    public void showsTheServersMessageWhenAListIsRefused() throws Exception {
+        HomeActivity home = home();
+        View running = trackingList(home, TrackingStateFragment.class);
+        await(() -> running.findViewById(R.id.empty_view).isShown());
+        SERVER.reset();
+        View segments = home.findViewById(R.id.segment_control);
+        long now = SystemClock.uptimeMillis();
+        segments.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, segments.getWidth() / 2f, 5, 0));
+        segments.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, segments.getWidth() / 2f, 5, 0));
+        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
