@@ -18,15 +18,7 @@ public class PreferencesUtil {
         return (String) SPUtils.get(context, key, defaultValue);
     }
 
-    public static int getPrefInt(Context context, String key, int defaultValue) {
-        return (Integer) SPUtils.get(context, key, defaultValue);
-    }
-
     public void setPrefString(Context context, String key, String value) {
-        SPUtils.put(context, key, value);
-    }
-
-    public void setPrefInt(Context context, String key, int value) {
         SPUtils.put(context, key, value);
     }
 }
