@@ -154,6 +154,7 @@ public class OrderActivitiesActivity extends BaseListActivity implements View.On
                 if (trackingsBean != null) {
                     Intent followUpIntent = new Intent(OrderActivitiesActivity.this, WriteFollowUpActivity.class);
                     followUpIntent.putExtra("OrderInfoTrackingBean", trackingsBean);
+                    followUpIntent.putExtra("gid", gid);
                     startActivity(followUpIntent);
                 }
             }

@@ -11,6 +11,7 @@ import com.albevo.documentary.activity.HomeActivity;
 import com.albevo.documentary.activity.OrderActivitiesActivity;
 import com.albevo.documentary.activity.OrderDetailActivity;
 import com.albevo.documentary.activity.ProductDetailActivity;
+import com.albevo.documentary.activity.WriteFollowUpActivity;
 import com.albevo.documentary.model.OrderActivitiesDataBean;
 
 import org.junit.Test;
@@ -24,8 +25,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J60: a tracking's timeline with the order's approval, its detail, a product's detail and a long
- * note's full text.
+ * J60: a tracking's timeline with the order's approval and a follow-up, its detail, a product's
+ * detail and a long note's full text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivitiesTest extends OlderScreens {
@@ -52,6 +53,11 @@ public class OrderActivitiesTest extends OlderScreens {
     @Test
     public void theApproverApprovesThenOpensTheOrderAndItsProduct() throws Exception {
         OrderActivitiesActivity timeline = timeline();
+        timeline.findViewById(R.id.text_tips).performClick();
+        Intent followUp = shadowOf(timeline).getNextStartedActivity();
+        assertEquals(WriteFollowUpActivity.class.getName(), followUp.getComponent().getClassName());
+        assertEquals("GD00001", followUp.getStringExtra("gid"));
+
         timeline.findViewById(R.id.button_approver_ok).performClick();
         pressDialogButton("确定");
         await(() -> "审批通过".equals(latestEntry(timeline)));
