@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Gallery;
 import android.widget.ListView;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.activity.HomeActivity;
 import com.albevo.documentary.activity.LoginActivity;
 import com.albevo.documentary.activity.OrderActivitiesActivity;
+import com.albevo.documentary.activity.TaskStatusRecordingActivity;
 import com.albevo.documentary.app.AppConfig;
 import com.albevo.documentary.common.SPUtils;
 import com.albevo.documentary.model.OrderListTrackingsBean;
@@ -29,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J59: the older main screen, as a push tap opens it while signed in: the member's running
- * trackings with their steps, the settings tab with the feedback chat and the logout.
+ * trackings, whose rows open their timeline and whose step icons open the task screens, the
+ * settings tab with the feedback chat and the logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends OlderScreens {
@@ -49,6 +52,12 @@ public class HomeActivityTest extends OlderScreens {
         Intent timeline = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderActivitiesActivity.class.getName(), timeline.getComponent().getClassName());
         assertEquals("GD00001", timeline.getStringExtra("gid"));
+        await(() -> list.getChildCount() > 0);
+        ((Gallery) list.getChildAt(0).findViewById(R.id.item_gallery)).performItemClick(null, 1, 0);
+        Intent step = shadowOf(home).getNextStartedActivity();
+        assertEquals(TaskStatusRecordingActivity.class.getName(), step.getComponent().getClassName());
+        assertEquals(String.valueOf(row.getTasks().get(1).getId()), step.getStringExtra("taskId"));
+        assertEquals("GD00001", step.getStringExtra("gid"));
 
         home.findViewById(R.id.tv_setting).performClick();
         await(() -> AppConfig.userInfoBean != null);
