@@ -4,6 +4,8 @@
 package stubserver;
 
 import java.math.BigDecimal;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The lines of a quote, sample or order: its products and its extra charges (a negative fee is a
@@ -18,6 +20,11 @@ public final class DocumentLines {
         public String serial_number;
         public String unit;
         public String tax;
+        /**
+         * The product's type, and the values of the type's custom fields (label to value).
+         */
+        public String type_name;
+        public final Map<String, String> fields = new LinkedHashMap<>();
         String id;
 
         public Product(String name, String price, String quantity) {

@@ -83,6 +83,7 @@ public class Trackings {
         public LocalDate created_on = LocalDate.now();
         public LocalDate delivery_date;
         public String note;
+        public String clause_service;
         public final List<DocumentLines.Product> products = new ArrayList<>();
         public final List<DocumentLines.ExtraCharge> extra_charges = new ArrayList<>();
         String id;
