@@ -213,9 +213,10 @@ public class TaskWork {
     }
 
     /**
-     * Sets a step's status; a completed or skipped step opens the next step of the template.
+     * Sets a step's status, as the app's calls do (a test moves a tracking on with it); a
+     * completed or skipped step opens the next step of the template.
      */
-    synchronized void setStatus(Trackings.TaskStatus task, String status) {
+    public synchronized void setStatus(Trackings.TaskStatus task, String status) {
         store.trackings().setStatus(task.id, status, LocalDate.now());
         if (!"completed".equals(status) && !"skip".equals(status)) {
             return;

@@ -30,8 +30,6 @@ import com.albevo.documentary.view.TopBarView;
 
 import java.util.ArrayList;
 
-import me.drakeet.materialdialog.MaterialDialog;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -73,7 +71,6 @@ public class TaskCompleteActivity extends BaseActivity {
 
     private EditText etxt_input;
     private View dailogView;
-    private MaterialDialog materialDialog;
 
     @Override
     public void loadLayout() {
@@ -266,9 +263,6 @@ public class TaskCompleteActivity extends BaseActivity {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // materialDialog is never assigned in this class, so this cancel handler relies on
-                // it having been set elsewhere.
-                materialDialog.dismiss();
             }
         });
     }
