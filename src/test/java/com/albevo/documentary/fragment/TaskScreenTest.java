@@ -69,13 +69,13 @@ public abstract class TaskScreenTest extends MainTabTest {
     }
 
     /**
-     * Starts a screen as Android would, and waits until its title reads this.
+     * Starts a screen as Android would, and waits until its title reads this (when there is one).
      */
     <A extends Activity> A start(Class<A> screen, Intent intent, String title) throws Exception {
         ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
         screens.add(controller);
         A activity = controller.get();
-        await(() -> title.equals(text(activity, R.id.tv_center)));
+        await(() -> title == null || title.equals(text(activity, R.id.tv_center)));
         return activity;
     }
 
