@@ -3,10 +3,12 @@ package com.albevo.documentary.fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.activity.DocuDetailsActivity;
+import com.albevo.documentary.activity.SearchActivity;
 import com.albevo.documentary.activity.SelectAssignActivity;
 import com.albevo.documentary.activity.TaskProduceScheduleActivity;
 import com.albevo.documentary.activity.TaskStatusRecordingActivity;
@@ -26,6 +28,7 @@ import java.util.Collections;
 import stubserver.Trackings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -118,5 +121,22 @@ public class TaskStatusRecordingTest extends TaskScreenTest {
         await(() -> timeline(produce).size() == 3);
         produce.findViewById(R.id.cb_look_current).performClick();
         await(() -> timeline(produce).isEmpty());
+    }
+
+    @Test
+    public void theOwnerIsFoundByTheMemberSearch() throws Exception {
+        order("1", "12000", TODAY, TODAY.plusDays(20));
+        TaskStatusRecordingActivity screen = openTask("li.na@example.com", "确认订单", TaskStatusRecordingActivity.class);
+        screen.findViewById(R.id.exp_header).findViewById(R.id.txt_content).performClick();
+        SelectAssignActivity members = start(SelectAssignActivity.class, shadowOf(screen).getNextStartedActivity(), "选择负责人");
+        members.findViewById(R.id.ll_search).performClick();
+        Intent intent = shadowOf(members).getNextStartedActivity();
+        assertEquals(SearchActivity.Search_HeadAssign, intent.getStringExtra("type"));
+        SearchActivity search = start(SearchActivity.class, intent, null);
+        ((EditText) search.findViewById(R.id.et_search)).setText("赵");
+        await(() -> find(list(search), "赵磊") != null);
+        tapRow(search, "赵磊");
+        await(() -> "赵磊".equals(text(screen, R.id.exp_header, R.id.txt_content)));
+        assertTrue(members.isFinishing());
     }
 }
