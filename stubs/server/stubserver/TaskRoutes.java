@@ -101,8 +101,9 @@ final class TaskRoutes {
                 return StubServer.Reply.ok(null);
             });
             server.member(schedules + "/{id}/delete", (store, request, member) -> {
-                TaskWork.Record record = store.taskWork().revoke(schedules.substring(0, schedules.length() - 1), request.path.get("id"));
+                TaskWork.Record record = store.taskWork().record(schedules.substring(0, schedules.length() - 1), request.path.get("id"));
                 editable(store, member, record.task.id);
+                store.taskWork().revoke(record);
                 store.timeline().add(member, record.task.tracking.gid, record.task,
                         "撤销" + recordText(member, record.task, record.line, record.amount));
                 return StubServer.Reply.ok(null);

@@ -165,18 +165,21 @@ public class TaskWork {
     }
 
     /**
-     * Revokes a record of a step of this type.
+     * The record of this id on a step of this type.
      */
-    synchronized Record revoke(String taskType, String id) {
+    synchronized Record record(String taskType, String id) {
         for (Record record : records) {
             if (record.id.equals(id) && record.task.task_type.equals(taskType)) {
-                records.remove(record);
-                record.task.payments.remove(record.payment);
-                settle(record.task);
                 return record;
             }
         }
         throw new StubServer.Fail("该记录不存在");
+    }
+
+    synchronized void revoke(Record record) {
+        records.remove(record);
+        record.task.payments.remove(record.payment);
+        settle(record.task);
     }
 
     /**

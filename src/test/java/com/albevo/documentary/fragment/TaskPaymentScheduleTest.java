@@ -39,15 +39,17 @@ public class TaskPaymentScheduleTest extends TaskScreenTest {
         screen.findViewById(R.id.txt_add).performClick();
         answerDialog("3000", "确定");
         await(() -> "12000.00 3000.00 9000.00 25%".equals(totals(screen)));
-        assertEquals("收款 3000.00", timeline(screen).get(0));
+        awaitLatestEntry(screen, "收款 3000.00");
 
         screen.findViewById(R.id.iv_sw_ps).performClick();
         answerDialog("10000", "确定");
         await(() -> "10000.00 3000.00 7000.00 30%".equals(totals(screen)));
 
-        ((ListView) screen.findViewById(R.id.lvSchedule)).getChildAt(0).findViewById(R.id.iv_cancel).performClick();
+        ListView records = (ListView) screen.findViewById(R.id.lvSchedule);
+        await(() -> records.getChildAt(0) != null);
+        records.getChildAt(0).findViewById(R.id.iv_cancel).performClick();
         answerDialog(null, "确定");
         await(() -> "10000.00 0.00 10000.00 0%".equals(totals(screen)));
-        assertEquals("撤销收款 3000.00", timeline(screen).get(0));
+        awaitLatestEntry(screen, "撤销收款 3000.00");
     }
 }

@@ -72,7 +72,7 @@ public class TaskResultTest extends TaskScreenTest {
         tapRow(reasons, "客户取消订单");
         answerDialog(null, "确定");
         await(() -> find(screen.findViewById(R.id.layContianer), "撤销终止") != null);
-        assertEquals("终止跟单，原因：客户取消订单", timeline(screen).get(0));
+        awaitLatestEntry(screen, "终止跟单，原因：客户取消订单");
 
         tap(screen.findViewById(R.id.layContianer), "撤销终止");
         await(() -> find(screen.findViewById(R.id.layContianer), "转订单") != null);

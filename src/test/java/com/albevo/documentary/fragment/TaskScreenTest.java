@@ -140,6 +140,13 @@ public abstract class TaskScreenTest extends MainTabTest {
     }
 
     /**
+     * Waits until the screen's timeline shows this entry first.
+     */
+    static void awaitLatestEntry(Activity screen, String entry) throws Exception {
+        await(() -> timeline(screen).indexOf(entry) == 0);
+    }
+
+    /**
      * The timeline entries a task screen lists, newest first.
      */
     static List<String> timeline(Activity screen) {

@@ -102,7 +102,7 @@ public class TaskStatusRecordingTest extends TaskScreenTest {
         await(() -> find(members.getWindow().getDecorView(), "王伟") != null);
         tapRow(members, "王伟");
         await(() -> "王伟".equals(text(screen, R.id.exp_header, R.id.txt_content)));
-        assertEquals(Arrays.asList("将负责人改为 王伟", "修改备注：请在周五前确认", "将截止日期改为 " + TODAY.plusDays(3)), timeline(screen));
+        await(() -> timeline(screen).equals(Arrays.asList("将负责人改为 王伟", "修改备注：请在周五前确认", "将截止日期改为 " + TODAY.plusDays(3))));
 
         // The document's details and a follow-up are other screens: they get the document and the step.
         screen.findViewById(R.id.tv_right).performClick();
