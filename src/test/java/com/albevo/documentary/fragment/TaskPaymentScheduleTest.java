@@ -10,10 +10,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 
 /**
- * J27: amounts received against the planned amount of a payment step, with its totals.
+ * J27: amounts received against the planned amount of a payment step, with its totals; the
+ * step completes once they reach the plan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskPaymentScheduleTest extends TaskScreenTest {
@@ -51,5 +54,13 @@ public class TaskPaymentScheduleTest extends TaskScreenTest {
         answerDialog(null, "确定");
         await(() -> "10000.00 0.00 10000.00 0%".equals(totals(screen)));
         awaitLatestEntry(screen, "撤销收款 3000.00");
+
+        // Receiving the whole plan completes the step: it leaves the open tasks.
+        screen.findViewById(R.id.txt_add).performClick();
+        answerDialog("10000", "确定");
+        await(() -> "10000.00 10000.00 0.00 100%".equals(totals(screen)));
+        leave(screen);
+        HomeFragment home = reopenTasksTab();
+        await(() -> HomeFragmentTest.taskNames(home).equals(Arrays.asList("确认订单", "生产进度", "开票", "完成跟单")));
     }
 }

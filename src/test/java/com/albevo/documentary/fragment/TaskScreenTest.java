@@ -80,6 +80,15 @@ public abstract class TaskScreenTest extends MainTabTest {
     }
 
     /**
+     * Taps another tab and the 任务 tab again, which reloads its list.
+     */
+    HomeFragment reopenTasksTab() throws Exception {
+        main.findViewById(R.id.ll_home).performClick();
+        await(() -> fragment(main, ChartFragment.class).isVisible);
+        return HomeFragmentTest.openTasksTab(main);
+    }
+
+    /**
      * Leaves a screen with the back key.
      */
     void leave(Activity screen) {
