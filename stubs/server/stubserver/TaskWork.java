@@ -165,18 +165,21 @@ public class TaskWork {
     }
 
     /**
-     * Revokes a record of a step of this type.
+     * The record of this id on a step of this type.
      */
-    synchronized Record revoke(String taskType, String id) {
+    synchronized Record record(String taskType, String id) {
         for (Record record : records) {
             if (record.id.equals(id) && record.task.task_type.equals(taskType)) {
-                records.remove(record);
-                record.task.payments.remove(record.payment);
-                settle(record.task);
                 return record;
             }
         }
         throw new StubServer.Fail("该记录不存在");
+    }
+
+    synchronized void revoke(Record record) {
+        records.remove(record);
+        record.task.payments.remove(record.payment);
+        settle(record.task);
     }
 
     /**
@@ -213,9 +216,10 @@ public class TaskWork {
     }
 
     /**
-     * Sets a step's status; a completed or skipped step opens the next step of the template.
+     * Sets a step's status, as the app's calls do (a test moves a tracking on with it); a
+     * completed or skipped step opens the next step of the template.
      */
-    synchronized void setStatus(Trackings.TaskStatus task, String status) {
+    public synchronized void setStatus(Trackings.TaskStatus task, String status) {
         store.trackings().setStatus(task.id, status, LocalDate.now());
         if (!"completed".equals(status) && !"skip".equals(status)) {
             return;

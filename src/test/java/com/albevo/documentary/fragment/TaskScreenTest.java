@@ -69,14 +69,23 @@ public abstract class TaskScreenTest extends MainTabTest {
     }
 
     /**
-     * Starts a screen as Android would, and waits until its title reads this.
+     * Starts a screen as Android would, and waits until its title reads this (when there is one).
      */
     <A extends Activity> A start(Class<A> screen, Intent intent, String title) throws Exception {
         ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
         screens.add(controller);
         A activity = controller.get();
-        await(() -> title.equals(text(activity, R.id.tv_center)));
+        await(() -> title == null || title.equals(text(activity, R.id.tv_center)));
         return activity;
+    }
+
+    /**
+     * Taps another tab and the 任务 tab again, which reloads its list.
+     */
+    HomeFragment reopenTasksTab() throws Exception {
+        main.findViewById(R.id.ll_home).performClick();
+        await(() -> fragment(main, ChartFragment.class).isVisible);
+        return HomeFragmentTest.openTasksTab(main);
     }
 
     /**
@@ -137,6 +146,13 @@ public abstract class TaskScreenTest extends MainTabTest {
             ((EditText) root.findViewById(R.id.etxt_input)).setText(input);
         }
         tap(root, button);
+    }
+
+    /**
+     * Waits until the screen's timeline shows this entry first.
+     */
+    static void awaitLatestEntry(Activity screen, String entry) throws Exception {
+        await(() -> timeline(screen).indexOf(entry) == 0);
     }
 
     /**
