@@ -39,16 +39,13 @@ final class AuthRoutes {
                 login.put("object_t", null);
             }
             store.bindDevice(request.get("client_id"), user.user_id);
-            return StubServer.Reply.ok("登录成功", login);
+            // The older screens (SetNewKeyActivity) read the user, token and organisations flat.
+            return StubServer.Reply.ok("登录成功", login).beside("id", user.user_id)
+                    .beside("user_token", login.get("user_token")).beside("orgs", organizations(store, user.user_id));
         });
 
-        server.open("auth/orgs_tab", (store, request, member) -> {
-            List<Object> orgs = new ArrayList<>();
-            for (Store.Membership membership : store.memberships(request.need("user_id"))) {
-                orgs.add(organization(store, membership));
-            }
-            return StubServer.Reply.ok(Paging.all(orgs));
-        });
+        server.open("auth/orgs_tab", (store, request, member) ->
+                StubServer.Reply.ok(Paging.all(organizations(store, request.need("user_id")))));
 
         server.open("auth/choose_org", (store, request, member) -> {
             String userId = request.need("user_id");
@@ -111,6 +108,14 @@ final class AuthRoutes {
             throw new StubServer.Fail("该帐号不存在");
         }
         return account;
+    }
+
+    private static List<Object> organizations(Store store, String userId) {
+        List<Object> orgs = new ArrayList<>();
+        for (Store.Membership membership : store.memberships(userId)) {
+            orgs.add(organization(store, membership));
+        }
+        return orgs;
     }
 
     /**

@@ -204,6 +204,7 @@ public class StubServer {
         final String code;
         final String message;
         final Object data;
+        private final Map<String, Object> beside = new LinkedHashMap<>();
 
         private Reply(String code, String message, Object data) {
             this.code = code;
@@ -223,11 +224,20 @@ public class StubServer {
             return new Reply("1", message, null);
         }
 
+        /**
+         * Adds a field beside code and message, where the older screens read a reply's payload.
+         */
+        Reply beside(String name, Object value) {
+            beside.put(name, value);
+            return this;
+        }
+
         Map<String, Object> envelope() {
             Map<String, Object> envelope = new LinkedHashMap<>();
             envelope.put("code", code);
             envelope.put("message", message);
             envelope.put("data", data);
+            envelope.putAll(beside);
             return envelope;
         }
     }
@@ -257,6 +267,9 @@ public class StubServer {
                 return request;
             }
             if (type.startsWith("application/x-www-form-urlencoded")) {
+                request.parseForm(new String(body, StandardCharsets.UTF_8));
+            } else if (type.startsWith("application/json") && !new String(body, StandardCharsets.UTF_8).trim().startsWith("{")) {
+                // The older screens' client (COMRequest) sends its url-encoded form labelled as JSON.
                 request.parseForm(new String(body, StandardCharsets.UTF_8));
             } else if (type.startsWith("application/json")) {
                 JsonElement element = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
