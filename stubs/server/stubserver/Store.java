@@ -293,6 +293,13 @@ public class Store {
     }
 
     /**
+     * The user whose device has this push client id, or null.
+     */
+    public synchronized String deviceUser(String clientId) {
+        return devices.get(clientId);
+    }
+
+    /**
      * The member a token acts as. An unknown token, no organisation chosen yet, a frozen member or
      * an organisation past its term is refused with the message the app shows.
      */

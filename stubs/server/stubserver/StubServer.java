@@ -56,6 +56,7 @@ public class StubServer {
         MainRoutes.register(this);
         TrackingRoutes.register(this);
         Timeline.register(this);
+        PushRoutes.register(this);
     }
 
     /**

@@ -163,6 +163,13 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
+        showDisabled(this);
+    }
+
+    /**
+     * The check of onRestart, for a screen of either generation (common.BaseActivity calls it too).
+     */
+    public static void showDisabled(final Activity activity) {
         if (AppConfig.isDisabled) {
             // Any disabledType other than "1" or "2" shows an empty message.
             String msg = "";
@@ -171,10 +178,10 @@ public abstract class BaseActivity extends FragmentActivity {
             } else if (AppConfig.disabledType.equals("2")) {
                 msg = "你的账号已被删除,请联系公司管理员。";
             }
-            CommonUtils.showCustomDialogSignle2(BaseActivity.this, "", msg, new IDialogButtonClickInterface() {
+            CommonUtils.showCustomDialogSignle2(activity, "", msg, new IDialogButtonClickInterface() {
                 @Override
                 public void onPositiveButtonClick(String msg) {
-                    new RequestLogoutAsyncTask(BaseActivity.this, true, true).execute();
+                    logout(activity);
                     // Flags are cleared only after confirmation, so each restart shows the dialog
                     // until the user confirms.
                     AppConfig.isDisabled = false;
@@ -204,18 +211,30 @@ public abstract class BaseActivity extends FragmentActivity {
 
 
     /**
-     * 会话未验证异常
+     * 会话未验证异常: shown by the screen in front, of either generation (FrontScreen hands it on).
      */
-    public void onEvent(OnlineExceptionEvent onlineexceptionevent) {
+    public static void showOnlineException(final Activity activity, OnlineExceptionEvent onlineexceptionevent) {
         if (onlineexceptionevent.isFlag()) {
-            CommonUtils.showCustomDialogSignle2(BaseActivity.this, "", onlineexceptionevent.getMessage(), new IDialogButtonClickInterface() {
+            CommonUtils.showCustomDialogSignle2(activity, "", onlineexceptionevent.getMessage(), new IDialogButtonClickInterface() {
                 @Override
                 public void onPositiveButtonClick(String aString) {
                     //注销登录
-                    new RequestLogoutAsyncTask(BaseActivity.this, true, true).execute();
+                    logout(activity);
                 }
             });
         }
 
+    }
+
+    /**
+     * The older screens log out through RequestLogoutAsyncTask, the newer ones through their own
+     * base's logout().
+     */
+    private static void logout(Activity activity) {
+        if (activity instanceof BaseActivity) {
+            new RequestLogoutAsyncTask((BaseActivity) activity, true, true).execute();
+        } else {
+            ((com.albevo.documentary.common.BaseActivity) activity).logout();
+        }
     }
 }

@@ -27,6 +27,7 @@ public class IApplication extends Application {
     public void onCreate() {
         super.onCreate();
         x.Ext.init(this);
+        FrontScreen.watch(this);
         try {
             db = x.getDb(new DbManager.DaoConfig().setDbName(DB_NAME).setDbVersion(DB_VERSION));
         } catch (DbException e) {

@@ -41,6 +41,16 @@ public abstract class BaseActivity extends FragmentActivity {
         init();
     }
 
+    /**
+     * Coming back to the foreground, a disabled or deleted account is handled as on the older
+     * screens.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        com.albevo.documentary.app.BaseActivity.showDisabled(this);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

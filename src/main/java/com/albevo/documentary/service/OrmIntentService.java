@@ -3,15 +3,16 @@ package com.albevo.documentary.service;
 import android.content.Context;
 import android.content.Intent;
 
-import com.albevo.documentary.app.AppConfig;
+import com.albevo.documentary.receiver.PushvcReceiver;
 import com.albevo.documentary.utils.Logger;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 /**
- * Receives the push SDK's callbacks. A new client id is kept for the login calls and registered
- * with the server through PushvcService; the other callbacks are logged.
+ * Receives the push SDK's callbacks. A new client id and each pass-through message are handed to
+ * PushvcReceiver, which handles them as it handles the SDK's broadcast; the other callbacks are
+ * logged.
  */
 public class OrmIntentService extends GTIntentService {
 
@@ -24,16 +25,13 @@ public class OrmIntentService extends GTIntentService {
 
     @Override
     public void onReceiveClientId(Context context, String clientid) {
-        AppConfig.client_id = clientid;
-        Intent intent = new Intent(context, PushvcService.class);
-        intent.putExtra("action", ServiceAction.BIND_CID);
-        intent.putExtra("cid", clientid);
-        context.startService(intent);
+        handOn(context, new Intent().putExtra("action", 10002).putExtra("clientid", clientid));
     }
 
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
-        Logger.d(TAG, "message " + msg.getMessageId() + " of task " + msg.getTaskId());
+        handOn(context, new Intent().putExtra("action", 10001).putExtra("payload", msg.getPayload())
+                .putExtra("taskid", msg.getTaskId()).putExtra("messageid", msg.getMessageId()));
     }
 
     @Override
@@ -44,5 +42,9 @@ public class OrmIntentService extends GTIntentService {
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
         Logger.d(TAG, "command result action=" + cmdMessage.getAction());
+    }
+
+    private void handOn(Context context, Intent intent) {
+        context.sendBroadcast(intent.setClass(context, PushvcReceiver.class));
     }
 }
