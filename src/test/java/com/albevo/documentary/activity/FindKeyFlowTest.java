@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.albevo.documentary.activity.AccountScreens.pressDialogButton;
@@ -49,13 +50,17 @@ public class FindKeyFlowTest extends ServerTest {
      * Asks for a texted code, enters it and returns the new-password screen that opens.
      */
     private static SetNewKeyActivity codeChecked(final String phone) throws Exception {
-        FindKeyActivity find = findKey(phone);
+        ActivityController<FindKeyActivity> screen = Robolectric.buildActivity(FindKeyActivity.class).setup();
+        FindKeyActivity find = screen.get();
+        type(find, R.id.edit_account, phone);
         tap(find.findViewById(R.id.button_get_key));
         waitFor(() -> SERVER.store().lastCode(phone) != null);
         type(find, R.id.edit_checkKey, SERVER.store().lastCode(phone));
         tap(find.findViewById(R.id.button_check));
         Intent intent = next(find);
         assertEquals(SetNewKeyActivity.class.getName(), intent.getComponent().getClassName());
+        // The finished screen goes away, so its resend countdown (a minute long) updates no window.
+        screen.pause().stop().destroy();
         return Robolectric.buildActivity(SetNewKeyActivity.class, intent).setup().get();
     }
 
