@@ -81,6 +81,11 @@ public class PushTest extends ServerTest {
     @Test
     public void clientIdIsKeptAndBoundToTheMemberAtTheServer() throws Exception {
         main();
+        // The SDK's broadcast, which PushvcReceiver is declared for.
+        app.sendBroadcast(new Intent("com.igexin.sdk.action.documentary").putExtra("action", 10002).putExtra("clientid", "cid-4710"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cid-4710", AppConfig.client_id);
+
         sdk.onReceiveClientId(app, "cid-4711");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("cid-4711", AppConfig.client_id);
@@ -89,7 +94,7 @@ public class PushTest extends ServerTest {
         Intent bind;
         do {
             bind = shadowOf(app).getNextStartedService();
-        } while (!ServiceAction.BIND_CID.equals(bind.getStringExtra("action")));
+        } while (!ServiceAction.BIND_CID.equals(bind.getStringExtra("action")) || !"cid-4711".equals(bind.getStringExtra("cid")));
         Robolectric.buildService(PushvcService.class, bind).create().startCommand(0, 1);
         waitFor(() -> "1".equals(SERVER.store().deviceUser("cid-4711")));
     }
