@@ -18,7 +18,8 @@ public class FrontScreen implements Application.ActivityLifecycleCallbacks {
     private Activity front;
 
     /**
-     * Watches the screens of the application; IApplication calls it once.
+     * Watches the screens of the application; IApplication calls it. The bus keeps one subscriber
+     * even where one process makes several applications (a test run).
      */
     public static void watch(Application application) {
         application.registerActivityLifecycleCallbacks(INSTANCE);
