@@ -62,6 +62,7 @@ public class StubServer {
         TaskRoutes.register(this);
         ReportRoutes.register(this);
         LegacyRoutes.register(this);
+        PushRoutes.register(this);
     }
 
     /**
@@ -213,7 +214,7 @@ public class StubServer {
         /**
          * Fields answered beside code and message as well, for the older layer's flat replies.
          */
-        private Map<String, Object> flat;
+        private final Map<String, Object> beside = new LinkedHashMap<>();
 
         private Reply(String code, String message, Object data) {
             this.code = code;
@@ -235,7 +236,7 @@ public class StubServer {
          */
         static Reply flat(String message, Map<String, Object> fields) {
             Reply reply = new Reply("0", message, fields);
-            reply.flat = fields;
+            reply.beside.putAll(fields);
             return reply;
         }
 
@@ -251,14 +252,20 @@ public class StubServer {
             return new Reply("-2", message, null);
         }
 
+        /**
+         * Adds a field beside code and message, where the older screens read a reply's payload.
+         */
+        Reply beside(String name, Object value) {
+            beside.put(name, value);
+            return this;
+        }
+
         Map<String, Object> envelope() {
             Map<String, Object> envelope = new LinkedHashMap<>();
             envelope.put("code", code);
             envelope.put("message", message);
             envelope.put("data", data);
-            if (flat != null) {
-                envelope.putAll(flat);
-            }
+            envelope.putAll(beside);
             return envelope;
         }
     }
