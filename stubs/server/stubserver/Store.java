@@ -40,6 +40,7 @@ public class Store {
         JsonObject home_search_parameters = new JsonObject();
         List<Reports.Section> reports = new ArrayList<>();
         List<Reports.Access> report_access = new ArrayList<>();
+        Forms.Catalog catalog = new Forms.Catalog();
     }
 
     static final class User {
@@ -97,6 +98,7 @@ public class Store {
         String id;
         String org_id;
         String name;
+        String settlement;
     }
 
     /**
@@ -125,6 +127,7 @@ public class Store {
     private final Random random = new Random();
     private final Notifications notifications;
     private final Timeline timeline = new Timeline();
+    private final Forms forms = new Forms();
 
     Store(Data data) {
         this.data = data;
@@ -168,6 +171,13 @@ public class Store {
      */
     public Timeline timeline() {
         return timeline;
+    }
+
+    /**
+     * The contacts, product lines and extra charges that the forms create.
+     */
+    Forms forms() {
+        return forms;
     }
 
     /**

@@ -56,6 +56,9 @@ public class StubServer {
         MainRoutes.register(this);
         TrackingRoutes.register(this);
         Timeline.register(this);
+        FormRoutes.register(this);
+        ProductRoutes.register(this);
+        CustomerRoutes.register(this);
     }
 
     /**

@@ -8,7 +8,9 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The trackings (跟单, key gid): each groups the quote, sample and order made for one deal, and
@@ -35,6 +37,12 @@ public class Trackings {
         String type;
         String name;
         List<Step> steps = new ArrayList<>();
+        /**
+         * Whether the form must name an approver; has_approve "1" presets approver_id instead.
+         */
+        boolean need_approve = true;
+        String has_approve = "0";
+        String approver_id;
     }
 
     static final class Step {
@@ -49,6 +57,10 @@ public class Trackings {
          * Days after the document's date by which the step is due.
          */
         int due_days;
+        /**
+         * A payment step's share of the amount, in percent.
+         */
+        String percent;
     }
 
     /**
@@ -78,6 +90,26 @@ public class Trackings {
         public BigDecimal total_amount = BigDecimal.ZERO;
         public LocalDate created_on = LocalDate.now();
         public LocalDate delivery_date;
+        /**
+         * Whether the template's approval steps apply (the forms set it from the template).
+         */
+        public boolean need_approve = true;
+        String contact_id;
+        String currency_id;
+        String note;
+        String quotation_date;
+        String expires_date;
+        String billing_date;
+        String clause_service;
+        String delivery_type;
+        String payment_type;
+        String attachment_ids;
+        List<String> product_ids = new ArrayList<>();
+        List<Forms.Charge> extra_charges = new ArrayList<>();
+        /**
+         * The amount due on each payment step, by progress_task_id.
+         */
+        Map<String, String> receivables = new LinkedHashMap<>();
         String id;
         Tracking tracking;
         Store.Customer customer;
@@ -87,6 +119,10 @@ public class Trackings {
                 throw new IllegalArgumentException("no such document type: " + type);
             }
             this.type = type;
+        }
+
+        public String id() {
+            return id;
         }
 
         String salerId() {
@@ -121,6 +157,19 @@ public class Trackings {
             }
             throw new IllegalArgumentException("no task " + name + " in " + gid);
         }
+
+        /**
+         * The tracking's document of this type (the last one made).
+         */
+        public Document document(String type) {
+            Document found = null;
+            for (Document document : documents) {
+                if (document.type.equals(type)) {
+                    found = document;
+                }
+            }
+            return found;
+        }
     }
 
     /**
@@ -149,6 +198,10 @@ public class Trackings {
             this.progress_task_id = step.progress_task_id;
             this.name = step.name;
             this.task_type = step.task_type;
+        }
+
+        public String assignee() {
+            return assignee_id;
         }
 
         boolean isOpen() {
@@ -193,28 +246,65 @@ public class Trackings {
         }
         Template template = template(owner.org_id, document);
         document.customer = customer(owner.org_id, document.customer_id);
-        document.id = String.valueOf(++lastDocument);
-        int type = TYPES.indexOf(document.type);
-        if (document.order_num == null) {
-            document.order_num = NUMBER_PREFIXES.get(type) + String.format("%05d", ++lastNumber[type]);
-        }
         Tracking tracking = new Tracking(String.format("GD%05d", ++lastTracking), owner.org_id);
-        document.tracking = tracking;
-        tracking.documents.add(document);
+        add(tracking, document, template);
+        trackings.add(tracking);
+        return tracking;
+    }
+
+    /**
+     * Adds a document converted from one of a tracking's documents to that tracking, with its
+     * own task statuses.
+     */
+    public synchronized Tracking join(Tracking tracking, Document document) {
+        Store.Membership owner = membership(document.member_id);
+        if (owner == null || !owner.org_id.equals(tracking.org_id)) {
+            throw new StubServer.Fail("请选择负责人");
+        }
+        Template template = template(owner.org_id, document);
+        document.customer = customer(owner.org_id, document.customer_id);
+        return add(tracking, document, template);
+    }
+
+    private Tracking add(Tracking tracking, Document document, Template template) {
         List<TaskStatus> created = new ArrayList<>();
         for (Step step : template.steps) {
+            if ("approver".equals(step.assignee) && !document.need_approve) {
+                continue;
+            }
             TaskStatus task = new TaskStatus(String.valueOf(++lastTaskStatus), tracking, document, step);
-            task.assignee_id = "approver".equals(step.assignee) ? approver(owner.org_id, document) : document.member_id;
+            task.assignee_id = "approver".equals(step.assignee) ? approver(tracking.org_id, document) : document.member_id;
             task.due_on = document.created_on.plusDays(step.due_days);
             created.add(task);
         }
-        trackings.add(tracking);
+        document.id = String.valueOf(++lastDocument);
+        int type = TYPES.indexOf(document.type);
+        if (document.order_num == null || document.order_num.isEmpty() || document.order_num.equals(nextNumber(document.type))) {
+            document.order_num = NUMBER_PREFIXES.get(type) + String.format("%05d", ++lastNumber[type]);
+        }
+        document.tracking = tracking;
+        tracking.documents.add(document);
         tracking.task_statuses.addAll(created);
         taskStatuses.addAll(created);
         for (TaskStatus task : created) {
             assigned(task);
         }
         return tracking;
+    }
+
+    /**
+     * All trackings, oldest first.
+     */
+    public synchronized List<Tracking> list() {
+        return new ArrayList<>(trackings);
+    }
+
+    /**
+     * The number the next document of this type gets unless its form gives another.
+     */
+    synchronized String nextNumber(String type) {
+        int index = TYPES.indexOf(type);
+        return NUMBER_PREFIXES.get(index) + String.format("%05d", lastNumber[index] + 1);
     }
 
     /**
@@ -299,7 +389,7 @@ public class Trackings {
         return null;
     }
 
-    private Template template(String orgId, Document document) {
+    Template template(String orgId, Document document) {
         for (Template template : store.data.progress_templates) {
             boolean chosen = document.progress_template_id == null || template.id.equals(document.progress_template_id);
             if (chosen && template.org_id.equals(orgId) && template.type.equals(document.type)) {
@@ -309,7 +399,7 @@ public class Trackings {
         throw new StubServer.Fail("请选择进度模板");
     }
 
-    private Store.Customer customer(String orgId, String customerId) {
+    Store.Customer customer(String orgId, String customerId) {
         for (Store.Customer customer : store.data.customers) {
             if (customer.id.equals(customerId) && customer.org_id.equals(orgId)) {
                 return customer;

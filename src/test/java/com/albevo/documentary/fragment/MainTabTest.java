@@ -48,7 +48,7 @@ public abstract class MainTabTest extends ServerTest {
     /**
      * Signs in through the login screen; returns the main screen's intent it starts.
      */
-    static Intent login(String account) throws Exception {
+    protected static Intent login(String account) throws Exception {
         SERVER.store().markPaid("1");
         return ServerTest.signIn(account, "secret123");
     }
@@ -57,7 +57,7 @@ public abstract class MainTabTest extends ServerTest {
      * Like waitFor, but lets the app's clock run along with the real one (10 ms a turn), so that
      * delayed posts such as the lists' doPullRefreshing(..., 50) run as they would on a device.
      */
-    static void await(Callable<Boolean> condition) throws Exception {
+    protected static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
@@ -106,7 +106,7 @@ public abstract class MainTabTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View find(View view, String text) {
+    protected static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return view;
         }

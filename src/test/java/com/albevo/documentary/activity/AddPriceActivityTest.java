@@ -1,0 +1,103 @@
+package com.albevo.documentary.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.albevo.documentary.R;
+import com.albevo.documentary.common.expview.ExpDisplayView;
+import com.albevo.documentary.view.pullrefresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+import stubserver.Trackings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/**
+ * J41, J43: a quote made on its form with a product line from the catalog and a new one becomes
+ * a tracking with the quote's tasks; an order converted from it joins that tracking.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddPriceActivityTest extends FormTest {
+
+    @Test
+    public void aQuoteWithTwoProductLinesBecomesATrackingThatItsOrderJoins() throws Exception {
+        signInToMain();
+        AddPriceActivity_new form = open(AddPriceActivity_new.class, new Intent());
+        await(() -> "CNY".equals(field(form, "coinType")));
+        tapField(form, "customName");
+        pick(follow(form, SelectCustomerActivity.class), 0);
+        tapField(form, "approver");
+        pick(follow(form, SelectApproverActivity.class), 1);
+
+        tapField(form, "prodcut");
+        sheet("选择已有产品");
+        SelectProductActivity catalog = follow(form, SelectProductActivity.class);
+        pick(catalog, 0);
+        AddProductActivity fromTemplate = follow(catalog, AddProductActivity.class);
+        await(() -> "贴片电阻".equals(((com.albevo.documentary.common.view.InformationEditView) fromTemplate.findViewById(R.id.iev_product_name)).getValue()));
+        type(fromTemplate, R.id.iev_count, "100");
+        save(fromTemplate);
+        await(catalog::isFinishing);
+
+        tapField(form, "prodcut");
+        sheet("新建产品");
+        AddProductActivity free = follow(form, AddProductActivity.class);
+        type(free, R.id.iev_product_name, "电解电容");
+        tap(free.findViewById(R.id.isv_product_type));
+        SelectProductTypeActivity types = follow(free, SelectProductTypeActivity.class);
+        ListView parents = ((PullToRefreshListView) types.findViewById(R.id.pull_list_view)).getRefreshableView();
+        await(() -> parents.getAdapter() != null && parents.getAdapter().getCount() > parents.getFooterViewsCount());
+        int row = parents.getHeaderViewsCount();
+        tap(parents.getAdapter().getView(row, null, parents));
+        ListView children = childList(parents.getAdapter().getView(row, null, parents));
+        children.performItemClick(null, 1, 1);
+        type(free, R.id.iev_unitprice, "1.5");
+        type(free, R.id.iev_count, "20");
+        save(free);
+        ExpDisplayView amount = form.findViewById(R.id.exp_display);
+        await(() -> "80.00".equals(amount.getContent()));
+
+        save(form);
+        await(form::isFinishing);
+        Trackings.Tracking tracking = SERVER.store().trackings().list().get(0);
+        Trackings.Document quote = tracking.document("price");
+        assertEquals(0, new BigDecimal("80").compareTo(quote.total_amount));
+        assertEquals("11", tracking.task("发送报价").assignee());
+        assertEquals("12", tracking.task("报价审批").assignee());
+
+        Intent convert = new Intent().putExtra("come_from", "to_price").putExtra("item_id", quote.id());
+        AddOrderActivity_new order = open(AddOrderActivity_new.class, convert);
+        await(() -> "80.00".equals(((ExpDisplayView) order.findViewById(R.id.exp_display)).getContent()));
+        assertEquals("上海远航贸易有限公司", field(order, "customName"));
+        tapField(order, "schedule");
+        pick(follow(order, SelectProgressTemplateActivity.class), 0);
+        date(order, "finishTime", "2027-01-15");
+        save(order);
+        await(order::isFinishing);
+        assertEquals(0, new BigDecimal("80").compareTo(tracking.document("order").total_amount));
+        assertEquals("12", tracking.task("订单审批").assignee());
+    }
+
+    private static ListView childList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = childList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

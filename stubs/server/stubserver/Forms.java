@@ -1,0 +1,212 @@
+/*
+ * Part of the stand-in for the app's HTTP API (see StubServer).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * What the quote, sample and order forms work with: the reference lists an administrator enters
+ * (stubs/data.json "catalog": currencies, product types and templates, settlement and customer
+ * types), and the contacts, product lines and extra charges that the app's calls create.
+ */
+class Forms {
+
+    static final class Catalog {
+        List<Currency> currencies = new ArrayList<>();
+        List<ProductGroup> product_groups = new ArrayList<>();
+        List<ProductTemplate> product_templates = new ArrayList<>();
+        /**
+         * The catalog's filter groups, as the app's ConditionFirstEntity list.
+         */
+        JsonArray product_search_parameters = new JsonArray();
+        List<Option> settlement_type = new ArrayList<>();
+        List<Option> customer_type = new ArrayList<>();
+    }
+
+    static final class Currency {
+        String id;
+        String org_id;
+        String name_en;
+        String symbol;
+    }
+
+    /**
+     * A parent product type with its types (groups), each with the custom fields its lines carry.
+     */
+    static final class ProductGroup {
+        String org_id;
+        String name;
+        String parent_group_id;
+        List<Group> groups = new ArrayList<>();
+    }
+
+    static final class Group {
+        String name;
+        String group_id;
+        List<CustomField> custom_fields = new ArrayList<>();
+    }
+
+    static final class CustomField {
+        String custom_field_id;
+        String label;
+        String name;
+        String value;
+
+        CustomField copy(String value) {
+            CustomField field = new CustomField();
+            field.custom_field_id = custom_field_id;
+            field.label = label;
+            field.name = name;
+            field.value = value;
+            return field;
+        }
+    }
+
+    static final class ProductTemplate {
+        String product_template_id;
+        String org_id;
+        String serial_number;
+        String name;
+        String group_id;
+        String group_name;
+        String group_parent_id;
+        String group_parent_name;
+        String file_name;
+        String file_path;
+        String price;
+        String unit;
+        List<CustomField> product_template_values = new ArrayList<>();
+    }
+
+    static final class Option {
+        String label;
+        String value;
+    }
+
+    static final class Contact {
+        String contact_id;
+        String id;
+        String customer_id;
+        String name;
+        String job;
+        String phone;
+        String mobile;
+        String email;
+        String fax;
+        String delivery_address;
+    }
+
+    /**
+     * A product line, made before the document that lists it in product_ids.
+     */
+    static final class Product {
+        String id;
+        String org_id;
+        String name;
+        Group group;
+        ProductGroup parent;
+        BigDecimal price;
+        BigDecimal quantity;
+        String unit;
+        String tax;
+        String serial_number;
+        String file_path;
+        String file_name;
+        String productable_type;
+        Map<String, String> custom = new LinkedHashMap<>();
+
+        BigDecimal total() {
+            return price.multiply(quantity);
+        }
+    }
+
+    static final class Charge {
+        String extra_charge_id;
+        String fee_name;
+        BigDecimal fee;
+    }
+
+    private final List<Contact> contacts = new ArrayList<>();
+    private final List<Product> products = new ArrayList<>();
+    private final List<Charge> charges = new ArrayList<>();
+    private int lastContact;
+    private int lastProduct;
+    private int lastCharge;
+
+    synchronized Contact addContact(Contact contact) {
+        contact.contact_id = String.valueOf(++lastContact);
+        contact.id = contact.contact_id;
+        contacts.add(contact);
+        return contact;
+    }
+
+    /**
+     * The contacts of a customer, or of all these customers' when customerId is null.
+     */
+    synchronized List<Contact> contacts(String customerId, List<String> customerIds) {
+        List<Contact> list = new ArrayList<>();
+        for (Contact contact : contacts) {
+            if (customerId == null ? customerIds.contains(contact.customer_id) : customerId.equals(contact.customer_id)) {
+                list.add(contact);
+            }
+        }
+        return list;
+    }
+
+    synchronized Contact contact(String id) {
+        for (Contact contact : contacts) {
+            if (contact.contact_id.equals(id)) {
+                return contact;
+            }
+        }
+        return null;
+    }
+
+    synchronized Product addProduct(Product product) {
+        product.id = String.valueOf(++lastProduct);
+        products.add(product);
+        return product;
+    }
+
+    synchronized Product product(String orgId, String id) {
+        for (Product product : products) {
+            if (product.id.equals(id) && product.org_id.equals(orgId)) {
+                return product;
+            }
+        }
+        throw new StubServer.Fail("该产品不存在");
+    }
+
+    synchronized void removeProduct(Product product) {
+        products.remove(product);
+    }
+
+    synchronized Charge addCharge(String feeName, BigDecimal fee) {
+        Charge charge = new Charge();
+        charge.extra_charge_id = String.valueOf(++lastCharge);
+        charge.fee_name = feeName;
+        charge.fee = fee;
+        charges.add(charge);
+        return charge;
+    }
+
+    synchronized Charge charge(String id) {
+        for (Charge charge : charges) {
+            if (charge.extra_charge_id.equals(id)) {
+                return charge;
+            }
+        }
+        return null;
+    }
+
+    synchronized void removeCharge(Charge charge) {
+        charges.remove(charge);
+    }
+}
