@@ -37,15 +37,7 @@ public class AddPriceActivityTest extends FormTest {
         tapField(form, "approver");
         pick(follow(form, SelectApproverActivity.class), 1);
 
-        tapField(form, "prodcut");
-        sheet("选择已有产品");
-        SelectProductActivity catalog = follow(form, SelectProductActivity.class);
-        pick(catalog, 0);
-        AddProductActivity fromTemplate = follow(catalog, AddProductActivity.class);
-        await(() -> "贴片电阻".equals(((com.albevo.documentary.common.view.InformationEditView) fromTemplate.findViewById(R.id.iev_product_name)).getValue()));
-        type(fromTemplate, R.id.iev_count, "100");
-        save(fromTemplate);
-        await(catalog::isFinishing);
+        addCatalogLine(form, "100");
 
         tapField(form, "prodcut");
         sheet("新建产品");

@@ -40,6 +40,22 @@ abstract class FormTest extends MainTabTest {
         await(() -> AppConfig.precisionEntity != null);
     }
 
+    /**
+     * Adds a product line to a form from the catalog's first template, with this quantity.
+     */
+    static void addCatalogLine(Activity form, String quantity) throws Exception {
+        tapField(form, "prodcut");
+        sheet("选择已有产品");
+        SelectProductActivity catalog = follow(form, SelectProductActivity.class);
+        pick(catalog, 0);
+        AddProductActivity line = follow(catalog, AddProductActivity.class);
+        InformationEditView name = line.findViewById(R.id.iev_product_name);
+        await(() -> !name.getValue().isEmpty());
+        type(line, R.id.iev_count, quantity);
+        save(line);
+        await(catalog::isFinishing);
+    }
+
     static <A extends Activity> A open(Class<A> type, Intent intent) {
         A screen = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

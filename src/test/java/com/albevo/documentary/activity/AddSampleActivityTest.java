@@ -1,0 +1,50 @@
+package com.albevo.documentary.activity;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Trackings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+/**
+ * J42: a new sample made on its form becomes a tracking with the tasks of the sample template it
+ * names (one without approval); a quote made from it joins its tracking.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddSampleActivityTest extends FormTest {
+
+    @Test
+    public void aSampleBecomesATrackingThatItsQuoteJoins() throws Exception {
+        signInToMain();
+        AddSampleActivity_new form = open(AddSampleActivity_new.class, new Intent());
+        await(() -> "CNY".equals(field(form, "coinType")));
+        tapField(form, "customName");
+        pick(follow(form, SelectCustomerActivity.class), 0);
+        addCatalogLine(form, "5");
+        tapField(form, "schedule");
+        pick(follow(form, SelectProgressTemplateActivity.class), 0);
+        date(form, "finishTime", "2027-01-20");
+        save(form);
+        await(form::isFinishing);
+
+        Trackings.Tracking tracking = SERVER.store().trackings().list().get(0);
+        Trackings.Document sample = tracking.document("sample");
+        assertEquals("11", tracking.task("寄送样品").assignee());
+        assertThrows(IllegalArgumentException.class, () -> tracking.task("打样审批"));
+
+        Intent toQuote = new Intent().putExtra("come_from", "to_sample").putExtra("item_id", sample.id());
+        AddPriceActivity_new quote = open(AddPriceActivity_new.class, toQuote);
+        await(() -> "上海远航贸易有限公司".equals(field(quote, "customName")));
+        tapField(quote, "approver");
+        pick(follow(quote, SelectApproverActivity.class), 1);
+        save(quote);
+        await(quote::isFinishing);
+        assertEquals(1, SERVER.store().trackings().list().size());
+        assertEquals("12", tracking.task("报价审批").assignee());
+    }
+}
