@@ -1,13 +1,9 @@
 package com.albevo.documentary.activity;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.common.expview.ExpDisplayView;
-import com.albevo.documentary.view.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +14,6 @@ import java.math.BigDecimal;
 import stubserver.Trackings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 /**
  * J41, J43: a quote made on its form with a product line from the catalog and a new one becomes
@@ -43,14 +38,7 @@ public class AddPriceActivityTest extends FormTest {
         sheet("新建产品");
         AddProductActivity free = follow(form, AddProductActivity.class);
         type(free, R.id.iev_product_name, "电解电容");
-        tap(free.findViewById(R.id.isv_product_type));
-        SelectProductTypeActivity types = follow(free, SelectProductTypeActivity.class);
-        ListView parents = ((PullToRefreshListView) types.findViewById(R.id.pull_list_view)).getRefreshableView();
-        await(() -> parents.getAdapter() != null && parents.getAdapter().getCount() > parents.getFooterViewsCount());
-        int row = parents.getHeaderViewsCount();
-        tap(parents.getAdapter().getView(row, null, parents));
-        ListView children = childList(parents.getAdapter().getView(row, null, parents));
-        children.performItemClick(null, 1, 1);
+        chooseType(free, 1);
         type(free, R.id.iev_unitprice, "1.5");
         type(free, R.id.iev_count, "20");
         save(free);
@@ -76,20 +64,5 @@ public class AddPriceActivityTest extends FormTest {
         await(order::isFinishing);
         assertEquals(0, new BigDecimal("80").compareTo(tracking.document("order").total_amount));
         assertEquals("12", tracking.task("订单审批").assignee());
-    }
-
-    private static ListView childList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = childList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -56,6 +56,22 @@ abstract class FormTest extends MainTabTest {
         await(catalog::isFinishing);
     }
 
+    /**
+     * Picks a product type for a line: the first parent type, opened, then its child at this
+     * position.
+     */
+    static void chooseType(AddProductActivity line, int child) throws Exception {
+        tap(line.findViewById(R.id.isv_product_type));
+        SelectProductTypeActivity types = follow(line, SelectProductTypeActivity.class);
+        ListView parents = ((PullToRefreshListView) types.findViewById(R.id.pull_list_view)).getRefreshableView();
+        await(() -> parents.getAdapter() != null && parents.getAdapter().getCount() > parents.getFooterViewsCount());
+        int row = parents.getHeaderViewsCount();
+        tap(parents.getAdapter().getView(row, null, parents));
+        ListView children = ((View) parents.getAdapter().getView(row, null, parents)).findViewById(R.id.list_view);
+        children.performItemClick(null, child, child);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static <A extends Activity> A open(Class<A> type, Intent intent) {
         A screen = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,88 @@
+package com.albevo.documentary.activity;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.albevo.documentary.R;
+import com.albevo.documentary.common.expview.ExpDisplayView;
+import com.albevo.documentary.common.view.InformationSelectView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J44: the pickers a form opens hand their pick back to it: a customer made in the customer
+ * picker (with its first contact and settlement), that contact, a second contact made in the
+ * contact picker, a currency and an extra charge; with the checks of the add screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FormPickersTest extends FormTest {
+
+    @Test
+    public void aNewCustomerWithItsContactsCurrencyAndChargeReachTheForm() throws Exception {
+        signInToMain();
+        AddPriceActivity_new form = open(AddPriceActivity_new.class, new Intent());
+        await(() -> "CNY".equals(field(form, "coinType")));
+        tapField(form, "customName");
+        SelectCustomerActivity customers = follow(form, SelectCustomerActivity.class);
+        await(() -> customers.findViewById(R.id.tv_right).isShown());
+        save(customers);
+        AddCustomerActivity newCustomer = follow(customers, AddCustomerActivity.class);
+        InformationSelectView payment = newCustomer.findViewById(R.id.isv_payment_method);
+        await(() -> "月结".equals(payment.getValue()));
+        tap(payment);
+        SelectPaymentMethodActivity methods = follow(newCustomer, SelectPaymentMethodActivity.class);
+        ListView options = methods.findViewById(R.id.list_view);
+        options.performItemClick(null, 1, 1);
+        assertEquals("现结", payment.getValue());
+        type(newCustomer, R.id.iev_customer_name, "杭州新港物流有限公司");
+        type(newCustomer, R.id.iev_telphone, "0571-8800123");
+        save(newCustomer);
+        assertEquals("请输入联系人", toast());
+        type(newCustomer, R.id.iev_contact, "刘洋");
+        type(newCustomer, R.id.iev_email, "liuyang@");
+        save(newCustomer);
+        assertEquals("请输入正确的邮箱", toast());
+        type(newCustomer, R.id.iev_email, "liuyang@xingang.example");
+        save(newCustomer);
+        await(customers::isFinishing);
+        assertEquals("杭州新港物流有限公司", field(form, "customName"));
+
+        tapField(form, "contact");
+        SelectContactActivity contacts = follow(form, SelectContactActivity.class);
+        pick(contacts, 0);
+        assertEquals("刘洋", field(form, "contact"));
+        tapField(form, "contact");
+        contacts = follow(form, SelectContactActivity.class);
+        SelectContactActivity contactPicker = contacts;
+        await(() -> contactPicker.findViewById(R.id.tv_right).isShown());
+        save(contacts);
+        AddContactActivity newContact = follow(contacts, AddContactActivity.class);
+        save(newContact);
+        assertEquals("请输入姓名", toast());
+        type(newContact, R.id.iev_contact, "陈静");
+        type(newContact, R.id.iev_receive_address, "杭州市滨江区");
+        save(newContact);
+        await(contactPicker::isFinishing);
+        assertEquals("陈静(杭州市滨江区)", field(form, "contact"));
+
+        tapField(form, "coinType");
+        pick(follow(form, SelectCurrencyActivity.class), 1);
+        assertEquals("USD", field(form, "coinType"));
+
+        tapField(form, "premium");
+        AddAdditionalCostsActivity charge = follow(form, AddAdditionalCostsActivity.class);
+        type(charge, R.id.iev_cost_item, "运费");
+        type(charge, R.id.iev_amount, "12.5.0");
+        save(charge);
+        assertEquals("请输入正确的金额格式", toast());
+        type(charge, R.id.iev_amount, "12.5");
+        save(charge);
+        assertTrue(charge.isFinishing());
+        assertEquals("12.50", ((ExpDisplayView) form.findViewById(R.id.exp_display)).getContent());
+    }
+}
