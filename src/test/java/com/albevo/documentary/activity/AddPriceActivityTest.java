@@ -65,4 +65,34 @@ public class AddPriceActivityTest extends FormTest {
         assertEquals(0, new BigDecimal("80").compareTo(tracking.document("order").total_amount));
         assertEquals("12", tracking.task("订单审批").assignee());
     }
+
+    @Test
+    public void anEditedQuoteKeepsItsTrackingAndACopyStartsAnother() throws Exception {
+        signInToMain();
+        AddPriceActivity_new form = open(AddPriceActivity_new.class, new Intent());
+        await(() -> "CNY".equals(field(form, "coinType")));
+        tapField(form, "customName");
+        pick(follow(form, SelectCustomerActivity.class), 1);
+        tapField(form, "approver");
+        pick(follow(form, SelectApproverActivity.class), 1);
+        addCatalogLine(form, "10");
+        save(form);
+        await(form::isFinishing);
+        Trackings.Document quote = SERVER.store().trackings().list().get(0).document("price");
+
+        AddPriceActivity_new edit = open(AddPriceActivity_new.class, new Intent().putExtra("come_from", "isEdit").putExtra("item_id", quote.id()));
+        ExpDisplayView amount = edit.findViewById(R.id.exp_display);
+        await(() -> "5.00".equals(amount.getContent()));
+        addCatalogLine(edit, "4");
+        save(edit);
+        await(edit::isFinishing);
+        assertEquals(0, new BigDecimal("7").compareTo(quote.total_amount));
+
+        AddPriceActivity_new copy = open(AddPriceActivity_new.class, new Intent().putExtra("come_from", "isCopy").putExtra("item_id", quote.id()));
+        await(() -> "宁波海信电子有限公司".equals(field(copy, "customName")));
+        save(copy);
+        await(copy::isFinishing);
+        assertEquals(2, SERVER.store().trackings().list().size());
+        assertEquals(0, new BigDecimal("7").compareTo(SERVER.store().trackings().list().get(1).document("price").total_amount));
+    }
 }
