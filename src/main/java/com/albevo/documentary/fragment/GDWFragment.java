@@ -70,7 +70,10 @@ public class GDWFragment extends Fragment {
                 openDocuments(DocumentActivity.DOCU_TYPE.ORDER);
                 break;
             case R.id.txt_product:
-                startActivity(new Intent(getActivity(), SelectProductActivity.class));
+                // The catalog opens its templates read-only here, as no document takes a line.
+                Intent products = new Intent(getActivity(), SelectProductActivity.class);
+                products.putExtra(SelectProductActivity.OPREATE_TYPE, "show");
+                startActivity(products);
                 break;
             case R.id.txt_customer:
                 startActivity(new Intent(getActivity(), SelectCustomerActivity.class));
