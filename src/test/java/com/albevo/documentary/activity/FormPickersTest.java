@@ -1,10 +1,12 @@
 package com.albevo.documentary.activity;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.common.expview.ExpDisplayView;
+import com.albevo.documentary.common.view.InformationEditView;
 import com.albevo.documentary.common.view.InformationSelectView;
 
 import org.junit.Test;
@@ -84,5 +86,31 @@ public class FormPickersTest extends FormTest {
         save(charge);
         assertTrue(charge.isFinishing());
         assertEquals("12.50", ((ExpDisplayView) form.findViewById(R.id.exp_display)).getContent());
+    }
+
+    @Test
+    public void theCustomerAndCatalogSearchesFindByName() throws Exception {
+        signInToMain();
+        AddPriceActivity_new form = open(AddPriceActivity_new.class, new Intent());
+        await(() -> "CNY".equals(field(form, "coinType")));
+        tapField(form, "customName");
+        SelectCustomerActivity customers = follow(form, SelectCustomerActivity.class);
+        tap(customers.findViewById(R.id.ll_search));
+        SearchActivity customerSearch = follow(customers, SearchActivity.class);
+        ((EditText) customerSearch.findViewById(R.id.et_search)).setText("宁波");
+        pick(customerSearch, 0);
+        assertEquals("宁波海信电子有限公司", field(form, "customName"));
+        assertTrue(customers.isFinishing());
+
+        tapField(form, "prodcut");
+        sheet("选择已有产品");
+        SelectProductActivity catalog = follow(form, SelectProductActivity.class);
+        tap(catalog.findViewById(R.id.ll_search));
+        SearchActivity productSearch = follow(catalog, SearchActivity.class);
+        ((EditText) productSearch.findViewById(R.id.et_search)).setText("C-08");
+        pick(productSearch, 0);
+        AddProductActivity line = follow(productSearch, AddProductActivity.class);
+        InformationEditView name = line.findViewById(R.id.iev_product_name);
+        await(() -> "陶瓷电容".equals(name.getValue()));
     }
 }
