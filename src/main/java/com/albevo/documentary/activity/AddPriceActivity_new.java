@@ -520,8 +520,6 @@ public class AddPriceActivity_new extends BaseAttachmentActivity implements OnEx
                 expProduct.setTotal(calQuantity());
             }
 
-            exp_display.setContent(calAmount());
-
             //费用明细
             if(orderEntity.extra_charges != null && !orderEntity.extra_charges.isEmpty()){
                 costsList = orderEntity.extra_charges;
@@ -532,6 +530,8 @@ public class AddPriceActivity_new extends BaseAttachmentActivity implements OnEx
                 // how loaded charges are stored.
                 costView.setTotal(calCosts(false));
             }
+
+            exp_display.setContent(calAmount());
 
             //选择联系人
             if(orderEntity.contact != null){

@@ -1,9 +1,11 @@
 package com.albevo.documentary.activity;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.common.expview.ExpDisplayView;
+import com.albevo.documentary.common.expview.ExpScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,11 +15,13 @@ import java.math.BigDecimal;
 
 import stubserver.Trackings;
 
+import static com.albevo.documentary.activity.AccountScreens.pressDialogButton;
 import static org.junit.Assert.assertEquals;
 
 /**
  * J41, J43: a quote made on its form with a product line from the catalog and a new one becomes
- * a tracking with the quote's tasks; an order converted from it joins that tracking.
+ * a tracking with the quote's tasks; an order converted from it joins that tracking; a saved
+ * quote is edited (its charges too) and copied.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddPriceActivityTest extends FormTest {
@@ -69,6 +73,46 @@ public class AddPriceActivityTest extends FormTest {
     @Test
     public void anEditedQuoteKeepsItsTrackingAndACopyStartsAnother() throws Exception {
         signInToMain();
+        Trackings.Document quote = savedQuote();
+
+        AddPriceActivity_new edit = open(AddPriceActivity_new.class, new Intent().putExtra("come_from", "isEdit").putExtra("item_id", quote.id()));
+        ExpDisplayView amount = edit.findViewById(R.id.exp_display);
+        await(() -> "15.00".equals(amount.getContent()));
+        addCatalogLine(edit, "4");
+        save(edit);
+        await(edit::isFinishing);
+        assertEquals(0, new BigDecimal("17").compareTo(quote.total_amount));
+
+        AddPriceActivity_new copy = open(AddPriceActivity_new.class, new Intent().putExtra("come_from", "isCopy").putExtra("item_id", quote.id()));
+        await(() -> "宁波海信电子有限公司".equals(field(copy, "customName")));
+        save(copy);
+        await(copy::isFinishing);
+        assertEquals(2, SERVER.store().trackings().list().size());
+        assertEquals(0, new BigDecimal("17").compareTo(SERVER.store().trackings().list().get(1).document("price").total_amount));
+    }
+
+    @Test
+    public void aSavedChargeIsDeletedFromItsQuote() throws Exception {
+        signInToMain();
+        Trackings.Document quote = savedQuote();
+        AddPriceActivity_new edit = open(AddPriceActivity_new.class, new Intent().putExtra("come_from", "isEdit").putExtra("item_id", quote.id()));
+        ExpDisplayView amount = edit.findViewById(R.id.exp_display);
+        await(() -> "15.00".equals(amount.getContent()));
+        ExpScrollView rootView = edit.findViewById(R.id.exp_scrollView);
+        ListView charges = rootView.findView("premium").findViewById(R.id.listView);
+        tap(charges.getAdapter().getView(0, null, charges));
+        AddAdditionalCostsActivity charge = follow(edit, AddAdditionalCostsActivity.class);
+        tap(charge.findViewById(R.id.ll_delete));
+        pressDialogButton("确定");
+        assertEquals("5.00", amount.getContent());
+        await(() -> "额外费用删除成功".equals(toast()));
+        assertEquals(0, new BigDecimal("5").compareTo(quote.total_amount));
+    }
+
+    /**
+     * A quote saved through its form: one catalog line of 10 (5.00) and a charge of 10.00.
+     */
+    private static Trackings.Document savedQuote() throws Exception {
         AddPriceActivity_new form = open(AddPriceActivity_new.class, new Intent());
         await(() -> "CNY".equals(field(form, "coinType")));
         tapField(form, "customName");
@@ -76,23 +120,13 @@ public class AddPriceActivityTest extends FormTest {
         tapField(form, "approver");
         pick(follow(form, SelectApproverActivity.class), 1);
         addCatalogLine(form, "10");
+        tapField(form, "premium");
+        AddAdditionalCostsActivity charge = follow(form, AddAdditionalCostsActivity.class);
+        type(charge, R.id.iev_cost_item, "运费");
+        type(charge, R.id.iev_amount, "10");
+        save(charge);
         save(form);
         await(form::isFinishing);
-        Trackings.Document quote = SERVER.store().trackings().list().get(0).document("price");
-
-        AddPriceActivity_new edit = open(AddPriceActivity_new.class, new Intent().putExtra("come_from", "isEdit").putExtra("item_id", quote.id()));
-        ExpDisplayView amount = edit.findViewById(R.id.exp_display);
-        await(() -> "5.00".equals(amount.getContent()));
-        addCatalogLine(edit, "4");
-        save(edit);
-        await(edit::isFinishing);
-        assertEquals(0, new BigDecimal("7").compareTo(quote.total_amount));
-
-        AddPriceActivity_new copy = open(AddPriceActivity_new.class, new Intent().putExtra("come_from", "isCopy").putExtra("item_id", quote.id()));
-        await(() -> "宁波海信电子有限公司".equals(field(copy, "customName")));
-        save(copy);
-        await(copy::isFinishing);
-        assertEquals(2, SERVER.store().trackings().list().size());
-        assertEquals(0, new BigDecimal("7").compareTo(SERVER.store().trackings().list().get(1).document("price").total_amount));
+        return SERVER.store().trackings().list().get(0).document("price");
     }
 }
