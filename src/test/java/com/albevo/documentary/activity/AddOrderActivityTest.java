@@ -29,13 +29,9 @@ public class AddOrderActivityTest extends FormTest {
     @Test
     public void aNewOrderWaitsForItsApproverFirst() throws Exception {
         signInToMain();
-        AddOrderActivity_new form = open(AddOrderActivity_new.class, new Intent());
-        await(() -> "CNY".equals(field(form, "coinType")));
-        tapField(form, "customName");
-        pick(follow(form, SelectCustomerActivity.class), 1);
+        AddOrderActivity_new form = newForm(AddOrderActivity_new.class, 1);
         addCatalogLine(form, "40");
-        tapField(form, "schedule");
-        pick(follow(form, SelectProgressTemplateActivity.class), 0);
+        pickIn(form, "schedule", SelectProgressTemplateActivity.class, 0);
         date(form, "finishTime", "2027-02-01");
         save(form);
         await(form::isFinishing);
@@ -56,8 +52,7 @@ public class AddOrderActivityTest extends FormTest {
     @Test
     public void savingWaitsForEveryRequiredPartAndUpload() throws Exception {
         signInToMain();
-        AddOrderActivity_new form = open(AddOrderActivity_new.class, new Intent());
-        await(() -> "CNY".equals(field(form, "coinType")));
+        AddOrderActivity_new form = newForm(AddOrderActivity_new.class, -1);
         save(form);
         assertEquals("请选择客户", toast());
         tapField(form, "contact");
@@ -70,8 +65,7 @@ public class AddOrderActivityTest extends FormTest {
         save(form);
         assertEquals("请选择进度模板", toast());
 
-        tapField(form, "schedule");
-        pick(follow(form, SelectProgressTemplateActivity.class), 0);
+        pickIn(form, "schedule", SelectProgressTemplateActivity.class, 0);
         tapField(form, "attachment");
         sheet("从相册选择");
         Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;

@@ -29,12 +29,8 @@ public class AddPriceActivityTest extends FormTest {
     @Test
     public void aQuoteWithTwoProductLinesBecomesATrackingThatItsOrderJoins() throws Exception {
         signInToMain();
-        AddPriceActivity_new form = open(AddPriceActivity_new.class, new Intent());
-        await(() -> "CNY".equals(field(form, "coinType")));
-        tapField(form, "customName");
-        pick(follow(form, SelectCustomerActivity.class), 0);
-        tapField(form, "approver");
-        pick(follow(form, SelectApproverActivity.class), 1);
+        AddPriceActivity_new form = newForm(AddPriceActivity_new.class, 0);
+        pickIn(form, "approver", SelectApproverActivity.class, 1);
 
         addCatalogLine(form, "100");
 
@@ -61,8 +57,7 @@ public class AddPriceActivityTest extends FormTest {
         AddOrderActivity_new order = open(AddOrderActivity_new.class, convert);
         await(() -> "80.00".equals(((ExpDisplayView) order.findViewById(R.id.exp_display)).getContent()));
         assertEquals("上海远航贸易有限公司", field(order, "customName"));
-        tapField(order, "schedule");
-        pick(follow(order, SelectProgressTemplateActivity.class), 0);
+        pickIn(order, "schedule", SelectProgressTemplateActivity.class, 0);
         date(order, "finishTime", "2027-01-15");
         save(order);
         await(order::isFinishing);
@@ -113,12 +108,8 @@ public class AddPriceActivityTest extends FormTest {
      * A quote saved through its form: one catalog line of 10 (5.00) and a charge of 10.00.
      */
     private static Trackings.Document savedQuote() throws Exception {
-        AddPriceActivity_new form = open(AddPriceActivity_new.class, new Intent());
-        await(() -> "CNY".equals(field(form, "coinType")));
-        tapField(form, "customName");
-        pick(follow(form, SelectCustomerActivity.class), 1);
-        tapField(form, "approver");
-        pick(follow(form, SelectApproverActivity.class), 1);
+        AddPriceActivity_new form = newForm(AddPriceActivity_new.class, 1);
+        pickIn(form, "approver", SelectApproverActivity.class, 1);
         addCatalogLine(form, "10");
         tapField(form, "premium");
         AddAdditionalCostsActivity charge = follow(form, AddAdditionalCostsActivity.class);

@@ -27,8 +27,7 @@ public class AddProductActivityTest extends FormTest {
     @Test
     public void aLineIsEditedAndDeletedFromTheForm() throws Exception {
         signInToMain();
-        AddPriceActivity_new form = open(AddPriceActivity_new.class, new Intent());
-        await(() -> "CNY".equals(field(form, "coinType")));
+        AddPriceActivity_new form = newForm(AddPriceActivity_new.class, -1);
         addCatalogLine(form, "10");
         addCatalogLine(form, "20");
         ExpDisplayView amount = form.findViewById(R.id.exp_display);

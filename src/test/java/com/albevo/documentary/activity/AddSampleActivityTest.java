@@ -21,13 +21,9 @@ public class AddSampleActivityTest extends FormTest {
     @Test
     public void aSampleBecomesATrackingThatItsQuoteJoins() throws Exception {
         signInToMain();
-        AddSampleActivity_new form = open(AddSampleActivity_new.class, new Intent());
-        await(() -> "CNY".equals(field(form, "coinType")));
-        tapField(form, "customName");
-        pick(follow(form, SelectCustomerActivity.class), 0);
+        AddSampleActivity_new form = newForm(AddSampleActivity_new.class, 0);
         addCatalogLine(form, "5");
-        tapField(form, "schedule");
-        pick(follow(form, SelectProgressTemplateActivity.class), 0);
+        pickIn(form, "schedule", SelectProgressTemplateActivity.class, 0);
         date(form, "finishTime", "2027-01-20");
         save(form);
         await(form::isFinishing);
@@ -40,8 +36,7 @@ public class AddSampleActivityTest extends FormTest {
         Intent toQuote = new Intent().putExtra("come_from", "to_sample").putExtra("item_id", sample.id());
         AddPriceActivity_new quote = open(AddPriceActivity_new.class, toQuote);
         await(() -> "上海远航贸易有限公司".equals(field(quote, "customName")));
-        tapField(quote, "approver");
-        pick(follow(quote, SelectApproverActivity.class), 1);
+        pickIn(quote, "approver", SelectApproverActivity.class, 1);
         save(quote);
         await(quote::isFinishing);
         assertEquals(1, SERVER.store().trackings().list().size());

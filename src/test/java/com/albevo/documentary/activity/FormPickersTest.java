@@ -1,6 +1,5 @@
 package com.albevo.documentary.activity;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -27,8 +26,7 @@ public class FormPickersTest extends FormTest {
     @Test
     public void aNewCustomerWithItsContactsCurrencyAndChargeReachTheForm() throws Exception {
         signInToMain();
-        AddPriceActivity_new form = open(AddPriceActivity_new.class, new Intent());
-        await(() -> "CNY".equals(field(form, "coinType")));
+        AddPriceActivity_new form = newForm(AddPriceActivity_new.class, -1);
         tapField(form, "customName");
         SelectCustomerActivity customers = follow(form, SelectCustomerActivity.class);
         await(() -> customers.findViewById(R.id.tv_right).isShown());
@@ -91,8 +89,7 @@ public class FormPickersTest extends FormTest {
     @Test
     public void theCustomerAndCatalogSearchesFindByName() throws Exception {
         signInToMain();
-        AddPriceActivity_new form = open(AddPriceActivity_new.class, new Intent());
-        await(() -> "CNY".equals(field(form, "coinType")));
+        AddPriceActivity_new form = newForm(AddPriceActivity_new.class, -1);
         tapField(form, "customName");
         SelectCustomerActivity customers = follow(form, SelectCustomerActivity.class);
         tap(customers.findViewById(R.id.ll_search));

@@ -41,6 +41,28 @@ abstract class FormTest extends MainTabTest {
     }
 
     /**
+     * Opens a new form and, once its defaults have come, picks the customer at this position of
+     * the customer picker (none when negative).
+     */
+    static <A extends Activity> A newForm(Class<A> type, int customer) throws Exception {
+        A form = open(type, new Intent());
+        await(() -> "CNY".equals(field(form, "coinType")));
+        if (customer >= 0) {
+            tapField(form, "customName");
+            pick(follow(form, SelectCustomerActivity.class), customer);
+        }
+        return form;
+    }
+
+    /**
+     * Taps a form's field and picks the row at this position in the picker it opens.
+     */
+    static void pickIn(Activity form, String field, Class<? extends Activity> picker, int position) throws Exception {
+        tapField(form, field);
+        pick(follow(form, picker), position);
+    }
+
+    /**
      * Adds a product line to a form from the catalog's first template, with this quantity.
      */
     static void addCatalogLine(Activity form, String quantity) throws Exception {
