@@ -70,9 +70,8 @@ public class AddPriceActivityTest extends FormTest {
         signInToMain();
         Trackings.Document quote = savedQuote();
 
-        AddPriceActivity_new edit = open(AddPriceActivity_new.class, new Intent().putExtra("come_from", "isEdit").putExtra("item_id", quote.id()));
+        AddPriceActivity_new edit = openEdit(quote);
         ExpDisplayView amount = edit.findViewById(R.id.exp_display);
-        await(() -> "15.00".equals(amount.getContent()));
         addCatalogLine(edit, "4");
         save(edit);
         await(edit::isFinishing);
@@ -90,9 +89,8 @@ public class AddPriceActivityTest extends FormTest {
     public void aSavedChargeIsDeletedFromItsQuote() throws Exception {
         signInToMain();
         Trackings.Document quote = savedQuote();
-        AddPriceActivity_new edit = open(AddPriceActivity_new.class, new Intent().putExtra("come_from", "isEdit").putExtra("item_id", quote.id()));
+        AddPriceActivity_new edit = openEdit(quote);
         ExpDisplayView amount = edit.findViewById(R.id.exp_display);
-        await(() -> "15.00".equals(amount.getContent()));
         ExpScrollView rootView = edit.findViewById(R.id.exp_scrollView);
         ListView charges = rootView.findView("premium").findViewById(R.id.listView);
         tap(charges.getAdapter().getView(0, null, charges));
@@ -102,6 +100,16 @@ public class AddPriceActivityTest extends FormTest {
         assertEquals("5.00", amount.getContent());
         await(() -> "额外费用删除成功".equals(toast()));
         assertEquals(0, new BigDecimal("5").compareTo(quote.total_amount));
+    }
+
+    /**
+     * Opens the quote's form for editing, once its total (5.00 and 10.00 of charges) has come.
+     */
+    private static AddPriceActivity_new openEdit(Trackings.Document quote) throws Exception {
+        AddPriceActivity_new edit = open(AddPriceActivity_new.class, new Intent().putExtra("come_from", "isEdit").putExtra("item_id", quote.id()));
+        ExpDisplayView amount = edit.findViewById(R.id.exp_display);
+        await(() -> "15.00".equals(amount.getContent()));
+        return edit;
     }
 
     /**
