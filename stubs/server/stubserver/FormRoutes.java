@@ -401,7 +401,7 @@ final class FormRoutes {
     /**
      * The sum of a document's product lines and extra charges.
      */
-    private static BigDecimal total(Store store, Store.Member member, Trackings.Document document) {
+    static BigDecimal total(Store store, Store.Member member, Trackings.Document document) {
         BigDecimal total = BigDecimal.ZERO;
         for (String id : document.product_ids) {
             total = total.add(store.forms().product(member.org.org_id, id).total());

@@ -77,14 +77,16 @@ final class ProductRoutes {
 
         server.member("products/{id}/delete", (store, request, member) -> {
             Forms.Product product = store.forms().product(member.org.org_id, request.path.get("id"));
-            store.forms().removeProduct(product);
             synchronized (store.trackings()) {
                 for (String type : Arrays.asList("price", "sample", "order")) {
                     for (Trackings.Document document : store.trackings().documents(member.org.org_id, type)) {
-                        document.product_ids.remove(product.id);
+                        if (document.product_ids.remove(product.id)) {
+                            document.total_amount = FormRoutes.total(store, member, document);
+                        }
                     }
                 }
             }
+            store.forms().removeProduct(product);
             return StubServer.Reply.ok("删除成功", null);
         });
     }

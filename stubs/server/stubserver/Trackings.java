@@ -16,7 +16,7 @@ import java.util.Map;
  * The trackings (跟单, key gid): each groups the quote, sample and order made for one deal, and
  * the task statuses created from the progress templates of those documents. The progress
  * templates are administrator data (stubs/data.json); the trackings are created by the app's
- * calls or, until its create screens are served, by a test's own call to {@link #create}.
+ * forms (FormRoutes) or by a test's own call to {@link #create}.
  */
 public class Trackings {
     /**
