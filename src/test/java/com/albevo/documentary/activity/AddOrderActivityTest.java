@@ -6,6 +6,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -76,10 +77,13 @@ public class AddOrderActivityTest extends FormTest {
         save(form);
         assertEquals("还有附件正在上传，请稍后保存", toast());
         assertFalse(form.isFinishing());
+        // Tapped again until the upload is through: a tap that saves shows no toast.
         await(() -> {
+            ShadowToast.reset();
             save(form);
-            return form.isFinishing();
+            return toast() == null;
         });
+        await(form::isFinishing);
         assertEquals(1, SERVER.store().trackings().list().size());
     }
 }
