@@ -14,9 +14,9 @@ import java.util.Map;
 public final class DocumentLines {
 
     public static final class Product {
-        public final String name;
-        public final BigDecimal price;
-        public final BigDecimal quantity;
+        public String name;
+        public BigDecimal price;
+        public BigDecimal quantity;
         public String serial_number;
         public String unit;
         public String tax;
@@ -26,11 +26,25 @@ public final class DocumentLines {
         public String type_name;
         public final Map<String, String> fields = new LinkedHashMap<>();
         String id;
+        /**
+         * What the product form sets: the organisation, the type (group) and its parent, the
+         * attachment, the kind of document it belongs to, and the custom fields by name.
+         */
+        String org_id;
+        Forms.Group group;
+        Forms.ProductGroup parent;
+        String file_path;
+        String file_name;
+        String productable_type;
+        Map<String, String> custom = new LinkedHashMap<>();
 
         public Product(String name, String price, String quantity) {
             this.name = name;
             this.price = new BigDecimal(price);
             this.quantity = new BigDecimal(quantity);
+        }
+
+        Product() {
         }
 
         BigDecimal total() {
@@ -39,8 +53,8 @@ public final class DocumentLines {
     }
 
     public static final class ExtraCharge {
-        public final String fee_name;
-        public final BigDecimal fee;
+        public String fee_name;
+        public BigDecimal fee;
         String id;
 
         public ExtraCharge(String feeName, String fee) {

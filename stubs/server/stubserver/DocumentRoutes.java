@@ -82,12 +82,6 @@ final class DocumentRoutes {
         });
         server.member("{type}/{id}/breif", (store, request, member) ->
                 StubServer.Reply.ok(brief(store, member, document(store, request, member))));
-        server.member("{type}/{id}/for_edit", (store, request, member) -> {
-            Trackings.Document document = document(store, request, member);
-            Map<String, Object> details = new LinkedHashMap<>();
-            details.put(document.type, details(store, member, document));
-            return StubServer.Reply.ok(details);
-        });
     }
 
     /**
@@ -313,85 +307,30 @@ final class DocumentRoutes {
     }
 
     /**
-     * A document's details (the app's DocuDetailsInfo); amounts are masked for a member who is
-     * neither an administrator nor its owner or salesman.
+     * A document's details (the app's DocuDetailsInfo) as the member may see them: amounts are
+     * masked, and editing is refused, for a member who is neither an administrator nor its owner
+     * or salesman.
      */
-    private static Map<String, Object> details(Store store, Store.Member member, Trackings.Document document) {
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> seenBy(Store.Member member, Trackings.Document document, Map<String, Object> details) {
         boolean masked = !involved(member, document);
-        int count = member.org.precision.count_set;
-        int cost = member.org.precision.cost_set;
-        List<Map<String, Object>> products = new ArrayList<>();
-        for (DocumentLines.Product product : document.products) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("id", product.id);
-            item.put("name", product.name);
-            item.put("serial_number", product.serial_number);
-            item.put("unit", product.unit);
-            item.put("tax", product.tax);
-            item.put("quantity", product.quantity.doubleValue());
-            item.put("quantity_format", product.quantity.setScale(count, BigDecimal.ROUND_HALF_UP).toPlainString());
-            item.put("price", masked ? "****" : product.price.toPlainString());
-            item.put("price_format", masked ? "****" : product.price.setScale(cost, BigDecimal.ROUND_HALF_UP).toPlainString());
-            item.put("total_amount", masked ? 0 : product.total().doubleValue());
-            item.put("total_amount_format", masked ? "****" : money(member, product.total()));
-            products.add(item);
-        }
-        List<Map<String, Object>> charges = new ArrayList<>();
-        for (DocumentLines.ExtraCharge charge : document.extra_charges) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("extra_charge_id", charge.id);
-            item.put("fee_name", charge.fee_name);
-            item.put("fee", masked ? "0" : charge.fee.toPlainString());
-            charges.add(item);
-        }
-        Trackings.Template template = store.trackings().template(document.tracking.org_id, document);
-        boolean needApprove = false;
-        for (Trackings.Step step : template.steps) {
-            needApprove |= "approver".equals(step.assignee);
-        }
-        Map<String, Object> progress = new LinkedHashMap<>();
-        progress.put("id", template.id);
-        progress.put("progress_template_id", template.id);
-        progress.put("name", template.name);
-        progress.put("need_approve", needApprove);
-        progress.put("has_approve", needApprove ? "1" : "0");
-        progress.put("collections", new ArrayList<>());
-        Map<String, Object> customer = new LinkedHashMap<>();
-        customer.put("id", document.customer.id);
-        customer.put("name", document.customer.name);
-        Map<String, Object> currency = new LinkedHashMap<>();
-        currency.put("id", "1");
-        currency.put("currency_id", "1");
-        currency.put("name_en", "CNY");
-        currency.put("symbol", "¥");
-        Map<String, Object> number = new LinkedHashMap<>();
-        number.put("is_auto", true);
-        number.put("value", document.order_num);
-        Map<String, Object> tracking = new LinkedHashMap<>();
-        tracking.put("id", document.tracking.gid);
-        tracking.put("gid", document.tracking.gid);
-        Map<String, Object> details = new LinkedHashMap<>();
-        details.put("products", products);
-        details.put("extra_charges", charges);
-        details.put("attachments", new ArrayList<>());
-        details.put("progress_template", progress);
-        details.put("approver", member(store, document.approver_id));
-        details.put("member", member(store, document.member_id));
-        details.put("saler", member(store, document.salerId()));
-        details.put("customer", customer);
-        details.put("currency", currency);
-        details.put("tracking", tracking);
-        details.put("trackable_amount", masked ? "0" : document.total_amount.toPlainString());
-        details.put("quotation_date", String.valueOf(document.created_on));
-        details.put("billing_date", String.valueOf(document.created_on));
-        details.put("expires_date", document.delivery_date == null ? null : String.valueOf(document.delivery_date));
-        details.put("delivery_date", document.delivery_date == null ? null : String.valueOf(document.delivery_date));
-        details.put("note", document.note);
-        details.put("need_approve", needApprove);
-        details.put("order_num", number);
         details.put("can_edit", !masked);
-        details.put("can_new", "1".equals(member.membership.popedom_create));
         details.put("amount_sensitive", masked);
+        if (masked) {
+            for (Object product : (List<Object>) details.get("products")) {
+                Map<String, Object> item = (Map<String, Object>) product;
+                item.put("price", "****");
+                item.put("price_format", "****");
+                item.put("total_amount", 0);
+                item.put("total_price", 0);
+                item.put("total_amount_format", "****");
+            }
+            for (Object charge : (List<Object>) details.get("extra_charges")) {
+                ((Map<String, Object>) charge).put("fee", "0");
+            }
+            details.put("trackable_amount", "0");
+            details.put("trackable_amount_format", "****");
+        }
         return details;
     }
 

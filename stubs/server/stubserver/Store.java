@@ -44,6 +44,7 @@ public class Store {
         List<ActivityRoutes.Role> roles = new ArrayList<>();
         List<Map<String, String>> abort_causes = new ArrayList<>();
         List<Currency> currencies = new ArrayList<>();
+        Forms.Catalog catalog = new Forms.Catalog();
     }
 
     static final class User {
@@ -103,6 +104,7 @@ public class Store {
         String id;
         String org_id;
         String name;
+        String settlement;
     }
 
     /**
@@ -142,6 +144,7 @@ public class Store {
     private final Notifications notifications;
     private final Timeline timeline = new Timeline();
     private final TaskWork taskWork = new TaskWork(this);
+    private final Forms forms = new Forms();
 
     Store(Data data) {
         this.data = data;
@@ -192,6 +195,13 @@ public class Store {
      */
     public TaskWork taskWork() {
         return taskWork;
+    }
+
+    /**
+     * The contacts, product lines and extra charges that the forms create.
+     */
+    Forms forms() {
+        return forms;
     }
 
     /**

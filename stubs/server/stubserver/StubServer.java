@@ -63,6 +63,9 @@ public class StubServer {
         ReportRoutes.register(this);
         LegacyRoutes.register(this);
         PushRoutes.register(this);
+        FormRoutes.register(this);
+        ProductRoutes.register(this);
+        CustomerRoutes.register(this);
     }
 
     /**

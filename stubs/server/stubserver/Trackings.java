@@ -8,13 +8,15 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The trackings (跟单, key gid): each groups the quote, sample and order made for one deal, and
  * the task statuses created from the progress templates of those documents. The progress
  * templates are administrator data (stubs/data.json); the trackings are created by the app's
- * calls or, until its create screens are served, by a test's own call to {@link #create}.
+ * forms (FormRoutes) or by a test's own call to {@link #create}.
  */
 public class Trackings {
     /**
@@ -35,6 +37,12 @@ public class Trackings {
         String type;
         String name;
         List<Step> steps = new ArrayList<>();
+        /**
+         * Whether the form must name an approver; has_approve "1" presets approver_id instead.
+         */
+        boolean need_approve = true;
+        String has_approve = "0";
+        String approver_id;
     }
 
     static final class Step {
@@ -49,6 +57,10 @@ public class Trackings {
          * Days after the document's date by which the step is due.
          */
         int due_days;
+        /**
+         * A payment step's share of the amount, in percent.
+         */
+        String percent;
     }
 
     /**
@@ -86,6 +98,21 @@ public class Trackings {
         public String clause_service;
         public final List<DocumentLines.Product> products = new ArrayList<>();
         public final List<DocumentLines.ExtraCharge> extra_charges = new ArrayList<>();
+        /**
+         * Whether the template's approval steps apply (the forms set it from the template).
+         */
+        public boolean need_approve = true;
+        String contact_id;
+        String quotation_date;
+        String expires_date;
+        String billing_date;
+        String delivery_type;
+        String payment_type;
+        String attachment_ids;
+        /**
+         * The amount due on each payment step, by progress_task_id.
+         */
+        Map<String, String> receivables = new LinkedHashMap<>();
         String id;
         Tracking tracking;
         Store.Customer customer;
@@ -95,6 +122,10 @@ public class Trackings {
                 throw new IllegalArgumentException("no such document type: " + type);
             }
             this.type = type;
+        }
+
+        public String id() {
+            return id;
         }
 
         String salerId() {
@@ -137,6 +168,19 @@ public class Trackings {
             }
             throw new IllegalArgumentException("no task " + name + " in " + gid);
         }
+
+        /**
+         * The tracking's document of this type (the last one made).
+         */
+        public Document document(String type) {
+            Document found = null;
+            for (Document document : documents) {
+                if (document.type.equals(type)) {
+                    found = document;
+                }
+            }
+            return found;
+        }
     }
 
     /**
@@ -165,6 +209,10 @@ public class Trackings {
             this.progress_task_id = step.progress_task_id;
             this.name = step.name;
             this.task_type = step.task_type;
+        }
+
+        public String assignee() {
+            return assignee_id;
         }
 
         boolean isOpen() {
@@ -213,20 +261,25 @@ public class Trackings {
      */
     public synchronized Tracking add(Tracking into, Document document) {
         Store.Membership owner = membership(document.member_id);
-        if (owner == null) {
+        if (owner == null || (into != null && !owner.org_id.equals(into.org_id))) {
             throw new StubServer.Fail("请选择负责人");
         }
         Template template = template(owner.org_id, document);
         document.customer = customer(owner.org_id, document.customer_id);
         document.id = String.valueOf(++lastDocument);
         for (DocumentLines.Product product : document.products) {
-            product.id = String.valueOf(++lastLine);
+            if (product.id == null) {
+                product.org_id = owner.org_id;
+                store.forms().addProduct(product);
+            }
         }
         for (DocumentLines.ExtraCharge charge : document.extra_charges) {
-            charge.id = String.valueOf(++lastLine);
+            if (charge.id == null) {
+                charge.id = String.valueOf(++lastLine);
+            }
         }
         int type = TYPES.indexOf(document.type);
-        if (document.order_num == null) {
+        if (document.order_num == null || document.order_num.isEmpty() || document.order_num.equals(nextNumber(document.type))) {
             document.order_num = NUMBER_PREFIXES.get(type) + String.format("%05d", ++lastNumber[type]);
         }
         Tracking tracking = into != null ? into : new Tracking(String.format("GD%05d", ++lastTracking), owner.org_id);
@@ -234,8 +287,11 @@ public class Trackings {
         tracking.documents.add(document);
         List<TaskStatus> created = new ArrayList<>();
         for (Step step : template.steps) {
+            if ("approver".equals(step.assignee) && !document.need_approve) {
+                continue;
+            }
             TaskStatus task = new TaskStatus(String.valueOf(++lastTaskStatus), tracking, document, step);
-            task.assignee_id = "approver".equals(step.assignee) ? approver(owner.org_id, document) : document.member_id;
+            task.assignee_id = "approver".equals(step.assignee) ? approver(tracking.org_id, document) : document.member_id;
             task.due_on = document.created_on.plusDays(step.due_days);
             created.add(task);
         }
@@ -248,6 +304,21 @@ public class Trackings {
             assigned(task);
         }
         return tracking;
+    }
+
+    /**
+     * All trackings, oldest first.
+     */
+    public synchronized List<Tracking> list() {
+        return new ArrayList<>(trackings);
+    }
+
+    /**
+     * The number the next document of this type gets unless its form gives another.
+     */
+    synchronized String nextNumber(String type) {
+        int index = TYPES.indexOf(type);
+        return NUMBER_PREFIXES.get(index) + String.format("%05d", lastNumber[index] + 1);
     }
 
     /**
@@ -387,7 +458,7 @@ public class Trackings {
         throw new StubServer.Fail("请选择进度模板");
     }
 
-    private Store.Customer customer(String orgId, String customerId) {
+    Store.Customer customer(String orgId, String customerId) {
         for (Store.Customer customer : store.data.customers) {
             if (customer.id.equals(customerId) && customer.org_id.equals(orgId)) {
                 return customer;

@@ -48,7 +48,7 @@ public abstract class MainTabTest extends ServerTest {
     /**
      * Signs in through the login screen; returns the main screen's intent it starts.
      */
-    static Intent login(String account) throws Exception {
+    public static Intent login(String account) throws Exception {
         SERVER.store().markPaid("1");
         return ServerTest.signIn(account, "secret123");
     }
