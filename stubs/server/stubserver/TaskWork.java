@@ -32,14 +32,17 @@ public class TaskWork {
         final BigDecimal quantity;
         BigDecimal plan;
 
-        Line(int id, Trackings.Document document, String name, String unit, BigDecimal quantity) {
+        final DocumentLines.Product product;
+
+        Line(int id, Trackings.Document document, DocumentLines.Product product) {
             this.id = id;
             this.plan_id = String.valueOf(id);
             this.document = document;
-            this.name = name;
-            this.unit = unit;
-            this.quantity = quantity;
-            this.plan = quantity;
+            this.product = product;
+            this.name = product.name;
+            this.unit = product.unit;
+            this.quantity = product.quantity;
+            this.plan = product.quantity;
         }
     }
 
@@ -81,7 +84,10 @@ public class TaskWork {
      * Adds a product line to the tracking's document, as the document's form would.
      */
     public synchronized void addProduct(Trackings.Tracking tracking, String name, String unit, String quantity) {
-        lines.add(new Line(++lastLine, tracking.documents.get(0), name, unit, new BigDecimal(quantity)));
+        DocumentLines.Product product = new DocumentLines.Product(name, "0", quantity);
+        product.unit = unit;
+        product.org_id = tracking.org_id;
+        tracking.documents.get(0).products.add(store.forms().addProduct(product));
     }
 
     synchronized String note(Trackings.TaskStatus task) {
@@ -105,12 +111,23 @@ public class TaskWork {
         settle(task);
     }
 
+    /**
+     * The production lines of a document's product lines, made as the lines are first asked for.
+     */
     synchronized List<Line> lines(Trackings.Document document) {
         List<Line> list = new ArrayList<>();
-        for (Line line : lines) {
-            if (line.document == document) {
-                list.add(line);
+        for (DocumentLines.Product product : document.products) {
+            Line found = null;
+            for (Line line : lines) {
+                if (line.product == product) {
+                    found = line;
+                }
             }
+            if (found == null) {
+                found = new Line(++lastLine, document, product);
+                lines.add(found);
+            }
+            list.add(found);
         }
         return list;
     }
