@@ -341,17 +341,9 @@ final class DocumentRoutes {
     /**
      * A member as the app's GainMembersEntity, or null.
      */
-    private static Map<String, Object> member(Store store, String memberId) {
+    static Map<String, Object> member(Store store, String memberId) {
         Store.Membership membership = memberId == null ? null : store.trackings().membership(memberId);
-        if (membership == null) {
-            return null;
-        }
-        Map<String, Object> entity = new LinkedHashMap<>();
-        entity.put("id", membership.member_id);
-        entity.put("member_id", membership.member_id);
-        entity.put("name", store.user(membership.user_id).name);
-        entity.put("department_name", membership.department_name);
-        return entity;
+        return membership == null ? null : TaskRoutes.gainMember(store, membership);
     }
 
     private static String name(Store store, String memberId) {

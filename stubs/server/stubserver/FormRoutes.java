@@ -79,7 +79,7 @@ final class FormRoutes {
             List<Object> approvers = new ArrayList<>();
             for (Store.Membership membership : store.data.memberships) {
                 if (membership.org_id.equals(member.org.org_id) && "normal".equals(membership.member_status)) {
-                    approvers.add(member(store, membership.member_id));
+                    approvers.add(DocumentRoutes.member(store, membership.member_id));
                 }
             }
             return StubServer.Reply.ok(Paging.page(approvers, request.page(), Paging.PER_PAGE));
@@ -124,7 +124,7 @@ final class FormRoutes {
         Map<String, Object> data = new LinkedHashMap<>();
         List<Forms.Currency> currencies = currencies(store, member);
         data.put("currency", currencies.isEmpty() ? null : currencies.get(0));
-        data.put("current_member", member(store, member.membership.member_id));
+        data.put("current_member", DocumentRoutes.member(store, member.membership.member_id));
         data.put("order_num", number(store, type));
         data.put("need_approve", template(store, member, type, null).need_approve);
         return data;
@@ -245,9 +245,9 @@ final class FormRoutes {
         info.put("attachments", own ? store.timeline().attachments(document.attachment_ids) : new ArrayList<>());
         Trackings.Template template = template(store, member, document.type, document.progress_template_id);
         info.put("progress_template", templateInfo(store, template, document));
-        info.put("approver", document.approver_id == null ? null : member(store, document.approver_id));
-        info.put("member", member(store, document.member_id));
-        info.put("saler", member(store, document.salerId()));
+        info.put("approver", document.approver_id == null ? null : DocumentRoutes.member(store, document.approver_id));
+        info.put("member", DocumentRoutes.member(store, document.member_id));
+        info.put("saler", DocumentRoutes.member(store, document.salerId()));
         info.put("customer", document.customer);
         info.put("currency", currency(store, member, document.currency_id));
         Forms.Contact contact = document.contact_id == null ? null : store.forms().contact(document.contact_id);
@@ -305,7 +305,7 @@ final class FormRoutes {
         info.put("need_approve", template.need_approve);
         info.put("has_approve", template.has_approve);
         // The forms read the template's approver whether or not it has one.
-        info.put("approver", template.approver_id == null ? new LinkedHashMap<>() : member(store, template.approver_id));
+        info.put("approver", template.approver_id == null ? new LinkedHashMap<>() : DocumentRoutes.member(store, template.approver_id));
         List<Object> steps = new ArrayList<>();
         for (Trackings.Step step : template.steps) {
             if ("payment_schedule".equals(step.task_type)) {
@@ -361,16 +361,6 @@ final class FormRoutes {
     /**
      * A member as the app's GainMembersEntity.
      */
-    private static Map<String, Object> member(Store store, String memberId) {
-        Store.Membership membership = store.trackings().membership(memberId);
-        Map<String, Object> member = new LinkedHashMap<>();
-        member.put("id", memberId);
-        member.put("member_id", memberId);
-        member.put("name", store.user(membership.user_id).name);
-        member.put("department_name", membership.department_name);
-        return member;
-    }
-
     private static List<Trackings.Document> documents(Store store, Store.Member member) {
         List<Trackings.Document> list = new ArrayList<>();
         for (String type : TYPES) {

@@ -438,7 +438,10 @@ final class TaskRoutes {
         return members;
     }
 
-    private static Map<String, Object> gainMember(Store store, Store.Membership membership) {
+    /**
+     * A member as the app's GainMembersEntity.
+     */
+    static Map<String, Object> gainMember(Store store, Store.Membership membership) {
         Map<String, Object> entity = new LinkedHashMap<>();
         entity.put("id", membership.member_id);
         entity.put("member_id", membership.member_id);
