@@ -326,10 +326,10 @@ public class SetNewKeyActivity extends BaseActivity implements TextWatcher {
                     showShortText("该帐号不属于任何公司，不能登录，请登录PC端查看");
                     return;
                 }
-                // The stored token string has the form "Token token=<token>, user_id=<id>" and is
-                // written before the next activity starts.
+                // The token is stored bare, as the newer login stores it (HttpMethods builds the
+                // "Token token=<token>, user_id=<id>" header from it), before the next activity starts.
                 preferencesUtil.setPrefString(myContext, AppConfig.USER_ID, String.valueOf(result.getId()));
-                preferencesUtil.setPrefString(myContext, AppConfig.USER_TOKE, "Token token=" + result.getUser_token() + ", user_id=" + result.getId());
+                preferencesUtil.setPrefString(myContext, AppConfig.USER_TOKE, result.getUser_token());
                 preferencesUtil.setPrefString(myContext, AppConfig.USER_ACCOUNT, phone);
                 startActivity(intent);
                 finish();

@@ -79,7 +79,8 @@ public class FindKeyFlowTest extends ServerTest {
         assertEquals("1", PreferencesUtil.getPrefString(screen, AppConfig.USER_ID, ""));
         assertEquals("13800000001", PreferencesUtil.getPrefString(screen, AppConfig.USER_ACCOUNT, ""));
         String token = PreferencesUtil.getPrefString(screen, AppConfig.USER_TOKE, "");
-        assertTrue(token, token.matches("Token token=\\w+, user_id=1"));
+        // Stored bare, as the newer login stores it: both layers build their header from it.
+        assertTrue(token, token.matches("\\w+"));
         assertEquals(MainActivity.class.getName(), signIn("13800000001", "renewed9").getComponent().getClassName());
     }
 
