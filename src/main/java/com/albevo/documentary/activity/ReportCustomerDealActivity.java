@@ -19,7 +19,6 @@ import com.albevo.documentary.entity.FilterEntity;
 import com.albevo.documentary.entity.HttpResult;
 import com.albevo.documentary.entity.PaginateMetaEntity;
 import com.albevo.documentary.subscribers.NoProgressSubscriber;
-import com.albevo.documentary.subscribers.ProgressSubscriber;
 import com.albevo.documentary.subscribers.SubscriberNextErrorListener;
 import com.albevo.documentary.subscribers.SubscriberOnNextListener;
 import com.albevo.documentary.view.PullListActivityHandler;
@@ -284,7 +283,7 @@ public class ReportCustomerDealActivity extends BaseListActivity {
             return;
 
         ReportsServiceImp.getInstance()
-                .customerDealReports(new ProgressSubscriber<>(nextListener1, this), filterSortMap, mPage);
+                .customerDealReports(latestListRequest(nextListener1), filterSortMap, mPage);
     }
 
     @Subscribe

@@ -252,6 +252,6 @@ public class ReportSaleAchievementActivity extends BaseListActivity {
      */
     public void requstReport() {
         ReportsServiceImp.getInstance()
-                .saleAchievementReports(new ProgressSubscriber<>(nextListener1, this), filterSortMap, mPage);
+                .saleAchievementReports(latestListRequest(nextListener1), filterSortMap, mPage);
     }
 }

@@ -269,9 +269,10 @@ public class WriteFollowUpActivityTest extends ServerTest {
         // The server forgets the session: it refuses the upload.
         SERVER.reset();
         pickPhotos(screen, file("sample.jpg", "the sample's photo"));
-        waitFor(() -> ShadowToast.showedToast("附件上传失败"));
         TextView progress = (TextView) ((LinearLayout) screen.findViewById(R.id.ll_images)).getChildAt(0).findViewById(R.id.tv_progress_desc);
-        assertEquals("重新上传", progress.getText().toString());
+        // Waits for the tile itself: an upload that an earlier test left running may fail now too.
+        waitFor(() -> "重新上传".contentEquals(progress.getText()));
+        assertTrue(ShadowToast.showedToast("附件上传失败"));
         tapRight(screen);
         assertTrue(ShadowToast.showedToast("您未填写跟进内容或上传相关照片，请完善后再保存"));
     }

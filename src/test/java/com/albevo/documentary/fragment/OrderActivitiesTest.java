@@ -60,8 +60,9 @@ public class OrderActivitiesTest extends OlderScreens {
 
         timeline.findViewById(R.id.button_approver_ok).performClick();
         pressDialogButton("确定");
-        await(() -> "审批通过".equals(latestEntry(timeline)));
-        assertEquals(View.GONE, timeline.findViewById(R.id.button_app_approver).getVisibility());
+        // A refresh still under way may bring the entry before the approval's own reply lands.
+        await(() -> "审批通过".equals(latestEntry(timeline))
+                && timeline.findViewById(R.id.button_app_approver).getVisibility() == View.GONE);
 
         timeline.findViewById(R.id.order_customer_name).performClick();
         Intent detailIntent = shadowOf(timeline).getNextStartedActivity();
@@ -89,12 +90,10 @@ public class OrderActivitiesTest extends OlderScreens {
         Button approval = timeline.findViewById(R.id.button_app_approver);
         approval.performClick();
         pressDialogButton("确定");
-        await(() -> "审批不通过".equals(latestEntry(timeline)));
-        assertEquals("重新提交审批", approval.getText().toString());
+        await(() -> "审批不通过".equals(latestEntry(timeline)) && "重新提交审批".contentEquals(approval.getText()));
 
         approval.performClick();
-        await(() -> "提交审批".equals(latestEntry(timeline)));
-        assertEquals("审批不通过", approval.getText().toString());
+        await(() -> "提交审批".equals(latestEntry(timeline)) && "审批不通过".contentEquals(approval.getText()));
         assertNotNull(find(timeline.getWindow().getDecorView(), "审批通过"));
     }
 }

@@ -39,7 +39,7 @@ public class TaskPaymentScheduleTest extends TaskScreenTest {
         screen.findViewById(R.id.txt_add).performClick();
         answerDialog("3000", "确定");
         await(() -> "12000.00 3000.00 9000.00 25%".equals(totals(screen)));
-        await(() -> "收款 3000.00".equals(timeline(screen).get(0)));
+        await(() -> timeline(screen).indexOf("收款 3000.00") == 0);
 
         screen.findViewById(R.id.iv_sw_ps).performClick();
         answerDialog("10000", "确定");
@@ -48,6 +48,6 @@ public class TaskPaymentScheduleTest extends TaskScreenTest {
         ((ListView) screen.findViewById(R.id.lvSchedule)).getChildAt(0).findViewById(R.id.iv_cancel).performClick();
         answerDialog(null, "确定");
         await(() -> "10000.00 0.00 10000.00 0%".equals(totals(screen)));
-        await(() -> "撤销收款 3000.00".equals(timeline(screen).get(0)));
+        await(() -> timeline(screen).indexOf("撤销收款 3000.00") == 0);
     }
 }

@@ -44,7 +44,7 @@ public class TaskProduceScheduleTest extends TaskScreenTest {
         row(screen, R.id.lvProduct).findViewById(R.id.tv_update).performClick();
         answerDialog("40", "确定");
         await(() -> "进度：40/100".equals(progress(screen)));
-        await(() -> "「保温杯」生产 40个".equals(timeline(screen).get(0)));
+        await(() -> timeline(screen).indexOf("「保温杯」生产 40个") == 0);
 
         // In plan mode the same button changes the planned quantity.
         screen.findViewById(R.id.iv_sw_ps).performClick();
@@ -58,6 +58,6 @@ public class TaskProduceScheduleTest extends TaskScreenTest {
         row(screen, R.id.lvSchedule).findViewById(R.id.iv_cancel).performClick();
         answerDialog(null, "确定");
         await(() -> "进度：0/80".equals(progress(screen)));
-        await(() -> "撤销「保温杯」生产 40个".equals(timeline(screen).get(0)));
+        await(() -> timeline(screen).indexOf("撤销「保温杯」生产 40个") == 0);
     }
 }

@@ -80,8 +80,9 @@ public class TaskStatusRecordingTest extends TaskScreenTest {
         DatePicker picker = (DatePicker) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.datePicker);
         picker.updateDate(TODAY.plusDays(3).getYear(), TODAY.plusDays(3).getMonthValue() - 1, TODAY.plusDays(3).getDayOfMonth());
         answerDialog(null, "确定");
-        await(() -> timeline(screen).contains("将截止日期改为 " + TODAY.plusDays(3)));
-        assertEquals(TODAY.plusDays(3).toString(), text(screen, R.id.exp_finishTime, R.id.txt_content));
+        // The timeline may reload before the task does: each is waited for.
+        await(() -> timeline(screen).contains("将截止日期改为 " + TODAY.plusDays(3))
+                && TODAY.plusDays(3).toString().equals(text(screen, R.id.exp_finishTime, R.id.txt_content)));
 
         // The note: an empty one is not sent, the old note shows instead.
         screen.findViewById(R.id.iv_edit_note).performClick();
@@ -98,8 +99,8 @@ public class TaskStatusRecordingTest extends TaskScreenTest {
         SelectAssignActivity members = start(SelectAssignActivity.class, pick, "选择负责人");
         await(() -> find(members.getWindow().getDecorView(), "王伟") != null);
         tapRow(members, "王伟");
-        await(() -> "王伟".equals(text(screen, R.id.exp_header, R.id.txt_content)));
-        assertEquals(Arrays.asList("将负责人改为 王伟", "修改备注：请在周五前确认", "将截止日期改为 " + TODAY.plusDays(3)), timeline(screen));
+        await(() -> "王伟".equals(text(screen, R.id.exp_header, R.id.txt_content))
+                && Arrays.asList("将负责人改为 王伟", "修改备注：请在周五前确认", "将截止日期改为 " + TODAY.plusDays(3)).equals(timeline(screen)));
 
         // The document's details and a follow-up are other screens: they get the document and the step.
         screen.findViewById(R.id.tv_right).performClick();
