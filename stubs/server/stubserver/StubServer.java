@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,6 +44,7 @@ public class StubServer {
 
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<>();
+    private final AtomicInteger calls = new AtomicInteger();
     private volatile Store store;
 
     public StubServer(Store store) throws IOException {
@@ -117,7 +119,23 @@ public class StubServer {
         routes.add(new Route(path, true, handler));
     }
 
+    /**
+     * Whether no call is being answered now.
+     */
+    public boolean idle() {
+        return calls.get() == 0;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        calls.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            calls.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
             String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8").substring(PREFIX.length());

@@ -8,6 +8,7 @@ import com.albevo.documentary.activity.LoginActivity;
 import com.albevo.documentary.app.AppConfig;
 import com.albevo.documentary.app.IApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
@@ -46,6 +47,20 @@ public abstract class ServerTest {
         AppConfig.createOrderPopedom = null;
         AppConfig.createCustomerPopedom = null;
         AppConfig.is_all_read = null;
+    }
+
+    /**
+     * Lets the calls a test left running be answered and their replies handled before the next
+     * test reads its data afresh, so that no late reply reaches another test.
+     */
+    @After
+    public void finishCalls() throws Exception {
+        for (int quiet = 0, i = 0; quiet < 3 && i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = SERVER.idle() ? quiet + 1 : 0;
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
