@@ -122,7 +122,7 @@ final class FormRoutes {
 
     private static Map<String, Object> forNew(Store store, Store.Member member, String type) {
         Map<String, Object> data = new LinkedHashMap<>();
-        List<Forms.Currency> currencies = currencies(store, member);
+        List<Store.Currency> currencies = currencies(store, member);
         data.put("currency", currencies.isEmpty() ? null : currencies.get(0));
         data.put("current_member", DocumentRoutes.member(store, member.membership.member_id));
         data.put("order_num", number(store, type));
@@ -339,9 +339,9 @@ final class FormRoutes {
         return store.trackings().template(member.org.org_id, probe);
     }
 
-    private static List<Forms.Currency> currencies(Store store, Store.Member member) {
-        List<Forms.Currency> list = new ArrayList<>();
-        for (Forms.Currency currency : store.data.catalog.currencies) {
+    private static List<Store.Currency> currencies(Store store, Store.Member member) {
+        List<Store.Currency> list = new ArrayList<>();
+        for (Store.Currency currency : store.data.currencies) {
             if (currency.org_id.equals(member.org.org_id)) {
                 list.add(currency);
             }
@@ -349,8 +349,8 @@ final class FormRoutes {
         return list;
     }
 
-    private static Forms.Currency currency(Store store, Store.Member member, String id) {
-        for (Forms.Currency currency : currencies(store, member)) {
+    private static Store.Currency currency(Store store, Store.Member member, String id) {
+        for (Store.Currency currency : currencies(store, member)) {
             if (currency.id.equals(id)) {
                 return currency;
             }

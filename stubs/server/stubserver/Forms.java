@@ -13,13 +13,12 @@ import java.util.Map;
 
 /**
  * What the quote, sample and order forms work with: the reference lists an administrator enters
- * (stubs/data.json "catalog": currencies, product types and templates, settlement and customer
+ * (stubs/data.json "catalog": product types and templates, settlement and customer
  * types), and the contacts, product lines and extra charges that the app's calls create.
  */
 class Forms {
 
     static final class Catalog {
-        List<Currency> currencies = new ArrayList<>();
         List<ProductGroup> product_groups = new ArrayList<>();
         List<ProductTemplate> product_templates = new ArrayList<>();
         /**
@@ -28,13 +27,6 @@ class Forms {
         JsonArray product_search_parameters = new JsonArray();
         List<Option> settlement_type = new ArrayList<>();
         List<Option> customer_type = new ArrayList<>();
-    }
-
-    static final class Currency {
-        String id;
-        String org_id;
-        String name_en;
-        String symbol;
     }
 
     /**

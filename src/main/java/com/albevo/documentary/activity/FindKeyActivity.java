@@ -72,7 +72,7 @@ public class FindKeyActivity extends BaseActivity implements TextWatcher{
 		setContentView(R.layout.activity_findkey);
 		ButterKnife.bind(this);
 		AnalyticsYmeng.createYmeng(this);
-		// This must run after ButterKnife.inject, because both views are null before injection.
+		// This must run after ButterKnife.bind, because both views are null before injection.
 		controlKeyboardLayout(linearLayoutRootView,button_check);
 	}
 

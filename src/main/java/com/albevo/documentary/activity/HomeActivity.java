@@ -49,7 +49,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Must be injected before init() runs, because init() configures this pager right after
-     * ButterKnife.inject in loadXml.
+     * ButterKnife.bind in loadXml.
      */
     @Bind(R.id.viewPager)
     NotSlideViewPager mViewPager;

@@ -26,7 +26,7 @@ public class ImageBigActivity$$ViewBinder<T extends ImageBigActivity> implements
   }
 
   /**
-   * Nulls all four bound views, matching the fields that inject sets.
+   * Nulls all four bound views, matching the fields that bind sets.
    */
   @Override public void unbind(T target) {
     target.deleteImageView = null;

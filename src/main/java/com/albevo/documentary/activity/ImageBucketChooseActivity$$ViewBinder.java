@@ -25,7 +25,7 @@ public class ImageBucketChooseActivity$$ViewBinder<T extends ImageBucketChooseAc
   }
 
   /**
-   * Clears the three views that inject sets.
+   * Clears the three views that bind sets.
    */
   @Override public void unbind(T target) {
     target.topBarView = null;

@@ -13,7 +13,7 @@ import com.albevo.documentary.view.ActivityTopBarView;
 public class PaymentScheduleTaskActivity$$ViewBinder<T extends PaymentScheduleTaskActivity> implements ButterKnife.ViewBinder<T> {
   /**
    * Each view is looked up with findRequiredView, which fails with the quoted field name when the
-   * id is missing from the inflated layout. This runs from ButterKnife.inject in loadXml, before
+   * id is missing from the inflated layout. This runs from ButterKnife.bind in loadXml, before
    * any field is used.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

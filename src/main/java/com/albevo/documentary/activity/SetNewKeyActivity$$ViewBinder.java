@@ -11,7 +11,7 @@ import com.albevo.documentary.R;
 
 /**
  * Binds the root layout, both buttons and both password fields of SetNewKeyActivity; each id is
- * required in the layout, and a missing one throws during inject.
+ * required in the layout, and a missing one throws during bind.
  */
 public class SetNewKeyActivity$$ViewBinder<T extends SetNewKeyActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -29,7 +29,7 @@ public class SetNewKeyActivity$$ViewBinder<T extends SetNewKeyActivity> implemen
   }
 
   /**
-   * Sets every bound view field to null, after which the activity must not touch them until inject
+   * Sets every bound view field to null, after which the activity must not touch them until bind
    * runs again.
    */
   @Override public void unbind(T target) {
