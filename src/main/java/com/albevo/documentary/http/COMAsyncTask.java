@@ -7,13 +7,12 @@ import android.os.AsyncTask;
  * to show in exception (null on success), onPostExecute reads it.
  */
 public abstract class COMAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
-	/**
-	 * Whether the screen may cancel the task when it starts another.
-	 */
-	protected final boolean cancelable;
 	protected String exception;
 
+	/**
+	 * The screens say whether they may cancel the task when they start another; they keep the
+	 * task and cancel it themselves.
+	 */
 	public COMAsyncTask(boolean cancelable) {
-		this.cancelable = cancelable;
 	}
 }

@@ -9,7 +9,6 @@ public class OrderActivitiesAttachmentsBean implements Serializable {
     private String id;
     private String name;
     private String url;
-    private String content_type;
 
     public String getId() {
         return id;
@@ -21,9 +20,5 @@ public class OrderActivitiesAttachmentsBean implements Serializable {
 
     public String getUrl() {
         return url;
-    }
-
-    public String getContent_type() {
-        return content_type;
     }
 }

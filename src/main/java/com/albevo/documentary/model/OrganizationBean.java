@@ -6,18 +6,8 @@ import java.io.Serializable;
  * An organisation the account belongs to, as the login reply lists it.
  */
 public class OrganizationBean implements Serializable {
-    private int org_id;
-    private String org_name;
     private String org_expires_type;
     private String member_status;
-
-    public int getOrg_id() {
-        return org_id;
-    }
-
-    public String getOrg_name() {
-        return org_name;
-    }
 
     public String getOrg_expires_type() {
         return org_expires_type;
