@@ -12,7 +12,6 @@ import com.albevo.documentary.activity.MainActivity;
 import com.albevo.documentary.entity.DocumentBean;
 
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -29,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Base of the tests of the documentary screens: the quote, sample and order lists that the
  * documentary tab opens, the search, a tracking's brief and a document's details.
  */
-
 public abstract class DocumentTest extends MainTabTest {
 
     /**

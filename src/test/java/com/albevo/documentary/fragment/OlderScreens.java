@@ -9,8 +9,6 @@ import com.albevo.documentary.R;
 import com.albevo.documentary.activity.HomeActivity;
 import com.albevo.documentary.view.pullrefresh.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,23 +23,6 @@ import stubserver.Trackings;
  * which the app reaches from a push tap while signed in.
  */
 public abstract class OlderScreens extends MainTabTest {
-    private static final String REAL_SPINNER_SELECTION = "robolectric.useRealSpinnerSelection";
-
-    /**
-     * The tracking rows' task galleries select their item again when it is selected, which
-     * Android ignores but Robolectric's default spinner shadow answers with another selection
-     * event: these tests let Android's own selection code run.
-     */
-    @Before
-    public void realSpinnerSelection() {
-        System.setProperty(REAL_SPINNER_SELECTION, "true");
-    }
-
-    @After
-    public void defaultSpinnerSelection() {
-        System.clearProperty(REAL_SPINNER_SELECTION);
-    }
-
     /**
      * Signs 李娜 in through the login screen (organisation 1, paid), then opens HomeActivity as a
      * push tap does, on the session that the login stored.
