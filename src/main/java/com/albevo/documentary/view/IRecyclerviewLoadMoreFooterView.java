@@ -43,12 +43,20 @@ public class IRecyclerviewLoadMoreFooterView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.view_irecyclerview_load_more_footer, this);
         ButterKnife.bind(this);
-        rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
-                Animation.RELATIVE_TO_SELF, 0.5f);
-        rotateAnimation.setDuration(800);
-        rotateAnimation.setInterpolator(new LinearInterpolator());
-        rotateAnimation.setRepeatCount(Animation.INFINITE);
+        rotateAnimation = spinning();
         setStatus(Status.GONE);
+    }
+
+    /**
+     * The endless turn of the loading icon, shared with the refresh header.
+     */
+    static Animation spinning() {
+        Animation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
+        rotate.setDuration(800);
+        rotate.setInterpolator(new LinearInterpolator());
+        rotate.setRepeatCount(Animation.INFINITE);
+        return rotate;
     }
 
     public void setStatus(Status status) {

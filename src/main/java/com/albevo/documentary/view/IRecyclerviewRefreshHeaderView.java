@@ -3,8 +3,6 @@ package com.albevo.documentary.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.animation.Animation;
-import android.view.animation.LinearInterpolator;
-import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -41,11 +39,7 @@ public class IRecyclerviewRefreshHeaderView extends RelativeLayout implements Re
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.view_irecyclerview_refresh_header, this);
         ButterKnife.bind(this);
-        rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
-                Animation.RELATIVE_TO_SELF, 0.5f);
-        rotateAnimation.setDuration(800);
-        rotateAnimation.setInterpolator(new LinearInterpolator());
-        rotateAnimation.setRepeatCount(Animation.INFINITE);
+        rotateAnimation = IRecyclerviewLoadMoreFooterView.spinning();
     }
 
     @Override
