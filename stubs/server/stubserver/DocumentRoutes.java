@@ -109,7 +109,8 @@ final class DocumentRoutes {
     }
 
     /**
-     * The documents of a type whose number, customer, products or tracking gid hold the query.
+     * The documents of a type whose number, customer, products (names or specs) or tracking gid
+     * hold the query.
      */
     private static Map<String, Object> search(Store store, StubServer.Request request, Store.Member member) {
         String type = request.need("type");
@@ -122,6 +123,9 @@ final class DocumentRoutes {
         for (int i = documents.size() - 1; i >= 0; i--) {
             Trackings.Document document = documents.get(i);
             String text = document.order_num + " " + document.tracking.gid + " " + document.customer.name + " " + productNames(document);
+            for (DocumentLines.Product product : document.products) {
+                text += " " + product.fields.values() + " " + product.custom.values();
+            }
             if (text.toLowerCase().contains(query)) {
                 found.add(document);
             }

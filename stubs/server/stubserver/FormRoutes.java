@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -153,7 +154,7 @@ final class FormRoutes {
             throw new StubServer.Fail("请选择负责人");
         }
         document.saler_id = text(json, "saler_id").isEmpty() ? null : text(json, "saler_id");
-        document.order_num = text(json, "order_num");
+        document.order_num = text(json, "order_num").isEmpty() ? document.order_num : text(json, "order_num");
         document.currency_id = text(json, "currency_id");
         document.contact_id = text(json, "contact_id");
         if (!document.contact_id.isEmpty() && store.forms().contact(document.contact_id) == null) {
@@ -295,7 +296,7 @@ final class FormRoutes {
 
     /**
      * A progress template as the app's ProgressTemplatesEntity: value[] (and, for a saved order,
-     * collections[]) are its payment steps with their share and amount.
+     * collections[]) are its payment steps with their share (of a saved document, its own) and amount.
      */
     private static Map<String, Object> templateInfo(Store store, Trackings.Template template, Trackings.Document document) {
         Map<String, Object> info = new LinkedHashMap<>();
@@ -313,8 +314,10 @@ final class FormRoutes {
                 receivable.put("progress_task_id", step.progress_task_id);
                 receivable.put("name", step.name);
                 receivable.put("percent", step.percent);
-                receivable.put("collection_percent", step.percent);
-                receivable.put("value", document == null ? null : document.receivables.get(step.progress_task_id));
+                String value = document == null ? null : document.receivables.get(step.progress_task_id);
+                receivable.put("collection_percent", value == null || document.total_amount.signum() == 0 ? step.percent
+                        : new BigDecimal(value).movePointRight(2).divide(document.total_amount, 2, RoundingMode.HALF_UP).toPlainString());
+                receivable.put("value", value);
                 steps.add(receivable);
             }
         }

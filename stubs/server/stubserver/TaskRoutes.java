@@ -322,6 +322,7 @@ final class TaskRoutes {
                     operations.add(operation("重新打样", document + "to_sample", task.status));
                     operations.add(operation("转报价", document + "to_price", task.status));
                 } else {
+                    operations.add(operation("重新报价", document + "to_price", task.status));
                     operations.add(operation("转打样", document + "to_sample", task.status));
                 }
                 operations.add(operation("转订单", document + "to_order", task.status));

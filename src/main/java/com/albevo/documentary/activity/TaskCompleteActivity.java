@@ -148,6 +148,7 @@ public class TaskCompleteActivity extends BaseActivity {
                                 taskable_type = entity.taskable_type;
                                 topBarView.setCenterTextView(entity.task_name);
                                 iv_edit_note.setVisibility(entity.can_edit_note ? View.VISIBLE : View.GONE);
+                                txt_note.setText(StringUtils.strIsEmpty(entity.note) ? "" : entity.note);
                             }
 
                             TaskTracking tracking = taskEntity.tracking;

@@ -51,12 +51,6 @@ public abstract class BaseActivity extends FragmentActivity {
         com.albevo.documentary.app.BaseActivity.showDisabled(this);
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ButterKnife.unbind(this);
-    }
-
     /**
      * Layout of a view laid over the whole screen through windowManager.
      */

@@ -269,13 +269,20 @@ public class CommonUtils {
         intent.putExtras(extras);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pending = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        int defaults = (AppConfig.noticeSound ? Notification.DEFAULT_SOUND : 0) | (AppConfig.noticeVibrate ? Notification.DEFAULT_VIBRATE : 0);
         Notification.Builder builder = new Notification.Builder(context);
         if (Build.VERSION.SDK_INT >= 26) {
-            manager.createNotificationChannel(new NotificationChannel("push", "推送", android.app.NotificationManager.IMPORTANCE_DEFAULT));
-            builder = new Notification.Builder(context, "push");
+            // A channel keeps the sound and vibration it was made with, so each choice has its own.
+            NotificationChannel channel = new NotificationChannel("push" + defaults, "推送", android.app.NotificationManager.IMPORTANCE_DEFAULT);
+            channel.enableVibration(AppConfig.noticeVibrate);
+            if (!AppConfig.noticeSound) {
+                channel.setSound(null, null);
+            }
+            manager.createNotificationChannel(channel);
+            builder = new Notification.Builder(context, channel.getId());
         }
         builder.setSmallIcon(R.mipmap.splash_logo).setContentTitle(title).setContentText(text)
-                .setContentIntent(pending).setAutoCancel(true);
+                .setContentIntent(pending).setAutoCancel(true).setDefaults(defaults);
         manager.notify(id, builder.build());
     }
 }

@@ -2,17 +2,27 @@ package com.albevo.documentary.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.albevo.documentary.R;
+import com.albevo.documentary.common.expview.ExpCalculateView;
+import com.albevo.documentary.common.expview.ExpModelView;
+import com.albevo.documentary.common.expview.ExpScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
 
 import stubserver.Trackings;
 
@@ -22,17 +32,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J40: a new order made on its form becomes a tracking whose first task is the approval by the
- * approver its progress template names; the form's checks before saving.
+ * approver its progress template names, and comes back with its receivable for editing; the form's
+ * checks before saving.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddOrderActivityTest extends FormTest {
 
+    /**
+     * The receivable row of the order form's progress template, once it has one.
+     */
+    private static ExpCalculateView receivable(AddOrderActivity_new form) {
+        ExpScrollView rootView = form.findViewById(R.id.exp_scrollView);
+        Map<?, ExpCalculateView> rows = ((ExpModelView) rootView.findView("schedule")).getMapRTE();
+        return rows == null || rows.isEmpty() ? null : rows.values().iterator().next();
+    }
+
     @Test
-    public void aNewOrderWaitsForItsApproverFirst() throws Exception {
+    public void aNewOrderWaitsForItsApproverFirstAndKeepsItsReceivable() throws Exception {
         signInToMain();
         AddOrderActivity_new form = newForm(AddOrderActivity_new.class, 1);
         addCatalogLine(form, "40");
         pickIn(form, "schedule", SelectProgressTemplateActivity.class, 0);
+        ((TextView) receivable(form).findViewById(R.id.txt_content)).setText("5");
         date(form, "finishTime", "2027-02-01");
         save(form);
         await(form::isFinishing);
@@ -44,6 +65,13 @@ public class AddOrderActivityTest extends FormTest {
         assertEquals(0, new BigDecimal("20").compareTo(order.total_amount));
         assertEquals("12", tracking.task("订单审批").assignee());
         assertEquals("11", tracking.task("确认订单").assignee());
+
+        // Its form for editing shows the receivable typed, 5 of 20; backed out of at once, it closes.
+        Intent edit = new Intent().putExtra("come_from", "isEdit").putExtra("item_id", order.id());
+        AddOrderActivity_new editing = open(AddOrderActivity_new.class, edit);
+        await(() -> receivable(editing) != null && "5.00".equals(receivable(editing).getContent()));
+        Robolectric.buildActivity(AddOrderActivity_new.class, edit).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /**

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * J41, J43: a quote made on its form with a product line from the catalog and a new one becomes
  * a tracking with the quote's tasks; an order converted from it joins that tracking; a saved
- * quote is edited (its charges too) and copied.
+ * quote is edited (its charges too), keeping its number, and copied.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddPriceActivityTest extends FormTest {
@@ -76,6 +76,7 @@ public class AddPriceActivityTest extends FormTest {
         save(edit);
         await(edit::isFinishing);
         assertEquals(0, new BigDecimal("17").compareTo(quote.total_amount));
+        assertEquals("BJ00001", quote.order_num);
 
         AddPriceActivity_new copy = open(AddPriceActivity_new.class, new Intent().putExtra("come_from", "isCopy").putExtra("item_id", quote.id()));
         await(() -> "宁波海信电子有限公司".equals(field(copy, "customName")));

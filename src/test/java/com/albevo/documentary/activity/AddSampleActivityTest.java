@@ -1,19 +1,25 @@
 package com.albevo.documentary.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import stubserver.Trackings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J42: a new sample made on its form becomes a tracking with the tasks of the sample template it
- * names (one without approval); a quote made from it joins its tracking.
+ * names (one without approval), and keeps its number when edited; a quote made from it joins its
+ * tracking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddSampleActivityTest extends FormTest {
@@ -32,6 +38,16 @@ public class AddSampleActivityTest extends FormTest {
         Trackings.Document sample = tracking.document("sample");
         assertEquals("11", tracking.task("寄送样品").assignee());
         assertThrows(IllegalArgumentException.class, () -> tracking.task("打样审批"));
+
+        // Edited, it keeps its number; backed out of at once, its form closes.
+        Intent edit = new Intent().putExtra("come_from", "isEdit").putExtra("item_id", sample.id());
+        AddSampleActivity_new editing = open(AddSampleActivity_new.class, edit);
+        await(() -> "上海远航贸易有限公司".equals(field(editing, "customName")));
+        save(editing);
+        await(editing::isFinishing);
+        assertEquals("DY00001", sample.order_num);
+        Robolectric.buildActivity(AddSampleActivity_new.class, edit).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         Intent toQuote = new Intent().putExtra("come_from", "to_sample").putExtra("item_id", sample.id());
         AddPriceActivity_new quote = open(AddPriceActivity_new.class, toQuote);

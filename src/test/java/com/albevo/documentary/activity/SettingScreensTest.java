@@ -2,7 +2,11 @@ package com.albevo.documentary.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +17,7 @@ import com.albevo.documentary.ServerTest;
 import com.albevo.documentary.app.AppConfig;
 import com.albevo.documentary.service.AppUpgradeService;
 import com.albevo.documentary.service.PushvcService;
+import com.albevo.documentary.utils.CommonUtils;
 import com.albevo.documentary.utils.FileUtils;
 
 import org.junit.Test;
@@ -32,6 +37,7 @@ import static com.albevo.documentary.activity.AccountScreens.tapRight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,14 +124,23 @@ public class SettingScreensTest extends ServerTest {
     }
 
     @Test
-    public void noticeChoicesStopOrStartPushAndAreWhatTheNextStartReads() throws Exception {
+    public void noticeChoicesShapeTheNoticeStopOrStartPushAndAreWhatTheNextStartReads() throws Exception {
         openMain();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Activity notices = follow(settings, R.id.isv_notification);
         assertTrue(checked(notices, R.id.tb_receive_new_message));
         assertTrue(checked(notices, R.id.tb_sound));
 
+        // Without sound, a notice only vibrates.
         Application app = RuntimeEnvironment.getApplication();
+        tap(notices.findViewById(R.id.tb_sound));
+        CommonUtils.NotificationManager(app, HomeActivity.class, "Order 42", "Please confirm", new Bundle(), 1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notice = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(Notification.DEFAULT_VIBRATE, notice.defaults);
+        assertNull(manager.getNotificationChannel(notice.getChannelId()).getSound());
+        assertTrue(manager.getNotificationChannel(notice.getChannelId()).shouldVibrate());
+
         tap(notices.findViewById(R.id.tb_receive_new_message));
         assertEquals(PushvcService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(checked(notices, R.id.tb_sound));

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
+import stubserver.DocumentLines;
 import stubserver.Trackings;
 
 import static org.junit.Assert.assertEquals;
@@ -50,8 +51,10 @@ public class DocumentSearchTest extends DocumentTest {
     }
 
     @Test
-    public void findsByCustomerOpensTheBriefAndKeepsTheMembersHistory() throws Exception {
-        order("1", "12000", TODAY, null);
+    public void findsByCustomerOrProductSpecOpensTheBriefAndKeepsTheMembersHistory() throws Exception {
+        DocumentLines.Product resistor = new DocumentLines.Product("贴片电阻", "0.5", "100");
+        resistor.fields.put("规格", "0603");
+        order("1", "12000", TODAY, null).document("order").products.add(resistor);
         Trackings.Tracking wanted = order("2", "5000", TODAY, null);
         DocumentaryFragment list = openList("li.na@example.com", R.id.txt_order);
         SearchActivity search = openSearch(list);
@@ -62,6 +65,8 @@ public class DocumentSearchTest extends DocumentTest {
         Intent brief = shadowOf(search).getNextStartedActivity();
         assertEquals(DocuBreifActivity.class.getName(), brief.getComponent().getClassName());
         assertEquals(wanted.gid, brief.getStringExtra("gid"));
+        type(search, "0603");
+        await(() -> customers(results(search)).equals(Collections.singletonList("上海远航贸易有限公司")));
 
         // The next search offers the tracking opened; its row opens the brief as a result does.
         SearchActivity again = openSearch(list);

@@ -17,8 +17,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J29: the tracking's last step aborts it with a reason, un-aborts, and once it is completed
- * archives and un-archives it.
+ * J29: the tracking's last step shows its note, aborts the tracking with a reason, un-aborts, and
+ * once it is completed archives and un-archives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCompleteTest extends TaskScreenTest {
@@ -33,9 +33,12 @@ public class TaskCompleteTest extends TaskScreenTest {
         TaskCompleteActivity screen = openTask("li.na@example.com", "完成跟单", TaskCompleteActivity.class);
         assertEquals("进行中", status(screen));
 
-        // Cancelling the note dialog only closes it.
+        // Cancelling the note dialog only closes it; a note saved shows on the screen.
         screen.findViewById(R.id.iv_edit_note).performClick();
         answerDialog(null, "取消");
+        screen.findViewById(R.id.iv_edit_note).performClick();
+        answerDialog("客户要求月底前交货", "确定");
+        await(() -> "客户要求月底前交货".equals(text(screen, R.id.txt_note)));
 
         tap(screen.findViewById(R.id.layContianer), "终止跟单");
         Intent abort = shadowOf(screen).getNextStartedActivity();

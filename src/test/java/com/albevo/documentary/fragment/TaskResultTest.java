@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J30, J31, J32: the quote task, the quote's and the sample's result open the form of the next
- * document with the one they come from; a result aborts the tracking and un-aborts it.
+ * document (or of a new quote) with the one they come from; a result aborts the tracking and un-aborts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskResultTest extends TaskScreenTest {
@@ -61,10 +61,11 @@ public class TaskResultTest extends TaskScreenTest {
     }
 
     @Test
-    public void theQuotesResultOpensTheOrderFormAbortsAndUnaborts() throws Exception {
+    public void theQuotesResultOpensTheOrderAndQuoteFormsAbortsAndUnaborts() throws Exception {
         Trackings.Tracking tracking = document("price");
         TaskPriceResultActivity screen = openTask("li.na@example.com", "报价结果", TaskPriceResultActivity.class);
         assertEquals("1", operate(screen, "转订单", AddOrderActivity_new.class, "to_price").getStringExtra("item_id"));
+        assertEquals("1", operate(screen, "重新报价", AddPriceActivity_new.class, "to_price").getStringExtra("item_id"));
 
         tap(screen.findViewById(R.id.layContianer), "终止跟单");
         AbortReasonActivity reasons = start(AbortReasonActivity.class, shadowOf(screen).getNextStartedActivity(), "终止原因");

@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -89,13 +90,15 @@ public abstract class TaskScreenTest extends MainTabTest {
     }
 
     /**
-     * Leaves a screen with the back key.
+     * Leaves a screen with the back key, which closes it.
      */
     void leave(Activity screen) {
         screen.onBackPressed();
-        for (ActivityController<?> controller : screens) {
+        for (Iterator<ActivityController<?>> it = screens.iterator(); it.hasNext(); ) {
+            ActivityController<?> controller = it.next();
             if (controller.get() == screen) {
-                controller.pause().stop();
+                controller.pause().stop().destroy();
+                it.remove();
             }
         }
     }

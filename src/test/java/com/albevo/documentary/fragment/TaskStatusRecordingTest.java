@@ -28,6 +28,7 @@ import java.util.Collections;
 import stubserver.Trackings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,9 @@ public class TaskStatusRecordingTest extends TaskScreenTest {
         main.findViewById(R.id.ll_home).performClick();
         ChartFragment chart = fragment(main, ChartFragment.class);
         await(() -> "0".equals(text(chart.getView(), R.id.tv_tasks_count2)));
+        // The screen reloaded its timeline as it was left; the reply it no longer shows is no error.
+        finishCalls();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
