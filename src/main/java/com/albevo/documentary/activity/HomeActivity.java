@@ -96,7 +96,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         //初始化Token
         AppConfig.userToken = PreferencesUtil.getPrefString(myContext, AppConfig.USER_TOKE, "");
         //初始化用户账号
-        AppConfig.userAccount = PreferencesUtil.getPrefString(myContext, AppConfig.USER_ACCOUNT, "");
+        AppConfig.userAccount = PreferencesUtil.getPrefString(myContext, AppConfig.PHONE, "");
         AppConfig.client_id = PreferencesUtil.getPrefString(myContext, AppConfig.CLIENT_ID, "");
         //初始化组织id
         AppConfig.orgId = PreferencesUtil.getPrefString(myContext, AppConfig.ORG_ID, "");

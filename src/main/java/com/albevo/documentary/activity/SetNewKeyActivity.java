@@ -307,6 +307,7 @@ public class SetNewKeyActivity extends BaseActivity implements TextWatcher {
                 if (result.getOrgs() != null && result.getOrgs().size() > 1) {
                     aCache.put("orgs", (Serializable) result.getOrgs());
                     intent = new Intent(myContext, ChooseOrgActivity.class);
+                    intent.putExtra("userId", String.valueOf(result.getId()));
                 } else if (result.getOrgs() != null
                         && result.getOrgs().size() == 1) {
                     aCache.put("orgs", (Serializable) result.getOrgs());
@@ -330,7 +331,7 @@ public class SetNewKeyActivity extends BaseActivity implements TextWatcher {
                 // "Token token=<token>, user_id=<id>" header from it), before the next activity starts.
                 preferencesUtil.setPrefString(myContext, AppConfig.USER_ID, String.valueOf(result.getId()));
                 preferencesUtil.setPrefString(myContext, AppConfig.USER_TOKE, result.getUser_token());
-                preferencesUtil.setPrefString(myContext, AppConfig.USER_ACCOUNT, phone);
+                preferencesUtil.setPrefString(myContext, AppConfig.PHONE, phone);
                 startActivity(intent);
                 finish();
             }

@@ -4,13 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.albevo.documentary.event.LogoutEvent;
 import com.albevo.documentary.event.OnlineExceptionEvent;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * Knows the screen in front, of either generation, and hands it what PushvcReceiver posts on
- * EventBus 2 about the account (OnlineExceptionEvent), for app.BaseActivity's handling.
+ * EventBus 2 about the account (OnlineExceptionEvent), for app.BaseActivity's handling; and passes
+ * the older logout's LogoutEvent (EventBus 2) on to the newer screens, which listen on EventBus 3.
  */
 public class FrontScreen implements Application.ActivityLifecycleCallbacks {
     private static final FrontScreen INSTANCE = new FrontScreen();
@@ -32,6 +34,10 @@ public class FrontScreen implements Application.ActivityLifecycleCallbacks {
         if (front != null) {
             BaseActivity.showOnlineException(front, event);
         }
+    }
+
+    public void onEvent(LogoutEvent event) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.albevo.documentary.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.ServerTest;
@@ -77,7 +78,7 @@ public class FindKeyFlowTest extends ServerTest {
         SetNewKeyActivity screen = newKey(codeChecked("13800000001"), "renewed9", "renewed9");
         assertEquals(HomeActivity.class.getName(), nextScreen(screen));
         assertEquals("1", PreferencesUtil.getPrefString(screen, AppConfig.USER_ID, ""));
-        assertEquals("13800000001", PreferencesUtil.getPrefString(screen, AppConfig.USER_ACCOUNT, ""));
+        assertEquals("13800000001", PreferencesUtil.getPrefString(screen, AppConfig.PHONE, ""));
         String token = PreferencesUtil.getPrefString(screen, AppConfig.USER_TOKE, "");
         // Stored bare, as the newer login stores it: both layers build their header from it.
         assertTrue(token, token.matches("\\w+"));
@@ -93,7 +94,10 @@ public class FindKeyFlowTest extends ServerTest {
         assertNull(shadowOf(frozen).getNextStartedActivity());
         assertEquals("", PreferencesUtil.getPrefString(frozen, AppConfig.USER_TOKE, ""));
 
-        assertEquals(ChooseOrgActivity.class.getName(), nextScreen(newKey(codeChecked("13800000002"), "renewed9", "renewed9")));
+        Intent orgs = next(newKey(codeChecked("13800000002"), "renewed9", "renewed9"));
+        assertEquals(ChooseOrgActivity.class.getName(), orgs.getComponent().getClassName());
+        final ListView list = (ListView) Robolectric.buildActivity(ChooseOrgActivity.class, orgs).setup().get().findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter().getCount() == 2);
     }
 
     @Test

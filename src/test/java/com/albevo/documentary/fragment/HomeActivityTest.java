@@ -3,26 +3,33 @@ package com.albevo.documentary.fragment;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.activity.HomeActivity;
 import com.albevo.documentary.activity.LoginActivity;
+import com.albevo.documentary.activity.MainActivity;
 import com.albevo.documentary.activity.OrderActivitiesActivity;
 import com.albevo.documentary.activity.TaskStatusRecordingActivity;
 import com.albevo.documentary.app.AppConfig;
 import com.albevo.documentary.common.SPUtils;
+import com.albevo.documentary.entity.NoticeInfoEntity;
 import com.albevo.documentary.model.OrderListTrackingsBean;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Notifications;
 
 import static com.albevo.documentary.activity.AccountScreens.pressDialogButton;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J59: the older main screen, as a push tap opens it while signed in: the member's running
  * trackings, whose rows open their timeline and whose step icons open the task screens, the
- * settings tab with the feedback chat and the logout.
+ * notice tab, the settings tab with the account, the feedback chat and the logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends OlderScreens {
@@ -41,6 +48,8 @@ public class HomeActivityTest extends OlderScreens {
     public void listsTheRunningTrackingsThenLogsOutFromTheSettings() throws Exception {
         order();
         HomeActivity home = home();
+        // The newer main screen, open beneath the one a push tap opened.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = rows(trackingList(home, TrackingStateFragment.class), R.id.pull_list_view);
         OrderListTrackingsBean row = (OrderListTrackingsBean) list.getItemAtPosition(0);
         assertEquals("上海远航贸易有限公司", row.getCustomer_name());
@@ -61,6 +70,7 @@ public class HomeActivityTest extends OlderScreens {
 
         home.findViewById(R.id.tv_setting).performClick();
         await(() -> AppConfig.userInfoBean != null);
+        assertEquals("138****0001", ((TextView) home.findViewById(R.id.textView_phone)).getText().toString());
         home.findViewById(R.id.relayout_feedback).performClick();
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(MQConversationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -71,6 +81,22 @@ public class HomeActivityTest extends OlderScreens {
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", SPUtils.get(home, AppConfig.USER_TOKE, "x"));
         assertTrue(home.isFinishing());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theNoticeTabListsTheMembersNotices() throws Exception {
+        SERVER.store().notifications().add("1", "11", Notifications.TASK, "王伟把任务「打样」分配给了你", "打样", "王伟", "G1");
+        HomeActivity home = home();
+        home.findViewById(R.id.tv_notification).performClick();
+        View notices = null;
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof NotificationFragment) {
+                notices = tab.getView();
+            }
+        }
+        ListView list = rows(notices, R.id.pull_list_view);
+        assertEquals("王伟把任务「打样」分配给了你", ((NoticeInfoEntity) list.getItemAtPosition(0)).description);
     }
 
     /**
