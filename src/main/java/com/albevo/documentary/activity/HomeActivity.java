@@ -18,7 +18,7 @@ import com.albevo.documentary.app.AppConfig;
 import com.albevo.documentary.app.BaseActivity;
 import com.albevo.documentary.event.LogoutEvent;
 import com.albevo.documentary.event.UserInfoEvent;
-import com.albevo.documentary.fragment.NotificationFragment;
+import com.albevo.documentary.fragment.MessageFragment;
 import com.albevo.documentary.fragment.SettingFragment;
 import com.albevo.documentary.fragment.TrackingFragment;
 import com.albevo.documentary.http.COMAsyncTask;
@@ -115,7 +115,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         fragmentList = new ArrayList<>();
         fragmentList.add(new TrackingFragment());
-        fragmentList.add(new NotificationFragment("1"));
+        fragmentList.add(new MessageFragment());
         fragmentList.add(new SettingFragment());
 
         // The fragment list must stay parallel to tabIndicatorList: three entries each, in tab

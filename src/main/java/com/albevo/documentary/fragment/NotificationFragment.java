@@ -198,12 +198,10 @@ public class NotificationFragment extends BaseListFragment{
     }
 
     /**
-     * Badges the parent MessageFragment's tabs, if it has one (HomeActivity holds this list in its
-     * own pager): tab 0 shows task counts and tab 1 activity counts.
+     * Requires the parent fragment to be a MessageFragment; tab 0 shows task counts and tab 1
+     * activity counts.
      */
     private void freshRedPoint(){
-        if (!(getParentFragment() instanceof MessageFragment))
-            return;
         MessageFragment fragment= (MessageFragment) getParentFragment();
         fragment.setTabBadge(0,taskNoticeCount);
         fragment.setTabBadge(1,dynamicNoticeCount);

@@ -2,8 +2,11 @@ package com.albevo.documentary.fragment;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Gallery;
@@ -21,6 +24,8 @@ import com.albevo.documentary.common.SPUtils;
 import com.albevo.documentary.entity.NoticeInfoEntity;
 import com.albevo.documentary.model.OrderListTrackingsBean;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,14 +94,18 @@ public class HomeActivityTest extends OlderScreens {
         SERVER.store().notifications().add("1", "11", Notifications.TASK, "王伟把任务「打样」分配给了你", "打样", "王伟", "G1");
         HomeActivity home = home();
         home.findViewById(R.id.tv_notification).performClick();
+        // The lists start loading 50 ms after they are shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View notices = null;
         for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof NotificationFragment) {
-                notices = tab.getView();
+            if (tab instanceof MessageFragment) {
+                ViewPager pager = ((MessageFragment) tab).viewPager;
+                notices = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
             }
         }
         ListView list = rows(notices, R.id.pull_list_view);
         assertEquals("王伟把任务「打样」分配给了你", ((NoticeInfoEntity) list.getItemAtPosition(0)).description);
+        await(() -> "1".equals(((TextView) home.findViewById(R.id.tab_task_notice).findViewById(R.id.tv_count)).getText().toString()));
     }
 
     /**
