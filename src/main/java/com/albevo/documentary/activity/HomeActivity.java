@@ -18,7 +18,7 @@ import com.albevo.documentary.app.AppConfig;
 import com.albevo.documentary.app.BaseActivity;
 import com.albevo.documentary.event.LogoutEvent;
 import com.albevo.documentary.event.UserInfoEvent;
-import com.albevo.documentary.fragment.NotificationFragment;
+import com.albevo.documentary.fragment.MessageFragment;
 import com.albevo.documentary.fragment.SettingFragment;
 import com.albevo.documentary.fragment.TrackingFragment;
 import com.albevo.documentary.http.COMAsyncTask;
@@ -96,7 +96,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         //初始化Token
         AppConfig.userToken = PreferencesUtil.getPrefString(myContext, AppConfig.USER_TOKE, "");
         //初始化用户账号
-        AppConfig.userAccount = PreferencesUtil.getPrefString(myContext, AppConfig.USER_ACCOUNT, "");
+        AppConfig.userAccount = PreferencesUtil.getPrefString(myContext, AppConfig.PHONE, "");
         AppConfig.client_id = PreferencesUtil.getPrefString(myContext, AppConfig.CLIENT_ID, "");
         //初始化组织id
         AppConfig.orgId = PreferencesUtil.getPrefString(myContext, AppConfig.ORG_ID, "");
@@ -115,7 +115,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         fragmentList = new ArrayList<>();
         fragmentList.add(new TrackingFragment());
-        fragmentList.add(new NotificationFragment("1"));
+        fragmentList.add(new MessageFragment());
         fragmentList.add(new SettingFragment());
 
         // The fragment list must stay parallel to tabIndicatorList: three entries each, in tab
