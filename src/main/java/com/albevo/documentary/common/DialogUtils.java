@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import me.drakeet.materialdialog.MaterialDialog;
 
@@ -65,7 +67,7 @@ public class DialogUtils {
      */
     public static MaterialDialog showDialog(Context context, String title, String message, EditText editText, View.OnClickListener okListener, String cancelText) {
         MaterialDialog dialog = create(context, title, message);
-        setContent(dialog, editText);
+        setContent(dialog, message, editText);
         setPositive(dialog, OK, okListener);
         setNegative(dialog, cancelText, null);
         dialog.show();
@@ -77,7 +79,7 @@ public class DialogUtils {
      */
     public static MaterialDialog showDialog(Context context, String title, View view, View.OnClickListener okListener, String cancelText, View.OnClickListener cancelListener) {
         MaterialDialog dialog = create(context, title, null);
-        setContent(dialog, view);
+        setContent(dialog, null, view);
         setPositive(dialog, OK, okListener);
         setNegative(dialog, cancelText, cancelListener);
         dialog.show();
@@ -87,7 +89,7 @@ public class DialogUtils {
     public static void showDialog(Context context, String title, String message, View view, String okText, String cancelText,
                                   View.OnClickListener okListener, View.OnClickListener cancelListener) {
         MaterialDialog dialog = create(context, title, message);
-        setContent(dialog, view);
+        setContent(dialog, message, view);
         setPositive(dialog, okText, okListener);
         setNegative(dialog, cancelText, cancelListener);
         dialog.show();
@@ -107,11 +109,23 @@ public class DialogUtils {
 
     /**
      * The screens inflate one input view and show it in each dialog they open: it leaves the
-     * dialog it was shown in before.
+     * dialog it was shown in before. MaterialDialog's setContentView takes the message out, so a
+     * message goes above the view.
      */
-    private static void setContent(MaterialDialog dialog, View view) {
+    private static void setContent(MaterialDialog dialog, String message, View view) {
         if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
+        }
+        if (message != null) {
+            LinearLayout content = new LinearLayout(view.getContext());
+            content.setOrientation(LinearLayout.VERTICAL);
+            TextView messageView = new TextView(view.getContext());
+            messageView.setText(message);
+            messageView.setTextColor(0x8a000000);
+            messageView.setTextSize(16);
+            content.addView(messageView);
+            content.addView(view);
+            view = content;
         }
         dialog.setContentView(view);
     }

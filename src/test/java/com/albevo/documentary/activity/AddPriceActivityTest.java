@@ -44,6 +44,8 @@ public class AddPriceActivityTest extends FormTest {
         save(free);
         ExpDisplayView amount = form.findViewById(R.id.exp_display);
         await(() -> "80.00".equals(amount.getContent()));
+        ExpScrollView rootView = form.findViewById(R.id.exp_scrollView);
+        awaitRowsShown(rootView.findView("prodcut").findViewById(R.id.listView), 2);
 
         save(form);
         await(form::isFinishing);

@@ -8,6 +8,7 @@ import com.albevo.documentary.activity.AddOrderActivity_new;
 import com.albevo.documentary.activity.AddProductActivity;
 import com.albevo.documentary.activity.DocuBreifActivity;
 import com.albevo.documentary.activity.DocuDetailsActivity;
+import com.albevo.documentary.common.expview.ExpScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +53,9 @@ public class DocuDetailsTest extends DocumentTest {
         order.customer_id = "1";
         order.member_id = "11";
         order.approver_id = "12";
-        order.total_amount = new BigDecimal("1280");
+        order.total_amount = new BigDecimal("1330");
         order.products.add(new DocumentLines.Product("蓝色马克杯", "12.5", "100"));
+        order.products.add(new DocumentLines.Product("玻璃杯", "5", "10"));
         order.extra_charges.add(new DocumentLines.ExtraCharge("运费", "30"));
         SERVER.store().trackings().create(order);
     }
@@ -65,7 +67,8 @@ public class DocuDetailsTest extends DocumentTest {
         View form = details.findViewById(R.id.exp_scrollView);
         assertNotNull(find(form, "DD00001"));
         assertNotNull(find(form, "运费"));
-        assertNotNull(find(details.findViewById(R.id.exp_display), "1280.00"));
+        assertNotNull(find(details.findViewById(R.id.exp_display), "1330.00"));
+        awaitRowsShown(((ExpScrollView) form).findView("prodcut").findViewById(R.id.listView), 2);
 
         tap(form, "蓝色马克杯");
         Intent product = shadowOf(details).getNextStartedActivity();

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.albevo.documentary.R;
@@ -66,6 +67,25 @@ public abstract class MainTabTest extends ServerTest {
             Thread.sleep(10);
         }
         fail("the app did not get there in time");
+    }
+
+    /**
+     * Waits until a list inside a form or a list header lays out this many rows, each with a
+     * height and inside the list, so that a user sees and can tap every one.
+     */
+    public static void awaitRowsShown(ListView list, int rows) throws Exception {
+        await(() -> {
+            if (list.isLayoutRequested() || list.getChildCount() != rows) {
+                return false;
+            }
+            for (int i = 0; i < rows; i++) {
+                View row = list.getChildAt(i);
+                if (row.getHeight() == 0 || row.getBottom() > list.getHeight()) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     static <F extends Fragment> F fragment(MainActivity main, Class<F> type) {

@@ -48,16 +48,21 @@ public class TaskPaymentScheduleTest extends TaskScreenTest {
         answerDialog("10000", "确定");
         await(() -> "10000.00 3000.00 7000.00 30%".equals(totals(screen)));
 
+        screen.findViewById(R.id.txt_add).performClick();
+        answerDialog("2000", "确定");
+        await(() -> "10000.00 5000.00 5000.00 50%".equals(totals(screen)));
+
+        // Both records show, newest first; revoking the older takes its amount back.
         ListView records = (ListView) screen.findViewById(R.id.lvSchedule);
-        await(() -> records.getChildAt(0) != null);
-        records.getChildAt(0).findViewById(R.id.iv_cancel).performClick();
+        awaitRowsShown(records, 2);
+        records.getChildAt(1).findViewById(R.id.iv_cancel).performClick();
         answerDialog(null, "确定");
-        await(() -> "10000.00 0.00 10000.00 0%".equals(totals(screen)));
+        await(() -> "10000.00 2000.00 8000.00 20%".equals(totals(screen)));
         awaitLatestEntry(screen, "撤销收款 3000.00");
 
         // Receiving the whole plan completes the step: it leaves the open tasks.
         screen.findViewById(R.id.txt_add).performClick();
-        answerDialog("10000", "确定");
+        answerDialog("8000", "确定");
         await(() -> "10000.00 10000.00 0.00 100%".equals(totals(screen)));
         leave(screen);
         HomeFragment home = reopenTasksTab();
