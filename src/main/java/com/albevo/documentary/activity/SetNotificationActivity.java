@@ -43,13 +43,10 @@ public class SetNotificationActivity extends BaseActivity {
         soundToggleButton.setChecked(AppConfig.noticeSound);
         shockToggleButton.setChecked(AppConfig.noticeVibrate);
 
-        // This overrides the saved sound and vibrate values loaded just above: both follow the
-        // master switch on screen. It runs before setListener, so the stored values are not
-        // changed here.
+        // With notices off, both switches show off. It runs before setListener, so the stored
+        // values are not changed here.
         if (AppConfig.noticeSetting) {
             describeTextView.setText("接收新消息通知功能已开启");
-            soundToggleButton.setChecked(true);
-            shockToggleButton.setChecked(true);
         } else {
             describeTextView.setText("接收新消息通知功能已关闭");
             soundToggleButton.setChecked(false);

@@ -141,6 +141,13 @@ public class SettingScreensTest extends ServerTest {
         assertNull(manager.getNotificationChannel(notice.getChannelId()).getSound());
         assertTrue(manager.getNotificationChannel(notice.getChannelId()).shouldVibrate());
 
+        // With notices on, the screen shows the stored choices again.
+        tap(notices.findViewById(R.id.tb_shock));
+        notices = follow(settings, R.id.isv_notification);
+        assertTrue(checked(notices, R.id.tb_receive_new_message));
+        assertFalse(checked(notices, R.id.tb_sound));
+        assertFalse(checked(notices, R.id.tb_shock));
+
         tap(notices.findViewById(R.id.tb_receive_new_message));
         assertEquals(PushvcService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(checked(notices, R.id.tb_sound));
