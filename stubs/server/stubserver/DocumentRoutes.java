@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * The quote, sample and order lists of the documentary tab (with the filters and sorts of
- * search/search_parameters), the search over them, a tracking's brief with one tab per document,
+ * search/search_parameters), the search over them, a tracking's brief with one tab per type (its latest document),
  * a document's brief and details, and the urgent flag and deletion of a tracking. All of it is
  * computed from the stored trackings of the member's organisation.
  */
@@ -55,8 +55,12 @@ final class DocumentRoutes {
         });
         server.member("trackings/{gid}/breif", (store, request, member) -> {
             Trackings.Tracking tracking = tracking(store, request, member);
-            List<Map<String, Object>> tabs = new ArrayList<>();
+            Map<String, Trackings.Document> latest = new LinkedHashMap<>();
             for (Trackings.Document document : tracking.documents) {
+                latest.put(document.type, document);
+            }
+            List<Map<String, Object>> tabs = new ArrayList<>();
+            for (Trackings.Document document : latest.values()) {
                 Map<String, Object> tab = new LinkedHashMap<>();
                 tab.put("id", Integer.valueOf(document.id));
                 tab.put("name", NAMES.get(TYPES.indexOf(document.type)));
@@ -85,7 +89,7 @@ final class DocumentRoutes {
     }
 
     /**
-     * A page of the organisation's documents of a type, newest first unless the sort says
+     * A page of the organisation's documents of a type, each tracking's latest, newest first unless the sort says
      * otherwise, with the conditions that search_parameters defines for the type: each group's key
      * comes as a form field whose value is one of its options, "all" meaning no filter.
      */
@@ -94,7 +98,8 @@ final class DocumentRoutes {
         JsonObject sort = store.data.search_parameters.getAsJsonObject("sort_" + type);
         List<Trackings.Document> documents = new ArrayList<>();
         for (Trackings.Document document : store.trackings().documents(member.org.org_id, type)) {
-            if (TrackingRoutes.matches(groups, request, (key, value) -> value.equals(condition(document.tracking, key)))) {
+            boolean latest = document == last(document.tracking, type);
+            if (latest && TrackingRoutes.matches(groups, request, (key, value) -> value.equals(condition(document.tracking, key)))) {
                 documents.add(document);
             }
         }
@@ -109,8 +114,8 @@ final class DocumentRoutes {
     }
 
     /**
-     * The documents of a type whose number, customer, products (names or specs) or tracking gid
-     * hold the query.
+     * The trackings' latest documents of a type where one of the type's documents has a number,
+     * customer, products (names or specs) or tracking gid that holds the query.
      */
     private static Map<String, Object> search(Store store, StubServer.Request request, Store.Member member) {
         String type = request.need("type");
@@ -122,12 +127,10 @@ final class DocumentRoutes {
         List<Trackings.Document> documents = new ArrayList<>(store.trackings().documents(member.org.org_id, type));
         for (int i = documents.size() - 1; i >= 0; i--) {
             Trackings.Document document = documents.get(i);
-            String text = document.order_num + " " + document.tracking.gid + " " + document.customer.name + " " + productNames(document);
-            for (DocumentLines.Product product : document.products) {
-                text += " " + product.fields.values() + " " + product.custom.values();
-            }
-            if (text.toLowerCase().contains(query)) {
-                found.add(document);
+            String text = document.order_num + " " + document.tracking.gid + " " + document.customer.name + " " + products(document);
+            Trackings.Document latest = last(document.tracking, type);
+            if (text.toLowerCase().contains(query) && !found.contains(latest)) {
+                found.add(latest);
             }
         }
         return page(store, member, found, request.page());
@@ -209,6 +212,17 @@ final class DocumentRoutes {
             tasks.get(tasks.size() - 1).put("is_last_node", true);
         }
         return tasks;
+    }
+
+    /**
+     * The names and specs of a document's products, as the searches match them.
+     */
+    static String products(Trackings.Document document) {
+        String text = productNames(document);
+        for (DocumentLines.Product product : document.products) {
+            text += " " + product.fields.values() + " " + product.custom.values();
+        }
+        return text;
     }
 
     private static String productNames(Trackings.Document document) {

@@ -13,6 +13,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * The calls of the older screens (COMRequest): the member (users/show.json), the tracking lists by
@@ -261,12 +262,16 @@ final class LegacyRoutes {
             }
         }
         synchronized (store.trackings()) {
+            String before = task.assignee_id;
             task.assignee_id = assignee == null ? null : assignee.member_id;
-            if (due != null) {
+            if (due != null && !due.equals(task.due_on)) {
                 task.due_on = due;
+                store.timeline().add(member, tracking.gid, task, "将截止日期改为 " + due);
             }
-            store.timeline().add(member, tracking.gid, task, "将任务指派给 "
-                    + (assignee == null ? "无" : store.user(assignee.user_id).name));
+            if (!Objects.equals(before, task.assignee_id)) {
+                store.timeline().add(member, tracking.gid, task, "将任务指派给 "
+                        + (assignee == null ? "无" : store.user(assignee.user_id).name));
+            }
         }
         return trackingReply(store, tracking, "指派成功");
     }

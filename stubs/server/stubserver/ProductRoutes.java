@@ -214,6 +214,27 @@ final class ProductRoutes {
         return info;
     }
 
+    /**
+     * The specs a product line was saved with: its type's custom fields and its labelled fields
+     * that hold a value.
+     */
+    static List<Forms.CustomField> specs(DocumentLines.Product product) {
+        List<Forms.CustomField> specs = new ArrayList<>();
+        if (product.group != null) {
+            for (Forms.CustomField field : product.group.custom_fields) {
+                specs.add(field.copy(product.custom.get(field.name)));
+            }
+        }
+        for (Map.Entry<String, String> field : product.fields.entrySet()) {
+            Forms.CustomField spec = new Forms.CustomField();
+            spec.label = field.getKey();
+            spec.value = field.getValue();
+            specs.add(spec);
+        }
+        specs.removeIf(spec -> spec.value == null || spec.value.isEmpty());
+        return specs;
+    }
+
     static String format(BigDecimal value, int decimals) {
         return value.setScale(decimals, RoundingMode.HALF_UP).toPlainString();
     }

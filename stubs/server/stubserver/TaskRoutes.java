@@ -138,7 +138,8 @@ final class TaskRoutes {
             synchronized (store.trackings()) {
                 for (Trackings.TaskStatus task : store.trackings().tasksOf(member.membership.member_id)) {
                     Trackings.Document document = task.document;
-                    if ((task.name + " " + document.order_num + " " + document.customer.name + " " + task.tracking.gid).contains(query)) {
+                    String text = task.name + " " + document.order_num + " " + document.customer.name + " " + task.tracking.gid;
+                    if ((text + " " + DocumentRoutes.products(document)).contains(query)) {
                         rows.add(TrackingRoutes.taskInfo(task, LocalDate.now()));
                     }
                 }
@@ -209,7 +210,8 @@ final class TaskRoutes {
     }
 
     /**
-     * The task status as the app's AloneTaskStatusEntity: the step, and by its type the payment
+     * The task status as the app's AloneTaskStatusEntity: the step (an open result step of an
+     * aborted tracking as tracking_aborted), and by its type the payment
      * or invoice totals, the products, the tracking's status and the tracking's documents.
      */
     private static Map<String, Object> aloneTaskStatus(Store store, Store.Member member, Trackings.TaskStatus task) {
@@ -223,7 +225,8 @@ final class TaskRoutes {
         step.put("progress_task_id", task.progress_task_id);
         step.put("task_name", task.name);
         step.put("task_type", task.task_type);
-        step.put("status", task.status);
+        boolean aborted = tracking.status == 3 && task.isOpen() && Trackings.RESULTS.contains(task.task_type);
+        step.put("status", aborted ? "tracking_aborted" : task.status);
         step.put("taskable_type", task.document.type);
         step.put("taskable_id", task.document.id);
         step.put("taskable_no", task.document.order_num);
@@ -235,7 +238,7 @@ final class TaskRoutes {
         step.put("time_label", String.valueOf(task.isOpen() ? task.due_on : task.closed_on));
         step.put("due_at", task.due_on.toString());
         step.put("note", store.taskWork().note(task));
-        step.put("retry_count", "1");
+        step.put("retry_count", String.valueOf(tracking.documents.stream().filter(quote -> "price".equals(quote.type)).count()));
         step.put("can_set_due_at", change && task.isOpen());
         step.put("can_edit_note", change);
         step.put("member_can_edit", "completed_task".equals(task.task_type) ? edit : change);
@@ -276,7 +279,7 @@ final class TaskRoutes {
     /**
      * What the member may do on the step now: set the status of a generic step, decide an
      * approval, abort, archive or undo them on the tracking's last step, and open the form that a
-     * quote's or sample's result leads to.
+     * quote's or sample's open result leads to.
      */
     private static List<Map<String, Object>> operations(Trackings.TaskStatus task, boolean edit) {
         List<Map<String, Object>> operations = new ArrayList<>();
@@ -318,6 +321,9 @@ final class TaskRoutes {
                 break;
             case "to_order":
             case "sample_result":
+                if (!task.isOpen()) {
+                    break;
+                }
                 if ("sample".equals(task.document.type)) {
                     operations.add(operation("重新打样", document + "to_sample", task.status));
                     operations.add(operation("转报价", document + "to_price", task.status));
@@ -404,7 +410,7 @@ final class TaskRoutes {
             product.put("plan_count_format", count(member, line.plan));
             product.put("completed_count_format", count(member, completed));
             product.put("overflow", completed.compareTo(line.plan) > 0);
-            product.put("custom_fields", new ArrayList<>());
+            product.put("custom_fields", ProductRoutes.specs(line.product));
             products.add(product);
         }
         List<Object> schedules = new ArrayList<>();

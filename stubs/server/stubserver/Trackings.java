@@ -24,6 +24,11 @@ public class Trackings {
      */
     static final List<String> OPEN = Arrays.asList("incomplete", "completing");
     static final List<String> STATUSES = Arrays.asList("incomplete", "completing", "completed", "skip", "abort");
+    /**
+     * The result steps of a quote and a sample, closed as has_price, has_sample or has_order when
+     * a document is made from them.
+     */
+    static final List<String> RESULTS = Arrays.asList("to_order", "sample_result");
     private static final List<String> TYPES = Arrays.asList("price", "sample", "order");
     private static final List<String> NUMBER_PREFIXES = Arrays.asList("BJ", "DY", "DD");
 
@@ -257,7 +262,7 @@ public class Trackings {
 
     /**
      * Adds a document (a re-quote, or the sample or order made from a quote) to a tracking, with
-     * its task statuses; a new tracking when null.
+     * its task statuses, and closes the tracking's open result steps; a new tracking when null.
      */
     public synchronized Tracking add(Tracking into, Document document) {
         Store.Membership owner = membership(document.member_id);
@@ -297,6 +302,12 @@ public class Trackings {
         }
         if (into == null) {
             trackings.add(tracking);
+        }
+        for (TaskStatus result : tracking.task_statuses) {
+            if (RESULTS.contains(result.task_type) && result.isOpen()) {
+                result.status = "has_" + document.type;
+                result.closed_on = LocalDate.now();
+            }
         }
         tracking.task_statuses.addAll(created);
         taskStatuses.addAll(created);

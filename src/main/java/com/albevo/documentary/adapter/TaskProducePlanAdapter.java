@@ -76,10 +76,10 @@ public class TaskProducePlanAdapter extends TAdapter<ProductInfoEntity>
         }
         else
         {
-            // With no spec values, the placeholder shows only when specs are shown at all. The
-            // spec list keeps its old adapter in this branch and is hidden only when isShowSpec is
-            // false.
+            // With no spec values, the placeholder shows only when specs are shown at all, and a
+            // recycled row drops the previous product's spec values.
             tv_no_schedule.setVisibility(isShowSpec ? View.VISIBLE : View.GONE);
+            lvSpec.setAdapter(null);
         }
 
         // The listener is reset on each bind so a recycled row reports the current item and

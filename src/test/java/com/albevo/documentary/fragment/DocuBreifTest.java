@@ -49,18 +49,29 @@ public class DocuBreifTest extends DocumentTest {
         order.note = "请按样品颜色生产";
         order.products.add(new DocumentLines.Product("蓝色马克杯", "12.5", "100"));
         Trackings.Tracking tracking = SERVER.store().trackings().create(order);
+        return SERVER.store().trackings().add(tracking, quote());
+    }
+
+    private static Trackings.Document quote() {
         Trackings.Document quote = new Trackings.Document("price");
         quote.customer_id = "1";
         quote.member_id = "11";
         quote.approver_id = "12";
-        return SERVER.store().trackings().add(tracking, quote);
+        return quote;
     }
 
     /**
      * Opens the brief of the order list's first row, as the member taps it.
      */
     private static DocuBreifActivity openBrief(String account) throws Exception {
-        DocumentaryFragment list = openList(account, R.id.txt_order);
+        return openBrief(account, R.id.txt_order);
+    }
+
+    /**
+     * Opens the brief of the first row of the list this entry of the documentary tab opens.
+     */
+    private static DocuBreifActivity openBrief(String account, int entry) throws Exception {
+        DocumentaryFragment list = openList(account, entry);
         await(() -> !list.listView.getRefreshableView().isLayoutRequested());
         list.listView.getRefreshableView().getChildAt(0).findViewById(R.id.layTop).performClick();
         DocuBreifActivity brief = follow(list.getActivity(), DocuBreifActivity.class);
@@ -118,6 +129,21 @@ public class DocuBreifTest extends DocumentTest {
         brief.finish();
         DocuBreifActivity again = openBrief("li.na@example.com");
         await(() -> timeline(tab(again, 0)).contains("将跟单设为加急"));
+    }
+
+    @Test
+    public void aRequotedTrackingIsOneQuoteRowWhoseQuoteTabOpensTheNewerQuote() throws Exception {
+        Trackings.Tracking tracking = orderWithQuote();
+        Trackings.Document requote = quote();
+        SERVER.store().trackings().add(tracking, requote);
+        assertEquals(1, customers(openList("li.na@example.com", R.id.txt_price).listView.getRefreshableView()).size());
+
+        DocuBreifActivity brief = openBrief("li.na@example.com", R.id.txt_price);
+        assertEquals(2, ((ViewPager) brief.findViewById(R.id.viewPager)).getAdapter().getCount());
+        tap(brief.findViewById(R.id.layTabView), "报价单");
+        await(() -> find(tab(brief, 1).getView(), "BJ00002") != null);
+        tap(tab(brief, 1).getView(), "BJ00001");
+        assertEquals(requote.id(), shadowOf(brief).getNextStartedActivity().getStringExtra("tab_id"));
     }
 
     @Test

@@ -36,16 +36,23 @@ public class OrderActivitiesTest extends OlderScreens {
      */
     private static OrderActivitiesActivity timeline() throws Exception {
         order();
-        HomeActivity home = home();
-        rows(trackingList(home, TrackingStateFragment.class), R.id.pull_list_view);
-        tap(home.getWindow().getDecorView(), "GD00001 | 不锈钢水杯");
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        OrderActivitiesActivity timeline = Robolectric.buildActivity(OrderActivitiesActivity.class, intent).setup().get();
+        OrderActivitiesActivity timeline = openTimeline();
         await(() -> timeline.findViewById(R.id.button_approver_ok).isShown());
         return timeline;
     }
 
-    private static String latestEntry(OrderActivitiesActivity timeline) throws Exception {
+    /**
+     * Opens the timeline of the order from its row of the tracking list.
+     */
+    static OrderActivitiesActivity openTimeline() throws Exception {
+        HomeActivity home = home();
+        rows(trackingList(home, TrackingStateFragment.class), R.id.pull_list_view);
+        tap(home.getWindow().getDecorView(), "GD00001 | 不锈钢水杯");
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(OrderActivitiesActivity.class, intent).setup().get();
+    }
+
+    static String latestEntry(OrderActivitiesActivity timeline) throws Exception {
         ListView list = rows(timeline.getWindow().getDecorView(), R.id.listView_activities);
         return ((OrderActivitiesDataBean) list.getItemAtPosition(0)).getDescription();
     }

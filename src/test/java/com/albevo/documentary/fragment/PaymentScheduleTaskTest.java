@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.activity.HomeActivity;
+import com.albevo.documentary.activity.OrderActivitiesActivity;
 import com.albevo.documentary.activity.PaymentScheduleTaskActivity;
 
 import org.junit.Test;
@@ -94,6 +96,22 @@ public class PaymentScheduleTaskTest extends OlderScreens {
         receive(payment, "300");
         await(() -> "300.00 / 1000.00".equals(text(payment, R.id.textView_paid_total)));
         assertEquals("700.00", text(payment, R.id.textView_balance_amount));
+    }
+
+    /**
+     * Saving a new due date alone tells of the date, not of a new assignee.
+     */
+    @Test
+    public void aNewDueDateAloneIsWhatTheTimelineTells() throws Exception {
+        PaymentScheduleTaskActivity payment = paymentStep();
+        payment.findViewById(R.id.relayout_due_at).performClick();
+        ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.datePicker)).updateDate(2030, 0, 15);
+        pressDialogButton("完成");
+        payment.findViewById(R.id.text_tips).performClick();
+        await(payment::isFinishing);
+
+        OrderActivitiesActivity timeline = OrderActivitiesTest.openTimeline();
+        await(() -> "将截止日期改为 2030-01-15".equals(OrderActivitiesTest.latestEntry(timeline)));
     }
 
     /**

@@ -16,6 +16,8 @@ import stubserver.Trackings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J26: production progress and plan per product line, and revoking a record.
@@ -37,9 +39,17 @@ public class TaskProduceScheduleTest extends TaskScreenTest {
         Trackings.Tracking tracking = order("1", "12000", TODAY, TODAY.plusDays(20));
         SERVER.store().taskWork().addProduct(tracking, "保温杯", "个", "100");
         SERVER.store().taskWork().addProduct(tracking, "水壶", "个", "50");
+        tracking.document("order").products.get(1).fields.put("规格", "1K-1%-0.25W");
         TaskProduceScheduleActivity screen = openTask("li.na@example.com", "生产进度", TaskProduceScheduleActivity.class);
         await(() -> "进度：0/100".equals(progress(screen)));
         awaitRowsShown((ListView) screen.findViewById(R.id.lvProduct), 2);
+
+        // Shown, each line's specs are those it was saved with.
+        screen.findViewById(R.id.txt_spec).performClick();
+        awaitRowsShown((ListView) row(screen, R.id.lvProduct, 1).findViewById(R.id.lvSpec), 1);
+        assertEquals("1K-1%-0.25W", text(row(screen, R.id.lvProduct, 1), R.id.txt_value));
+        assertTrue(row(screen, R.id.lvProduct, 0).findViewById(R.id.tv_no_schedule).isShown());
+        assertNull(find(row(screen, R.id.lvProduct, 0), "1K-1%-0.25W"));
 
         // The dialog asks its question; an empty quantity is not sent: the prompt shows again.
         row(screen, R.id.lvProduct, 0).findViewById(R.id.tv_update).performClick();

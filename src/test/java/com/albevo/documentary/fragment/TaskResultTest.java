@@ -2,6 +2,7 @@ package com.albevo.documentary.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.activity.AbortReasonActivity;
@@ -20,6 +21,7 @@ import java.math.BigDecimal;
 import stubserver.Trackings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -33,12 +35,19 @@ public class TaskResultTest extends TaskScreenTest {
      * A quote or sample of 李娜's, approved by 王伟.
      */
     private static Trackings.Tracking document(String type) {
+        return SERVER.store().trackings().create(next(type));
+    }
+
+    /**
+     * A document of 李娜's, as its form makes it in a tracking.
+     */
+    private static Trackings.Document next(String type) {
         Trackings.Document document = new Trackings.Document(type);
         document.customer_id = "1";
         document.member_id = "11";
         document.approver_id = "12";
         document.total_amount = new BigDecimal("3000");
-        return SERVER.store().trackings().create(document);
+        return document;
     }
 
     /**
@@ -54,9 +63,10 @@ public class TaskResultTest extends TaskScreenTest {
 
     @Test
     public void theQuoteTaskShowsTheQuoteAndOpensARequote() throws Exception {
-        document("price");
+        SERVER.store().trackings().add(document("price"), next("price"));
         TaskToPriceActivity screen = openTask("li.na@example.com", "发送报价", TaskToPriceActivity.class);
         assertEquals("BJ00001", text(screen, R.id.exp_price, R.id.txt_content));
+        assertEquals("已报价2次", text(screen, R.id.txt_count));
         assertEquals("1", operate(screen, "重新报价", AddPriceActivity_new.class, "to_price").getStringExtra("item_id"));
     }
 
@@ -73,11 +83,28 @@ public class TaskResultTest extends TaskScreenTest {
         tapRow(reasons, "客户取消订单");
         answerDialog(null, "确定");
         await(() -> find(screen.findViewById(R.id.layContianer), "撤销终止") != null);
+        assertEquals("跟单已终止", text(screen, R.id.txt_status));
         awaitLatestEntry(screen, "终止跟单，原因：客户取消订单");
 
         tap(screen.findViewById(R.id.layContianer), "撤销终止");
         await(() -> find(screen.findViewById(R.id.layContianer), "转订单") != null);
+        assertEquals("未开始", text(screen, R.id.txt_status));
         assertEquals(tracking.gid, reasons.getIntent().getStringExtra("gid"));
+    }
+
+    @Test
+    public void anOrderMadeFromTheQuoteClosesItsResultAndTakesItOutOfTheOpenTasks() throws Exception {
+        Trackings.Tracking tracking = document("price");
+        TaskPriceResultActivity screen = openTask("li.na@example.com", "报价结果", TaskPriceResultActivity.class);
+        operate(screen, "转订单", AddOrderActivity_new.class, "to_price");
+        SERVER.store().trackings().add(tracking, next("order"));
+
+        TaskPriceResultActivity again = start(TaskPriceResultActivity.class, screen.getIntent(), "报价结果");
+        await(() -> "已下单".equals(text(again, R.id.txt_status)));
+        assertEquals(0, ((ViewGroup) again.findViewById(R.id.layContianer)).getChildCount());
+        HomeFragment home = reopenTasksTab();
+        await(() -> HomeFragmentTest.taskNames(home).contains("收款"));
+        assertFalse(HomeFragmentTest.taskNames(home).contains("报价结果"));
     }
 
     @Test
