@@ -17,9 +17,9 @@ import java.util.Map;
 
 /**
  * The quote, sample and order lists of the documentary tab (with the filters and sorts of
- * search/search_parameters), the search over them, a tracking's brief with one tab per type (its latest document),
- * a document's brief and details, and the urgent flag and deletion of a tracking. All of it is
- * computed from the stored trackings of the member's organisation.
+ * search/search_parameters), the search over them, a tracking's brief with one tab per type (its
+ * latest document), a document's brief and details, and the urgent flag and deletion of a
+ * tracking. All of it is computed from the stored trackings of the member's organisation.
  */
 final class DocumentRoutes {
     private static final List<String> TYPES = Arrays.asList("price", "sample", "order");
@@ -89,9 +89,10 @@ final class DocumentRoutes {
     }
 
     /**
-     * A page of the organisation's documents of a type, each tracking's latest, newest first unless the sort says
-     * otherwise, with the conditions that search_parameters defines for the type: each group's key
-     * comes as a form field whose value is one of its options, "all" meaning no filter.
+     * A page of the organisation's documents of a type, each tracking's latest, newest first unless
+     * the sort says otherwise, with the conditions that search_parameters defines for the type:
+     * each group's key comes as a form field whose value is one of its options, "all" meaning no
+     * filter.
      */
     private static Map<String, Object> list(Store store, StubServer.Request request, Store.Member member, String type) {
         JsonArray groups = store.data.search_parameters.getAsJsonArray("condition_" + type);
