@@ -287,11 +287,11 @@ public class DocuBreifFragment extends BaseListFragment implements View.OnClickL
                 }
 
 
-                // Price documents list their price entries as rows that open the details; other
+                // Price documents list their price entries as rows that each open their own details; other
                 // types list trackable fields.
                 if(TextUtils.equals("price", mType)){
                     if(detailsBean.prices != null && !detailsBean.prices.isEmpty()){
-                        for(DocuBreifBean.DocuPrice bean : detailsBean.prices){
+                        for(final DocuBreifBean.DocuPrice bean : detailsBean.prices){
                             ExpLRShowView expView = new ExpLRShowView(getContext());
                             expView.setContent(bean.no);
                             expView.setShowArrow(true);
@@ -302,7 +302,7 @@ public class DocuBreifFragment extends BaseListFragment implements View.OnClickL
                                 public void onExpClick(ViewBean viewInfo, String parma1, boolean isRequire) {
                                     Intent intent = new Intent(getActivity(), DocuDetailsActivity.class);
                                     intent.putExtra("docu_type", "price");
-                                    intent.putExtra("tab_id", mTabId);
+                                    intent.putExtra("tab_id", String.valueOf(bean.id));
                                     startActivity(intent);
                                 }
                             });

@@ -132,8 +132,9 @@ public class DocuBreifTest extends DocumentTest {
     }
 
     @Test
-    public void aRequotedTrackingIsOneQuoteRowWhoseQuoteTabOpensTheNewerQuote() throws Exception {
+    public void aRequotedTrackingIsOneQuoteRowWhoseQuoteTabOpensTheNewerQuoteAndEachVersionRowItsOwn() throws Exception {
         Trackings.Tracking tracking = orderWithQuote();
+        Trackings.Document first = tracking.document("price");
         Trackings.Document requote = quote();
         SERVER.store().trackings().add(tracking, requote);
         assertEquals(1, customers(openList("li.na@example.com", R.id.txt_price).listView.getRefreshableView()).size());
@@ -142,8 +143,10 @@ public class DocuBreifTest extends DocumentTest {
         assertEquals(2, ((ViewPager) brief.findViewById(R.id.viewPager)).getAdapter().getCount());
         tap(brief.findViewById(R.id.layTabView), "报价单");
         await(() -> find(tab(brief, 1).getView(), "BJ00002") != null);
-        tap(tab(brief, 1).getView(), "BJ00001");
+        tab(brief, 1).getView().findViewById(R.id.txtDocuDetails).performClick();
         assertEquals(requote.id(), shadowOf(brief).getNextStartedActivity().getStringExtra("tab_id"));
+        tap(tab(brief, 1).getView(), "BJ00001");
+        assertEquals(first.id(), shadowOf(brief).getNextStartedActivity().getStringExtra("tab_id"));
     }
 
     @Test
