@@ -287,8 +287,8 @@ public class DocuBreifFragment extends BaseListFragment implements View.OnClickL
                 }
 
 
-                // Price documents list their price entries as rows that each open their own details; other
-                // types list trackable fields.
+                // Price documents list their price entries as rows that each open their own
+                // details; other types list trackable fields.
                 if(TextUtils.equals("price", mType)){
                     if(detailsBean.prices != null && !detailsBean.prices.isEmpty()){
                         for(final DocuBreifBean.DocuPrice bean : detailsBean.prices){
