@@ -132,15 +132,16 @@ public class AddAdditionalCostsActivity extends BaseActivity {
                             @Override
                             public void onNext(Object o) {
                                 T.showShort(AddAdditionalCostsActivity.this,"额外费用删除成功");
+                                EventBus.getDefault().post(new DeleteAdditionalCostsEvent(costsEntity));
+                                finish();
                             }
                         }, AddAdditionalCostsActivity.this), costsEntity.extra_charge_id);
                     } else {
                         T.showShort(AddAdditionalCostsActivity.this, "额外费用删除成功");
+                        // Local entries post the delete event and finish right away.
+                        EventBus.getDefault().post(new DeleteAdditionalCostsEvent(costsEntity));
+                        finish();
                     }
-                    // The delete event and finish run right away, without waiting for the server
-                    // call to succeed.
-                    EventBus.getDefault().post(new DeleteAdditionalCostsEvent(costsEntity));
-                    finish();
                 }
             },"取消");
         }
