@@ -166,8 +166,8 @@ public class AddCustomerActivity extends BaseActivity {
                             options.put("description", remarkView.getValue());
                             options.put("contact_name", contactView.getValue());
                             options.put("job", dutyView.getValue());
-                            options.put("phone", phoneView.getValue());
-                            options.put("mobile", telphoneView.getValue());
+                            options.put("phone", telphoneView.getValue());
+                            options.put("mobile", phoneView.getValue());
                             options.put("email", emailView.getValue());
                             options.put("fax", faxView.getValue());
                             options.put("delivery_address", receiveAddressView.getValue());
@@ -197,8 +197,8 @@ public class AddCustomerActivity extends BaseActivity {
                         options.put("description", remarkView.getValue());
                         options.put("contact_name", contactView.getValue());
                         options.put("job", dutyView.getValue());
-                        options.put("phone", phoneView.getValue());
-                        options.put("mobile", telphoneView.getValue());
+                        options.put("phone", telphoneView.getValue());
+                        options.put("mobile", phoneView.getValue());
                         options.put("email", emailView.getValue());
                         options.put("fax", faxView.getValue());
                         options.put("delivery_address", receiveAddressView.getValue());

@@ -1,12 +1,15 @@
 package com.albevo.documentary.activity;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.albevo.documentary.R;
 import com.albevo.documentary.common.expview.ExpDisplayView;
 import com.albevo.documentary.common.view.InformationEditView;
 import com.albevo.documentary.common.view.InformationSelectView;
+import com.albevo.documentary.view.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +59,10 @@ public class FormPickersTest extends FormTest {
         SelectContactActivity contacts = follow(form, SelectContactActivity.class);
         pick(contacts, 0);
         assertEquals("刘洋", field(form, "contact"));
+        ListView contactRows = ((PullToRefreshListView) contacts.findViewById(R.id.pull_list_view)).getRefreshableView();
+        View row = contactRows.getAdapter().getView(contactRows.getHeaderViewsCount(), null, contactRows);
+        TextView phone = row.findViewById(R.id.idv_telphone).findViewById(R.id.tv_content);
+        assertEquals("the 电话 typed is the contact's phone", "0571-8800123", phone.getText().toString());
         tapField(form, "contact");
         contacts = follow(form, SelectContactActivity.class);
         SelectContactActivity contactPicker = contacts;
