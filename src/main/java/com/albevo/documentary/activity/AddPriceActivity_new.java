@@ -109,8 +109,8 @@ public class AddPriceActivity_new extends BaseAttachmentActivity implements OnEx
      */
     private String totalAmount = "0";
     /**
-     * Only ever "0" in the code shown. calQuantity returns its result for display and never writes
-     * it here, so the save step sends "0" unless something else sets it.
+     * Raw sum from calQuantity, kept unformatted in the same way as totalAmount. It stays "0"
+     * until calQuantity first runs.
      */
     private String totalQuantity = "0";
 
@@ -392,7 +392,7 @@ public class AddPriceActivity_new extends BaseAttachmentActivity implements OnEx
                     paramEntity.quotation_date = creteTime.getContent();
                     paramEntity.expires_date = finishTime.getContent();
                     paramEntity.total_amount = StringUtils.removeLastPoint(totalAmount);
-                    paramEntity.total_quantity = totalQuantity;
+                    paramEntity.total_quantity = StringUtils.removeLastPoint(totalQuantity);
 
                     ExpMuliInputView noteView = (ExpMuliInputView) rootView.findView("note");
                     paramEntity.note = noteView.getContent();
@@ -776,6 +776,8 @@ public class AddPriceActivity_new extends BaseAttachmentActivity implements OnEx
                 total_quantity += Double.valueOf(templatesBean.quantity);
             }
         }
+
+        totalQuantity = String.valueOf(total_quantity);
 
         return formatAmount(total_quantity);
 
