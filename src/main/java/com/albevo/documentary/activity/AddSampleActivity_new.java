@@ -595,8 +595,9 @@ public class AddSampleActivity_new extends BaseAttachmentActivity implements OnE
     @Subscribe
     public void onEvent(CurrencyEntity entity) {
         currencyEntity = entity;
-        // Shows entity.id, but the save path sends currencyEntity.currency_id. This handler never
-        // sets that field, so the value sent is whatever the posted entity already holds.
+        // Shows entity.id, and the save path sends currencyEntity.currency_id, so id is copied
+        // into that field first, as in init and initViews.
+        currencyEntity.currency_id = currencyEntity.id;
         rootView.setSelectContent("coinType", entity.name_en, entity.id);
         exp_display.setSingleText(currencyEntity.symbol);
     }

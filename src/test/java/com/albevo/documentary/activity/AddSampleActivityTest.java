@@ -18,8 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J42: a new sample made on its form becomes a tracking with the tasks of the sample template it
- * names (one without approval), and keeps its number when edited; a quote made from it joins its
- * tracking.
+ * names (one without approval), and keeps its number and takes the currency picked when edited; a
+ * quote made from it joins its tracking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddSampleActivityTest extends FormTest {
@@ -39,13 +39,16 @@ public class AddSampleActivityTest extends FormTest {
         assertEquals("11", tracking.task("寄送样品").assignee());
         assertThrows(IllegalArgumentException.class, () -> tracking.task("打样审批"));
 
-        // Edited, it keeps its number; backed out of at once, its form closes.
+        // Edited, it keeps its number and takes the currency picked; backed out of at once, its
+        // form closes.
         Intent edit = new Intent().putExtra("come_from", "isEdit").putExtra("item_id", sample.id());
         AddSampleActivity_new editing = open(AddSampleActivity_new.class, edit);
         await(() -> "上海远航贸易有限公司".equals(field(editing, "customName")));
+        pickIn(editing, "coinType", SelectCurrencyActivity.class, 1);
         save(editing);
         await(editing::isFinishing);
         assertEquals("DY00001", sample.order_num);
+        assertEquals("the currency picked, USD, is saved", "2", sample.currency_id);
         Robolectric.buildActivity(AddSampleActivity_new.class, edit).setup().pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
