@@ -48,10 +48,12 @@ public class ImageBigActivity extends BaseActivity{
 
     @Override
     public void init() {
-        // decodeFile returns null for an unreadable path, and showPic would then throw on
-        // getWidth.
+        // decodeFile returns null for an unreadable path, so showPic runs only for a decoded
+        // bitmap.
         bitmap = BitmapFactory.decodeFile(item.sourcePath);
-        showPic();
+        if (bitmap != null) {
+            showPic();
+        }
 
     }
 
