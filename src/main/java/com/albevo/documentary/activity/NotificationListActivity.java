@@ -301,7 +301,9 @@ public class NotificationListActivity extends BaseListActivity {
 				// A failed request with an error message is turned into exception text.
 				// onPostExecute then shows that text and skips updating the list.
 				result = netLib.requestNoticeList(mIsAutoRefresh, cacheKey, mPage);
-				if (result != null) {
+				if (result == null) {
+					exception = getResources().getString(R.string.no_network);
+				} else {
 					if (result.getCode() != 0 && !TextUtils.isEmpty(result.getMessage())) {
 						exception = result.getMessage();
 					}
@@ -326,7 +328,12 @@ public class NotificationListActivity extends BaseListActivity {
 		protected void onPostExecute(NotificationsListBean result) {
 			super.onPostExecute(result);
 			if (exception != null) {
-				mHandler.sendEmptyMessage(OVER);
+				if (mPage > 1) {
+					mPage--;
+					noticeListView.doComplete(false);
+				} else {
+					mHandler.sendEmptyMessage(OVER);
+				}
 				showLongText(exception);
 				return;
 			}
