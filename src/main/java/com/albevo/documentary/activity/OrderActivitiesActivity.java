@@ -715,8 +715,18 @@ public class OrderActivitiesActivity extends BaseListActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         mLinearLayoutApprpver.setVisibility(View.GONE);
-        // myContext is cleared after super.onDestroy; a task callback that runs later finds it
-        // null.
+        // Pending messages and running tasks are cancelled first, so no callback runs after
+        // myContext is cleared.
+        mHandler.removeCallbacksAndMessages(null);
+        if (orderActivitesAsyncTask != null) {
+            orderActivitesAsyncTask.cancel(true);
+        }
+        if (orderinfoAsyncTask != null) {
+            orderinfoAsyncTask.cancel(true);
+        }
+        if (orderApproveAsyncTask != null) {
+            orderApproveAsyncTask.cancel(true);
+        }
         myContext = null;
         EventBus.getDefault().unregister(this);
     }
