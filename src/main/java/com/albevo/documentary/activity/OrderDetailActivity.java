@@ -731,13 +731,15 @@ public class OrderDetailActivity extends BaseListActivity implements OnClickList
             try
             {
                 result = netLib.requestDetail(mOrderTrackingsBean.getGid(), orderType, retryIndex);
-                // A non-zero code with an empty message leaves exception null, so onPostExecute
-                // takes the success path with a failed result.
+                // A non-zero code with an empty message is reported as a data error.
                 if (result != null && result.getCode() != 0)
                 {
                     if (!TextUtils.isEmpty(result.getMessage()))
                     {
                         exception = result.getMessage();
+                    } else
+                    {
+                        exception = getResources().getString(R.string.data_error);
                     }
                 }
             } catch (HttpRequestException e)
@@ -771,11 +773,10 @@ public class OrderDetailActivity extends BaseListActivity implements OnClickList
             super.onPostExecute(result);
             dismissLoadingprogress();
 
-            // The display depends only on exception. A null result with no exception would throw
-            // at getTracking.
-            if (exception != null)
+            // A missing result or tracking object is shown as a data error.
+            if (exception != null || result == null || result.getTracking() == null)
             {
-                showLongText(exception);
+                showLongText(exception != null ? exception : getResources().getString(R.string.data_error));
             } else
             {
                 // The reloaded bean replaces the intent bean, so later Note and Service clicks
