@@ -241,10 +241,12 @@ public class PaymentScheduleTaskActivity extends BaseActivity {
         protected void onPostExecute(OrderInfoBean result) {
             super.onPostExecute(result);
             dismissLoadingprogress();
-            // When exception is null, result is still dereferenced. The branch therefore relies on
-            // the request returning a non-null bean whenever no error was recorded.
+            // When exception is null, a missing result or tracking is reported as a data error
+            // before any figures are shown.
             if (exception != null) {
                 showLongText(exception);
+            } else if (result == null || result.getTracking() == null) {
+                showLongText(getResources().getString(R.string.data_error));
             } else {
                 orderInfoBean = result.getTracking();
                 // The figures are shown as "paid / total", for example "300 / 1000".
