@@ -200,10 +200,13 @@ public class PersonalInformationActivity extends BaseActivity {
                 startActivity(new Intent(this, AddOrUpdatePhoneActivity.class));
                 break;
             case R.id.view_update_password:
+                if (userInfoEntity == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, UpdatePasswordActivity.class);
                 // The phone number is preferred as the account and the email is the fallback. If
-                // both are empty, no "account" extra is sent. This assumes userInfoEntity was
-                // already set by initViews.
+                // both are empty, no "account" extra is sent. Nothing happens until
+                // userInfoEntity has been set by initViews.
                 if (!StringUtils.strIsEmpty(userInfoEntity.phone)) {
                     intent.putExtra("account", userInfoEntity.phone);
                 } else if (!StringUtils.strIsEmpty(userInfoEntity.email)) {
@@ -230,7 +233,7 @@ public class PersonalInformationActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (requestCode == 2) {
+        } else if (resultCode == RESULT_OK && requestCode == 2) {
             if (takePhotoTime != 0) {
                 // This joins CAMERA_PIC_PATH and the name with no separator, while the create step
                 // used File(parent, child). The two paths match only if CAMERA_PIC_PATH ends with

@@ -184,6 +184,12 @@ public class ProfileScreensTest extends ServerTest {
         assertEquals("13800000001", content(profile, R.id.view_phone));
 
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        // Left without a shot, the camera uploads nothing (the stand-in would refuse the empty
+        // file with a toast).
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(profile).receiveResult(changeAvatar(profile, "拍照"), Activity.RESULT_CANCELED, null);
+        finishCalls();
+        assertEquals(toasts, ShadowToast.shownToastCount());
         Intent camera = changeAvatar(profile, "拍照");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         byte[] shot = picture(0xFF0000);
