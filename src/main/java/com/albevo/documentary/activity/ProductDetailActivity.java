@@ -142,8 +142,10 @@ public class ProductDetailActivity extends BaseListActivity {
             // instead of rendering.
             if (exception != null) {
                 showLongText(exception);
+            } else if (result == null) {
+                showLongText(getResources().getString(R.string.data_error));
             } else {
-                // result is assumed non-null when no error was recorded.
+                // result is non-null here.
                 ProductInfoBean productInfoBean = result.getProduct();
                 if (productInfoBean != null) {
                     List<ProductInfoFieldsBean> custom_fields = productInfoBean.getCustom_fields();
