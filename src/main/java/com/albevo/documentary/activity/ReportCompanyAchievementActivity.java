@@ -119,6 +119,9 @@ public class ReportCompanyAchievementActivity extends BaseActivity {
                 // Switching segments rebuilds chart and list from data already loaded; before the
                 // first report arrives the lists are still null.
                 type = index;
+                if (monthList == null || quarterList == null) {
+                    return;
+                }
 
                 barData = getBarData();
                 showBarChart();
@@ -137,6 +140,7 @@ public class ReportCompanyAchievementActivity extends BaseActivity {
                     emptyView.setContent(companyAchievementEntityHttpResult.message);
                     emptyView.setVisibility(View.VISIBLE);
                 } else if (companyAchievementEntityHttpResult.code.equals("0")) {
+                    emptyView.setVisibility(View.GONE);
                     monthList = companyAchievementEntityHttpResult.data.month;
                     quarterList = companyAchievementEntityHttpResult.data.quarter;
 
