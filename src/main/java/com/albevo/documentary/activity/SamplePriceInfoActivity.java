@@ -124,7 +124,7 @@ public class SamplePriceInfoActivity extends BaseListActivity {
                     mIsMore = false;
                 }
                 if (entityList==null||entityList.size()==0) {
-                    entityList.clear();
+                    entityList = new ArrayList<ProductDetailEntity>();
                 } else {
                     // A new total view is added on every non-empty response, so repeated loads add
                     // one more header line each time.
