@@ -427,9 +427,9 @@ public class SearchActivity extends BaseListActivity {
                     mIsMore = false;
                 }
 
-                // The clear only runs on an empty list; a null list reaching the clear throws.
+                // A null or empty list is replaced with a fresh empty list before it reaches the adapter.
                 if (gainMembersList == null || gainMembersList.size() == 0) {
-                    gainMembersList.clear();
+                    gainMembersList = new ArrayList<>();
                     mHandler.setEmptyViewVisible(View.VISIBLE);
                 } else {
                     mHandler.setEmptyViewVisible(View.GONE);
@@ -547,7 +547,7 @@ public class SearchActivity extends BaseListActivity {
                 }
 
                 if (gainMembersList == null || gainMembersList.size() == 0) {
-                    gainMembersList.clear();
+                    gainMembersList = new ArrayList<>();
                     mHandler.setEmptyViewVisible(View.VISIBLE);
                 } else {
                     mHandler.setEmptyViewVisible(View.GONE);
@@ -785,7 +785,7 @@ public class SearchActivity extends BaseListActivity {
                 }
 
                 if (customerList == null || customerList.size() == 0) {
-                    customerList.clear();
+                    customerList = new ArrayList<>();
                     mHandler.setEmptyViewVisible(View.VISIBLE);
                 } else {
                     mHandler.setEmptyViewVisible(View.GONE);
@@ -875,7 +875,7 @@ public class SearchActivity extends BaseListActivity {
                 }
 
                 if (productTemplatesList == null || productTemplatesList.size() == 0) {
-                    productTemplatesList.clear();
+                    productTemplatesList = new ArrayList<>();
                     mHandler.setEmptyViewVisible(View.VISIBLE);
                 } else {
                     mHandler.setEmptyViewVisible(View.GONE);
