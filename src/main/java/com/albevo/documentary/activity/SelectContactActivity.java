@@ -107,7 +107,9 @@ public class SelectContactActivity extends BaseListActivity {
                     // 1, contactList becomes null and the empty view is shown.
                     if (mPage == 1) {
                         contactList = dataBean.object_t;
-                    } else {
+                    } else if (contactList == null) {
+                        contactList = dataBean.object_t;
+                    } else if (dataBean.object_t != null) {
                         contactList.addAll(dataBean.object_t);
                     }
                     PaginateMetaEntity pagination = dataBean.paginate_meta;
