@@ -106,19 +106,22 @@ public class SelectProductTypeActivity extends BaseListActivity {
      */
     private void setViewData() {
         lastDateID = "";
+        int keepIndex = 0;
         List<ProductParentTypeEntity> deleteData = new ArrayList<>();
         if (productParentTypeEntities != null && productParentTypeEntities.size() > 0) {
             for (int i = 0; i < productParentTypeEntities.size(); i++) {
                 // Only adjacent duplicates are merged; the comparison starts from "", and each
-                // merge joins entry i into entry i-1.
+                // merge joins entry i into the first entry of its run.
                 if (lastDateID.equals(productParentTypeEntities.get(i).parent_group_id)) {
                     List<ProductChildTypeEntity> childTypeEntities = new ArrayList<>();
-                    childTypeEntities.addAll(productParentTypeEntities.get(i - 1).groups);
+                    childTypeEntities.addAll(productParentTypeEntities.get(keepIndex).groups);
                     childTypeEntities.addAll(productParentTypeEntities.get(i).groups);
-                    productParentTypeEntities.get(i - 1).groups = childTypeEntities;
+                    productParentTypeEntities.get(keepIndex).groups = childTypeEntities;
                     deleteData.add(productParentTypeEntities.get(i));
-                } else
+                } else {
                     lastDateID = productParentTypeEntities.get(i).parent_group_id;
+                    keepIndex = i;
+                }
             }
             if (deleteData != null && deleteData.size() > 0)
                 for (int i = 0; i < deleteData.size(); i++) {
