@@ -32,9 +32,9 @@ public class SysNoteDetailsActivity extends BaseActivity {
         NoticeInfoEntity entity= (NoticeInfoEntity) getIntent().getSerializableExtra(NOTE_ENTITY);
         if (entity!=null){
             Log.e("tag","=========="+entity.content);
-            // loadData takes the content as inline HTML. The UTF-8 charset in the MIME type keeps
+            // loadDataWithBaseURL takes the content as inline HTML. The UTF-8 encoding keeps
             // Chinese text readable.
-            webview.loadData(entity.content, "text/html; charset=UTF-8", null);
+            webview.loadDataWithBaseURL(null, entity.content, "text/html", "UTF-8", null);
         }
     }
 }

@@ -165,7 +165,7 @@ public class MessageFragmentTest extends ServerTest {
         waitFor(() -> "1".equals(badge(R.id.tab_dynamic_sys)));
         SysNoteDetailsActivity note = Robolectric.buildActivity(SysNoteDetailsActivity.class, details).setup().get();
         WebView page = (WebView) note.findViewById(R.id.webview);
-        assertEquals("<p>工作台新增公司业绩、客户成交和销售业绩报表。</p>", shadowOf(page).getLastLoadData().data);
+        assertEquals("<p>工作台新增公司业绩、客户成交和销售业绩报表。</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
