@@ -284,7 +284,8 @@ public class TaskPaymentScheduleActivity extends BaseListActivity implements Vie
                 Intent intent = new Intent(this, WriteFollowUpActivity.class);
                 intent.putExtra("gid", gid);
                 // curEntity is set only after the first successful task load, so tapping this row
-                // before that throws a NullPointerException.
+                // before that does nothing.
+                if (curEntity == null) break;
                 intent.putExtra("ProgressTaskEntity", new ProgressTaskEntity(curEntity.task_name, curEntity.task_id));
                 startActivity(intent);
                 break;
@@ -370,6 +371,7 @@ public class TaskPaymentScheduleActivity extends BaseListActivity implements Vie
                     }
                 }
 
+                mPage = 1;
                 getDynamic();
             }
         };
