@@ -215,7 +215,10 @@ public class TaskPriceResultActivity extends BaseListActivity implements View.On
                 Intent intent = new Intent(this, WriteFollowUpActivity.class);
                 intent.putExtra("gid", gid);
                 // curEntity is set only after a status response with task_status, so a tap before
-                // that throws a NullPointerException.
+                // that does nothing.
+                if (curEntity == null) {
+                    break;
+                }
                 intent.putExtra("ProgressTaskEntity", new ProgressTaskEntity(curEntity.task_name,curEntity.task_id));
                 startActivity(intent);
             }
@@ -291,8 +294,9 @@ public class TaskPriceResultActivity extends BaseListActivity implements View.On
                         createBottom(entity, taskEntity.price.id);
 
                     }
-                    // The activity list reloads after every status response, including one with no
-                    // task_status, and mPage is not reset here.
+                    // The activity list reloads from page 1 after every status response, including
+                    // one with no task_status.
+                    mPage = 1;
                     getDynamic();
                 }
             };
