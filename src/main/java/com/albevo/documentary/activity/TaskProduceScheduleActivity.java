@@ -310,8 +310,10 @@ public class TaskProduceScheduleActivity extends BaseListActivity implements Vie
             case R.id.rl_addDT:
                 Intent intent = new Intent(this, WriteFollowUpActivity.class);
                 intent.putExtra("gid", gid);
-                // curEntity is set only after the first status load, so tapping before that throws
-                // a NullPointerException.
+                // curEntity is set only after the first status load, so taps before that are ignored.
+                if (curEntity == null) {
+                    break;
+                }
                 intent.putExtra("ProgressTaskEntity", new ProgressTaskEntity(curEntity.task_name, curEntity.task_id));
                 startActivity(intent);
                 break;
@@ -395,6 +397,7 @@ public class TaskProduceScheduleActivity extends BaseListActivity implements Vie
                         laySchedule.setVisibility(View.GONE);
                     }
                 }
+                mPage = 1;
                 getDynamic();
             }
         };
