@@ -172,6 +172,7 @@ public class TaskSampleResultActivity extends BaseListActivity
             public void onNext(HttpResult httpResult) {
                 //刷新外面
                 EventBus.getDefault().post(new RefreshTrackingEvent(gid));
+                mPage = 1;
                 getTaskInfo();
                 etxt_input.getText().clear();
             }
@@ -186,6 +187,7 @@ public class TaskSampleResultActivity extends BaseListActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_addDT:
+                if (curEntity == null) break;
                 Intent intent = new Intent(this, WriteFollowUpActivity.class);
                 intent.putExtra("gid", gid);
                 // Uses the task name and id from the last status response held in curEntity.
