@@ -222,7 +222,10 @@ public class TaskStatusRecordingActivity extends BaseListActivity implements Vie
                 intent = new Intent(this, WriteFollowUpActivity.class);
                 intent.putExtra("gid", gid);
                 // curEntity is set only once getTaskInfo succeeds with a non-null task_status. A
-                // tap before that reaches a null curEntity.
+                // tap before that is ignored.
+                if (curEntity == null) {
+                    break;
+                }
                 intent.putExtra("ProgressTaskEntity", new ProgressTaskEntity(curEntity.task_name, curEntity.task_id));
                 startActivity(intent);
                 break;
