@@ -214,6 +214,7 @@ public class TaskToPriceActivity extends BaseListActivity implements View.OnClic
                 // After an update succeeds, it tells other screens to refresh this gid, reloads
                 // the task and clears the note input.
                 EventBus.getDefault().post(new RefreshTrackingEvent(gid));
+                mPage = 1;
                 getTaskInfo();
                 etxt_input.getText().clear();
             }
@@ -242,6 +243,9 @@ public class TaskToPriceActivity extends BaseListActivity implements View.OnClic
             // This reads curEntity, which is null until the first aloneTaskStatus response
             // arrives.
             case R.id.rl_addDT://添加跟进
+                if (curEntity == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, WriteFollowUpActivity.class);
                 intent.putExtra("gid", gid);
                 intent.putExtra("ProgressTaskEntity", new ProgressTaskEntity(curEntity.task_name, curEntity.task_id));
