@@ -26,6 +26,8 @@ public class UpdatePasswordActivity_ViewBinding implements Unbinder {
 
   private View view7f09008f;
 
+  private TextWatcher view7f09008fTextWatcher;
+
   private View view7f09008e;
 
   /**
@@ -65,7 +67,7 @@ public class UpdatePasswordActivity_ViewBinding implements Unbinder {
     target.orgPasswordText = Utils.castView(view, R.id.et_org_password, "field 'orgPasswordText'", EditText.class);
     view7f09008f = view;
     // On every focus gain or loss, this first calls orgPasswordTextChanged and then
-    // orgPasswordFocusChange(hasFocus), in that order. No text watcher is attached to this field.
+    // orgPasswordFocusChange(hasFocus), in that order. A text watcher also forwards each edit.
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
@@ -73,6 +75,21 @@ public class UpdatePasswordActivity_ViewBinding implements Unbinder {
         target.orgPasswordFocusChange(hasFocus);
       }
     });
+    view7f09008fTextWatcher = new TextWatcher() {
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+        target.orgPasswordTextChanged();
+      }
+
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      }
+
+      @Override
+      public void afterTextChanged(Editable s) {
+      }
+    };
+    ((TextView) view).addTextChangedListener(view7f09008fTextWatcher);
     view = Utils.findRequiredView(source, R.id.et_new_password, "field 'newPasswordText', method 'newPasswordFocusChange', and method 'newPasswordTextChanged'");
     target.newPasswordText = Utils.castView(view, R.id.et_new_password, "field 'newPasswordText'", EditText.class);
     view7f09008e = view;
@@ -178,6 +195,8 @@ public class UpdatePasswordActivity_ViewBinding implements Unbinder {
     // Listeners are detached from the stored views, not through the target's fields, which are
     // already null at this point.
     view7f09008f.setOnFocusChangeListener(null);
+    ((TextView) view7f09008f).removeTextChangedListener(view7f09008fTextWatcher);
+    view7f09008fTextWatcher = null;
     view7f09008f = null;
     // This view carries both a focus listener and a text watcher, so both must be removed.
     // Removing only one leaves the other calling into the unbound activity.
