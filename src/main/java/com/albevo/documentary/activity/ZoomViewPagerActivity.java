@@ -162,18 +162,20 @@ public class ZoomViewPagerActivity extends BaseActivity implements ViewPager.OnP
                                 public void onClick(int which) {
 
                                     T.showShort(ZoomViewPagerActivity.this, "删除成功");
+                                    final int deletePosition = position;
+                                    final AttachmentEntity deleteEntity = attachmentEntity;
 
                                     // The list change waits 1000 ms so the "删除成功" toast shows
-                                    // first. The runnable reads position and attachmentEntity when
-                                    // it runs, not when the item was tapped.
+                                    // first. The runnable uses the position and attachment
+                                    // captured when the item was tapped.
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            EventBus.getDefault().post(new DeleteFileEvent(attachmentEntity.url_new));
+                                            EventBus.getDefault().post(new DeleteFileEvent(deleteEntity.url_new));
                                             // This removes from the same list the adapter holds,
                                             // so notifyDataSetChanged below must follow before the
                                             // pager is used again.
-                                            attachments.remove(position);
+                                            attachments.remove(deletePosition);
                                             // With no attachments left the screen closes, because
                                             // initOrFreshView would fail on get(position).
                                             if (attachments.size() == 0) { // 如果全删除了
@@ -182,7 +184,7 @@ public class ZoomViewPagerActivity extends BaseActivity implements ViewPager.OnP
                                                 // Steps back one page after removing, or stays at 0
                                                 // when the first item was removed. For example,
                                                 // removing index 2 of 4 shows index 1 next.
-                                                position = position > 0 ? (position - 1) : 0;
+                                                position = deletePosition > 0 ? (deletePosition - 1) : 0;
                                                 adapter.notifyDataSetChanged();
                                                 zoomViewPager.setCurrentItem(position);
                                                 initOrFreshView();
