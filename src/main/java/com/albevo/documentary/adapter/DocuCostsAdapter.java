@@ -46,12 +46,15 @@ public class DocuCostsAdapter extends TAdapter<AdditionalCostsEntity> {
         String name = StringUtils.strIsEmpty(item.name) ? item.fee_name : item.name;
         txt_lable.setText(name);
         // Same fallback for the amount: value, else fee. Throws NumberFormatException if the
-        // chosen text is not numeric, and NullPointerException if it is null.
-        double value = Double.valueOf(StringUtils.strIsEmpty(item.value) ? item.fee : item.value);
-        txt_content.setText(formatAmount(value));
-        // Formatting still runs first, so a bad amount fails even when hidden.
+        // chosen text is not numeric; an empty amount is shown as blank.
+        String amount = StringUtils.strIsEmpty(item.value) ? item.fee : item.value;
+        // Hidden amounts are not parsed at all.
         if (isHide) {
             txt_content.setText("****");
+        } else if (StringUtils.strIsEmpty(amount)) {
+            txt_content.setText("");
+        } else {
+            txt_content.setText(formatAmount(Double.valueOf(amount)));
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
