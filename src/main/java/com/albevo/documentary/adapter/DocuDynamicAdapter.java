@@ -62,11 +62,14 @@ public class DocuDynamicAdapter extends TAdapter<DocumentaryDynamicEntity> {
 
         final DocumentaryDynamicEntity entity = getItem(position);
         if (entity != null) {
-            // With an empty avatar URL nothing is loaded, so a recycled row keeps the previous
-            // avatar.
+            // With an empty avatar URL the default photo is shown instead.
             if (!StringUtils.strIsEmpty(entity.avatar_url_new))
                 Glide.with(mContext).load(entity.avatar_url_new).placeholder(R.mipmap.default_photo)
                         .error(R.mipmap.default_no_picture).bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool())).into(headerView);
+            else {
+                Glide.clear(headerView);
+                headerView.setImageResource(R.mipmap.default_photo);
+            }
             nameView.setText(entity.display_name);
 
             timeView.setText(entity.created_at);
