@@ -33,7 +33,7 @@ public class DocumentaryAdapter extends TAdapter<DocumentBean> {
 
     /**
      * Binds one order row; the task strip is filled only when isShowTask is on and the row has
-     * tasks, otherwise the recycled view keeps whatever it showed before.
+     * tasks, otherwise the strip is cleared.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -135,6 +135,9 @@ public class DocumentaryAdapter extends TAdapter<DocumentBean> {
                         }
                     }
                 });
+            } else {
+                gallery.setOnItemSelectedListener(null);
+                gallery.setAdapter(null);
             }
         }
         return convertView;
