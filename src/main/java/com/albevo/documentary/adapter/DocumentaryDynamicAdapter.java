@@ -53,8 +53,8 @@ public class DocumentaryDynamicAdapter extends AutoRVAdapter<DocumentaryDynamicE
         TextView timeView = (TextView) holder.get(R.id.tv_time);
         LineView lineView = (LineView) holder.get(R.id.line);
 
-        // Binds one activity entry; the avatar is only loaded when a URL is present, so a recycled
-        // view keeps the previous image otherwise.
+        // Binds one activity entry; the avatar is only loaded when a URL is present, otherwise the
+        // default photo is shown.
         final DocumentaryDynamicEntity entity = list.get(position);
         if(entity!=null){
             if (!StringUtils.strIsEmpty(entity.avatar_url_new)) {
@@ -64,6 +64,9 @@ public class DocumentaryDynamicAdapter extends AutoRVAdapter<DocumentaryDynamicE
                         .error(R.mipmap.default_no_picture)
                         .bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool()))
                         .into(headerView);
+            } else {
+                Glide.clear(headerView);
+                headerView.setImageResource(R.mipmap.default_photo);
             }
             nameView.setText(entity.display_name);
             timeView.setText(entity.created_at);
@@ -169,7 +172,10 @@ public class DocumentaryDynamicAdapter extends AutoRVAdapter<DocumentaryDynamicE
 
         @Override
         public void onClick(View view){
-            // A URL with no dot makes indexOf return -1 and substring throw.
+            // A URL with no dot cannot be split and is ignored.
+            if (mUrl == null || mUrl.indexOf(".") < 0) {
+                return;
+            }
             String orderType = mUrl.substring(0, mUrl.indexOf("."));
             String retry_index = mUrl.substring(mUrl.lastIndexOf(".") + 1,mUrl.length());
             if(activitiesInfoClickListener!=null){
