@@ -137,6 +137,10 @@ public class DocumentarySchedulAdapter extends TAdapter<TrackingEntity> {
                             }
                         }
                     });
+                }else{
+                    gallery.setAdapter(null);
+                    gallery.setOnItemSelectedListener(null);
+                    gallery.setOnItemClickListener(null);
                 }
             }else{
                 orderNumView.setVisibility(View.GONE);
