@@ -56,9 +56,8 @@ public class EditLookRightAdapter extends TAdapter<RoleEntity>{
                 isSelected.setVisibility(View.GONE);
             }
             // The detail list is shown for every row when expanded, or when the third role is
-            // chosen; mList.get(2) assumes the list holds at least three roles, otherwise this
-            // throws.
-            if(isExpand==false && !mList.get(2).is_choose.equals("1")){
+            // chosen; with fewer than three roles there is no third role, so it counts as not chosen.
+            if(isExpand==false && (mList.size() < 3 || !mList.get(2).is_choose.equals("1"))){
                 lineView1.setVisibility(View.GONE);
                 listView.setVisibility(View.GONE);
             }else{
@@ -70,10 +69,10 @@ public class EditLookRightAdapter extends TAdapter<RoleEntity>{
                 final RolesAdapter rolesAdapter = new RolesAdapter(mContext, "" + current_role);
                 listView.setAdapter(rolesAdapter);
                 if(roleValueBeans !=null) {
-                    // Chosen values are appended on every bind, so a row drawn twice adds the same
-                    // values to selectedRoleValueBeans again.
+                    // Chosen values are appended on bind only when not already held, so a row drawn
+                    // twice does not add the same values to selectedRoleValueBeans again.
                     for (RoleValueEntity roleValueEntity : roleValueBeans) {
-                        if (roleValueEntity.is_choose.equals("1")) {
+                        if (roleValueEntity.is_choose.equals("1") && !selectedRoleValueBeans.contains(roleValueEntity)) {
                             selectedRoleValueBeans.add(roleValueEntity);
                         }
                     }
