@@ -63,7 +63,7 @@ public class OrderSchedulAdapter extends TAdapter<OrderListTrackingsBean> {
 		final List<OrderListTasksBean> tasksJsonList = orderListTrackingsBean.getTasks();
 
 		// Rows with no tasks get neither a gallery adapter nor a click listener on the info area,
-		// so a recycled view keeps its old ones.
+		// so those of a recycled view are cleared.
 		if (null != tasksJsonList && !tasksJsonList.isEmpty()) {
 			final OrderGalleryAdapter galleryAdapter = new OrderGalleryAdapter(mContext);
 			gallery.setAdapter(galleryAdapter);  // 为Gallery设置View
@@ -76,8 +76,9 @@ public class OrderSchedulAdapter extends TAdapter<OrderListTrackingsBean> {
 			} else {
 				Log.d("gallery", gallery + "---" + selectPosition + "---" + gallery.getTag());
 				// Relies on the tag having been set by an earlier bind or selection; a freshly
-				// inflated view has no tag, and the unboxing would throw.
-				selectPosition = (Integer) gallery.getTag();
+				// inflated view has no tag, and then the position is computed from the tasks.
+				Object tag = gallery.getTag();
+				selectPosition = null != tag ? (Integer) tag : getGalleryPosition(orderListTrackingsBean.getTasks());
 				// Reaching the last row ends the restore pass, so the next refresh recomputes
 				// positions again.
 				if (mList.size() - 1 == position) {
@@ -159,6 +160,11 @@ public class OrderSchedulAdapter extends TAdapter<OrderListTrackingsBean> {
 					}
 				}
 			});
+		} else {
+			gallery.setAdapter(null);
+			gallery.setOnItemSelectedListener(null);
+			gallery.setOnItemClickListener(null);
+			relativeLayout.setOnClickListener(null);
 		}
 		return convertView;
 	}
