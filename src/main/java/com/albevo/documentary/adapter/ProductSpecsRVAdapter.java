@@ -44,7 +44,7 @@ public class ProductSpecsRVAdapter extends AutoRVAdapter<ProductDetailEntity> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The holder is reused across positions, so a picture click listener set for an earlier
-        // item stays on when the current item has no picture or no attachments.
+        // item is cleared before the current item's picture is bound.
         final ImageView picView = holder.get(R.id.iv_pic);
         TextView nameView = holder.get(R.id.tv_name);
         TextView cateView = holder.get(R.id.tv_cate);
@@ -63,6 +63,7 @@ public class ProductSpecsRVAdapter extends AutoRVAdapter<ProductDetailEntity> {
         if (entity != null) {
             // Paths starting with "https" are used as-is, and other paths get Base_Image_Url in
             // front.
+            picView.setOnClickListener(null);
             if (!StringUtils.strIsEmpty(basicInfoEntity.file_path)) {
                 Glide.with(context)
                         .load(basicInfoEntity.file_path.startsWith("https") ? basicInfoEntity.file_path :
