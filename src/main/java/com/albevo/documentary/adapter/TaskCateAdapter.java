@@ -80,10 +80,11 @@ public class TaskCateAdapter extends TAdapter<TaskInfoEntity> {
                     name_view.setTextColor(mContext.getResources().getColor(R.color.black));
                     time_view.setTextColor(mContext.getResources().getColor(R.color.text_gray));
                 }
-                // The order number text is only set when there is a number, so a recycled row can
-                // keep the previous row's order number.
+                // The order number text is set when there is a number and cleared otherwise.
                 if(!StringUtils.strIsEmpty(entity.number)){
                     order_num_view.setText(entity.number_name + entity.number);
+                }else{
+                    order_num_view.setText("");
                 }
                 // The customer line reads "gid | name", or just the gid when the name is empty.
                 if (!StringUtils.strIsEmpty(entity.customer_name)) {
