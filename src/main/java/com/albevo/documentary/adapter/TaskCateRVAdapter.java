@@ -81,9 +81,11 @@ public class TaskCateRVAdapter extends AutoRVAdapter<TaskInfoEntity>{
                     name_view.setTextColor(context.getResources().getColor(R.color.black));
                     time_view.setTextColor(context.getResources().getColor(R.color.text_gray));
                 }
-                // With an empty number the previous text stays on the recycled holder.
+                // With an empty number the order number text is cleared.
                 if(!StringUtils.strIsEmpty(entity.number)){
                     order_num_view.setText(entity.number_name + entity.number);
+                } else {
+                    order_num_view.setText("");
                 }
                 if (!StringUtils.strIsEmpty(entity.customer_name)) {
                     customer_num_view.setText(entity.gid + " | " + entity.customer_name);
