@@ -66,10 +66,12 @@ public class TaskInfoAdapter extends TAdapter<TaskInfoEntity> {
                 name_view.setTextColor(mContext.getResources().getColor(R.color.black));
                 time_view.setTextColor(mContext.getResources().getColor(R.color.text_gray));
             }
-            // The order number is left untouched when empty, so reused rows may show stale
+            // The order number is cleared when empty, so reused rows do not show stale
             // numbers.
             if(!StringUtils.strIsEmpty(entity.number)){
                 order_num_view.setText(entity.number_name + entity.number);
+            } else {
+                order_num_view.setText("");
             }
             if (!StringUtils.strIsEmpty(entity.customer_name)) {
                 customer_num_view.setText(entity.gid + " | " + entity.customer_name);
