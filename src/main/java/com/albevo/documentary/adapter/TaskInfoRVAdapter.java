@@ -60,9 +60,11 @@ public class TaskInfoRVAdapter extends AutoRVAdapter<TaskInfoEntity>{
             }
             name_view.setText(entity.progress_task_name);
             time_view.setText(entity.date);
-            // With an empty number the previous holder's text remains.
+            // With an empty number the order number text is cleared.
             if(!StringUtils.strIsEmpty(entity.number)){
                 order_num_view.setText(entity.number_name + entity.number);
+            } else {
+                order_num_view.setText("");
             }
             if (!StringUtils.strIsEmpty(entity.customer_name)) {
                 customer_num_view.setText(entity.gid + " | " + entity.customer_name);
