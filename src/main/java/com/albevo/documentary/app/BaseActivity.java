@@ -117,6 +117,9 @@ public abstract class BaseActivity extends FragmentActivity {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (myContext == null) {
+                        return;
+                    }
                     ViewGroup rootView = (ViewGroup) myContext.getWindow().getDecorView().findViewById(android.R.id.content);
                     // If the last child of the content view is already a LoadingDialog, no second
                     // overlay is stacked.
@@ -139,10 +142,13 @@ public abstract class BaseActivity extends FragmentActivity {
     public void dismissLoadingprogress() {
         // Does nothing if no overlay was ever created; mLoadingBar keeps the last instance after
         // removal.
-        if (myContext != null && mLoadingBar != null && myContext instanceof Activity) {
+        if (myContext != null && myContext instanceof Activity) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (myContext == null || mLoadingBar == null) {
+                        return;
+                    }
                     ViewGroup rootView = (ViewGroup) myContext.getWindow().getDecorView().findViewById(android.R.id.content);
                     mLoadingBar.dismiss();
                     rootView.removeView(mLoadingBar);
