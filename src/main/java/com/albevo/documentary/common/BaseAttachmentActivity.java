@@ -183,17 +183,17 @@ public abstract class BaseAttachmentActivity extends BaseActivity {
             }
         };
 
-        // This is one shared field, so starting a new upload replaces it, and a retry uses
-        // whichever listener is set at the time it is clicked.
+        final AttachmentEntity uploadEntity = attachmentEntity;
+        // This is one shared field, so starting a new upload replaces it; a retry reuses the
+        // listener of its own upload.
         nextErrorListener = new SubscriberNextErrorListener<AttachmentEntity>() {
             @Override
             public void onNext(AttachmentEntity attachmentEntity) {
                 Logger.e("csh", "==>" + new Gson().toJson(attachmentEntity));
-                // The server result is written back by the position fixed at add time; it lands on
-                // the wrong entry if an earlier item has been removed since.
-                attachmentList.get(position).id = attachmentEntity.attachment_id;
-                attachmentList.get(position).attachment_id = attachmentEntity.attachment_id;
-                attachmentList.get(position).url_new = attachmentEntity.url_new;
+                // The server result is written back to the entry this upload was started for.
+                uploadEntity.id = attachmentEntity.attachment_id;
+                uploadEntity.attachment_id = attachmentEntity.attachment_id;
+                uploadEntity.url_new = attachmentEntity.url_new;
                 imageView.setProgressBgLayout(View.GONE);
                 inDealCount--;
             }
@@ -202,13 +202,14 @@ public abstract class BaseAttachmentActivity extends BaseActivity {
             public void onError() {
                 T.showShort(BaseAttachmentActivity.this, "附件上传失败");
                 imageView.setProgressDesc("重新上传");
+                final SubscriberNextErrorListener<AttachmentEntity> ownListener = this;
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         imageView.setProgressDesc("0%");
                         // A retry adds more subscribers to subscriberList so that onDestroy
                         // cancels them too.
-                        List<NoProgressSubscriber> subscribers = ImageUtils.uploadImage(BaseAttachmentActivity.this, attachmentEntity, nextErrorListener, progressListener);
+                        List<NoProgressSubscriber> subscribers = ImageUtils.uploadImage(BaseAttachmentActivity.this, attachmentEntity, ownListener, progressListener);
                         subscriberList.addAll(subscribers);
                         inDealCount++;
                     }
