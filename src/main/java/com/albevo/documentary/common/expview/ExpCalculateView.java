@@ -107,12 +107,13 @@ public class ExpCalculateView extends RelativeLayout implements View.OnClickList
             public void afterTextChanged(Editable s) {
                 // When editing is switched off, text changes, including those made by setContent,
                 // leave the percentage and mViewBean unchanged.
-                if(isCanEdit){
+                if(isCanEdit && !"****".equals(s.toString())){
                     String str = s.toString();
                     Logger.e("csh", totalAmount + "===>" + str);
-                    if (!TextUtils.isEmpty(str)) {
+                    if (!TextUtils.isEmpty(str) && !".".equals(str)) {
                         // The input type set below limits the keyboard to digits and a decimal
-                        // point. The filter turns a leading "." into "0.", so it can be parsed.
+                        // point. A bare "." is not parsed; when installed, the filter turns a
+                        // leading "." into "0.".
                         double num = Double.valueOf(str);
                         // A zero total would divide by zero, so the percentage falls back to 100
                         // instead. txt_percent is not updated in that case.
@@ -125,7 +126,7 @@ public class ExpCalculateView extends RelativeLayout implements View.OnClickList
                             String resFormat = String.format(Locale.getDefault(), "%.2f", result) + "%";
                             // mViewBean must already be set through initData. The percentage is
                             // stored without the "%" sign so that initData can parse it back.
-                            mViewBean.collection_percent = String.format(Locale.getDefault(), "%.2f", result);
+                            mViewBean.collection_percent = String.format(Locale.US, "%.2f", result);
                             txt_percent.setText(resFormat);
                         }else{
                             setPercent(100);
