@@ -138,9 +138,13 @@ public class ExpDateView extends RelativeLayout implements View.OnClickListener,
             // The pickers are reset to the last parsed value each time, so edits cancelled in a
             // previous dialog do not persist.
             mDatePicker.init(mYear, mMonth, mDay, this);
+            if (dateType != TIME_TYPE) {
+                mDate = mYear + "-" + pad(mMonth + 1) + "-" + pad(mDay);
+            }
             if (mTimePicker != null) {
                 mTimePicker.setCurrentHour(mHour);
                 mTimePicker.setCurrentMinute(mMinutes);
+                mTime = pad(mHour) + ":" + pad(mMinutes);
             }
             // The title shows the weekday of mDate and is omitted when there is no date.
             materialDialog = DialogUtils.showDialog(getContext(), StringUtils.strIsEmpty(mDate) ? null : DateUtil.dayForWeek(mDate), mTargetView, new OnClickListener() {
