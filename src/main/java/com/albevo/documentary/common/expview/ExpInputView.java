@@ -128,6 +128,7 @@ public class ExpInputView extends RelativeLayout implements View.OnClickListener
         v_cover.setVisibility(canEdit ? GONE : VISIBLE);
         // A non-focusable EditText cannot take the keyboard.
         txt_content.setFocusable(canEdit);
+        txt_content.setFocusableInTouchMode(canEdit);
         if (!canEdit) {
             // The hint is cleared when editing is off and is not restored when editing is turned
             // back on.
@@ -164,6 +165,7 @@ public class ExpInputView extends RelativeLayout implements View.OnClickListener
         txt_content.setOnClickListener(enable ? this : null);
         v_cover.setVisibility(enable ? GONE : VISIBLE);
         txt_content.setFocusable(enable);
+        txt_content.setFocusableInTouchMode(enable);
         if (enable) {
             txt_lable.setTextColor(getResources().getColor(R.color.text_black_gray));
         } else {
