@@ -172,7 +172,7 @@ public class InformationDateView extends RelativeLayout implements View.OnClickL
             mMinutes = calendar.get(Calendar.MINUTE);
             mTime = sdft2.format(nowDate);
         }
-        dateTime = sdft.format(nowDate);
+        dateTime = sdft1.format(nowDate) + " " + mTime;
         mDate = sdft1.format(nowDate);
     }
 
@@ -293,10 +293,12 @@ public class InformationDateView extends RelativeLayout implements View.OnClickL
             // the time-only layout has no date picker
             if (mDatePicker != null) {
                 mDatePicker.init(mYear, mMonth, mDay, datePickerChangeListener);
+                mDate = mYear + "-" + pad(mMonth + 1) + "-" + pad(mDay);
             }
             if (mTimePicker != null) {
                 mTimePicker.setCurrentHour(mHour);
                 mTimePicker.setCurrentMinute(mMinutes);
+                mTime = pad(mHour) + ":" + pad(mMinutes);
             }
             // The dialog title is the weekday of mDate, or none when there is no date, as in the
             // time-only type.
