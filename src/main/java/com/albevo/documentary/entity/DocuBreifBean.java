@@ -23,13 +23,13 @@ public class DocuBreifBean implements Serializable {
      * Inner classes are not static, so a parser must be able to create them without an outer
      * instance.
      */
-    public class DocuPrice {
+    public class DocuPrice implements Serializable {
         public int id;
         public String no;
         public String time_label;
     }
 
-    public class TrackBean {
+    public class TrackBean implements Serializable {
         public boolean for_breif;
         public String label;
         public String value;
