@@ -355,12 +355,12 @@ public class ChartFragment extends BaseFragment implements View.OnClickListener 
                 labelViews[3].setText(homeEntity.label);
                 reportsLayouts[3].setVisibility(View.VISIBLE);
                 saleAchievementEntity = homeEntity.sale_achievement_reports;
-                initSaleAchievement(saleAchievementEntity.present_month);
+                onClick(monthLayouts[2]);
             } else if (homeEntity.value.equals("customer_deal_reports")) {
                 labelViews[4].setText(homeEntity.label);
                 reportsLayouts[4].setVisibility(View.VISIBLE);
                 customerDealEntity = homeEntity.customer_deal_reports;
-                initCustomerDeal(customerDealEntity.present_month);
+                onClick(monthLayouts[4]);
             }
         }
     }

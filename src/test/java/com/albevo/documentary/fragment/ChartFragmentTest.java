@@ -12,6 +12,7 @@ import com.albevo.documentary.activity.ReportCompanyAchievementActivity;
 import com.albevo.documentary.activity.ReportOrderActivity;
 import com.albevo.documentary.activity.ReportSaleAchievementActivity;
 import com.albevo.documentary.activity.ReportTaskActivity;
+import com.albevo.documentary.view.pullrefresh.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,12 @@ public class ChartFragmentTest extends MainTabTest {
         assertEquals("0.00", text(chart, R.id.tv_proportion));
         tapView(chart, R.id.rl_cd_preceding_month);
         assertEquals("宁波海信电子有限公司 8000.00", firstRow(chart, R.id.list_cd));
+
+        // A pull-down reload shows this month's deals again, under the tab of this month.
+        ((PullToRefreshScrollView) chart.getView().findViewById(R.id.view_scroll)).doPullRefreshing(true, 0);
+        await(() -> "上海远航贸易有限公司 12000.00".equals(firstRow(chart, R.id.list_cd)));
+        int selected = main.getResources().getColor(R.color.main_tone);
+        assertEquals(selected, ((TextView) chart.getView().findViewById(R.id.tv_cd_month1)).getCurrentTextColor());
     }
 
     @Test
