@@ -338,7 +338,8 @@ public class DocuBreifFragment extends BaseListFragment implements View.OnClickL
                     if (!isFirstIn) {
                         // galleryPos changes only on item click, so the note comes from the last
                         // clicked task, or from index 0 if none was clicked.
-                        txt_note.setText(Html.fromHtml(detailsBean.task_statuses.get(galleryPos).note));
+                        String note = detailsBean.task_statuses.get(galleryPos).note;
+                        txt_note.setText(Html.fromHtml(TextUtils.isEmpty(note) ? "" : note));
                     }
                 }
 
