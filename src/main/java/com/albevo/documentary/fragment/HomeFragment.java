@@ -77,7 +77,9 @@ public class HomeFragment extends BaseListFragment {
         ButterKnife.bind(this, view);
         // Registered here and unregistered in onDestroy, so refresh events can arrive even after
         // the view is gone while the fragment lives.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initListView();
         initFiltrationCondition();
         nextErrorListener = new SubscriberNextErrorListener<CommonDataEntity<List<TaskInfoEntity>>>() {
