@@ -94,6 +94,8 @@ public class OrderFragment extends BaseListFragment {
         View view = inflater.inflate(R.layout.fragment_order,
                 container, false);
         ButterKnife.bind(this, view);
+        if (gid == null && savedInstanceState != null)
+            gid = savedInstanceState.getString("gid");
         EventBus.getDefault().register(this);
         // Marked prepared before specsListener is built, but the request also needs objectId,
         // which getOrderInfo supplies later.
@@ -316,6 +318,12 @@ public class OrderFragment extends BaseListFragment {
             getOrderInfo();
             iRecyclerView.setRefreshing(true);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("gid", gid);
     }
 
     @Override
