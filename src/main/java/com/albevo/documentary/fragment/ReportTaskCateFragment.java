@@ -63,6 +63,9 @@ public class ReportTaskCateFragment extends BaseListFragment {
         View contentView = inflater.inflate(R.layout.fragment_report_task_cate, container, false);
         ButterKnife.bind(this, contentView);
         isPrepared = true;
+        if (key == null && savedInstanceState != null) {
+            key = savedInstanceState.getString("key");
+        }
         // init must run before the preload block below, which needs adapter and mHandler.
         init();
 
@@ -122,6 +125,12 @@ public class ReportTaskCateFragment extends BaseListFragment {
         }
         return contentView;
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("key", key);
     }
 
     public void init() {
