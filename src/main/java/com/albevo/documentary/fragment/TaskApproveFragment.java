@@ -88,7 +88,7 @@ public class TaskApproveFragment extends BaseFragment {
 
     @Override
     public void requestDatas() {
-        if (!isPrepared || !isVisible || hasLoadedOnce || !isAdded()) {
+        if (!isPrepared || !isVisible || hasLoadedOnce || !isAdded() || taskStatusEntity == null || taskEntity == null) {
             return;
         }
         // The status request uses the gid, task_status_id and task_type of the entity currently
