@@ -243,7 +243,7 @@ public class TaskPaymentScheduleFragment extends BaseFragment {
     @OnClick(R.id.isv_task_head)
     public void taskHead() {
         // The same permission as the arrow shown in initViews; without it a tap does nothing.
-        if (taskStatusEntity.member_popedom.equals("1")) {
+        if (taskStatusEntity != null && taskStatusEntity.member_popedom.equals("1")) {
             Intent intent = new Intent(getActivity(), TaskAssignActivity.class);
             intent.putExtra("gid", taskStatusEntity.gid);
             intent.putExtra("task_status_id", taskEntity.task_status_id);
@@ -286,7 +286,7 @@ public class TaskPaymentScheduleFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -297,6 +297,9 @@ public class TaskPaymentScheduleFragment extends BaseFragment {
      * everything through initViews.
      */
     private void updateDate() {
+        if (taskStatusEntity == null) {
+            return;
+        }
         SubscriberOnNextListener<AloneTaskStatusEntity> nextListener = new SubscriberOnNextListener<AloneTaskStatusEntity>() {
             @Override
             public void onNext(AloneTaskStatusEntity statusEntity) {
