@@ -249,7 +249,7 @@ public class TaskProduceScheduleFragment extends BaseFragment {
     public void taskHead() {
         // Only members with the right flag can open the reassign screen. A tapped row with any
         // other flag does nothing.
-        if (taskStatusEntity.member_popedom.equals("1")) {
+        if (taskStatusEntity != null && taskStatusEntity.member_popedom.equals("1")) {
             Intent intent = new Intent(getActivity(), TaskAssignActivity.class);
             intent.putExtra("gid", taskStatusEntity.gid);
             intent.putExtra("task_status_id", taskEntity.task_status_id);
@@ -270,6 +270,9 @@ public class TaskProduceScheduleFragment extends BaseFragment {
      */
     @OnClick(R.id.ll_show_or_hidden)
     public void showOrHidden() {
+        if (adapter == null) {
+            return;
+        }
         if (!isShow) {
             isShow = true;
             adapter.setShowSpecs(true);
