@@ -95,9 +95,8 @@ public class TaskStatisticsFragment extends BaseFragment {
     }
 
     /**
-     * Views must already be bound, since titleView is null before onCreateView. Listeners are not
-     * rebuilt here: clicks read the new firstEntity's key but still send the lastEntity captured
-     * earlier.
+     * Views must already be bound, since titleView is null before onCreateView. Listeners are
+     * rebuilt here, so clicks send the new entry's keys.
      */
     public void setFirstEntity(ConditionFirstEntity firstEntity) {
         this.firstEntity = firstEntity;
@@ -105,10 +104,28 @@ public class TaskStatisticsFragment extends BaseFragment {
 
         // The same three-slot limit applies here as in onCreateView.
         for (int i = 0; i < firstEntity.value.size(); i++) {
-            ConditionLastEntity lastEntity = firstEntity.value.get(i);
+            final ConditionLastEntity lastEntity = firstEntity.value.get(i);
 
             valueViews[i].setText(lastEntity.value);
             labelViews[i].setText(lastEntity.label);
+
+            partLayouts[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = null;
+                    String sectionKey = TaskStatisticsFragment.this.firstEntity.key;
+
+                    if (sectionKey.equals("task_reports")) {
+                        intent = new Intent(getActivity(), ReportTaskActivity.class);
+                    } else if (sectionKey.equals("order_reports")) {
+                        intent = new Intent(getActivity(), ReportOrderActivity.class);
+                    }
+                    if (intent != null) {
+                        intent.putExtra("key", lastEntity.key);
+                        startActivity(intent);
+                    }
+                }
+            });
         }
     }
 }
