@@ -207,6 +207,7 @@ public class TaskStatusRecordingFragment extends BaseFragment {
     @OnClick(R.id.isv_task_head)
     public void taskHead() {
         // Same permission flag that controls the arrow in initViews.
+        if (taskStatusEntity == null || taskEntity == null) return;
         if (taskStatusEntity.member_popedom.equals("1")) {
             Intent intent = new Intent(getActivity(), TaskAssignActivity.class);
             intent.putExtra("gid", taskStatusEntity.gid);
