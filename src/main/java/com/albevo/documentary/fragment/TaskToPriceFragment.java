@@ -160,6 +160,7 @@ public class TaskToPriceFragment extends BaseFragment {
 
     @OnClick(R.id.isv_task_head)
     public void taskHead() {
+        if (taskStatusEntity == null || taskEntity == null) return;
         if (taskStatusEntity.member_popedom.equals("1")) {
             Intent intent = new Intent(getActivity(), TaskAssignActivity.class);
             intent.putExtra("gid", taskStatusEntity.gid);
@@ -192,6 +193,7 @@ public class TaskToPriceFragment extends BaseFragment {
         // Reacts only to refresh events whose target is this class's simple name, so refreshes
         // meant for other screens are ignored.
         if (!event.isRefresh() || !event.getTarget().equals(getClass().getSimpleName())) return;
+        if (taskStatusEntity == null || taskEntity == null) return;
         nextListener = new SubscriberOnNextListener<AloneTaskStatusEntity>() {
             @Override
             public void onNext(AloneTaskStatusEntity aloneTaskStatusEntity) {
