@@ -260,7 +260,12 @@ public class TrackingCompletedOrAbortFragment extends BaseListFragment {
             super.onPostExecute(orderListBean);
             // On failure the list and mIsMore are left as they were and hasLoadedOnce stays false.
             if (this.exception != null) {
-                mHandler.sendEmptyMessage(2);
+                if (mPage > 1) {
+                    mPullToRefreshListView.doComplete(false);
+                    mPage--;
+                } else {
+                    mHandler.sendEmptyMessage(2);
+                }
                 showLongText(this.exception);
             } else {
                 // A non-error response that is null makes this line throw; an empty trackings list
