@@ -161,7 +161,12 @@ public class TrackingStateFragment extends BaseListFragment {
 			// On error the list stays as it was, but message 2 still ends the refresh or load-more
 			// indicator.
 			if (exception != null) {
-				mHandler.sendEmptyMessage(2);
+				if (mPage > 1) {
+					mPullToRefreshListView.doComplete(false);
+					mPage--;
+				} else {
+					mHandler.sendEmptyMessage(2);
+				}
 				showLongText(exception);
 			} else {
 				if (result.getTrackings() != null && !result.getTrackings().isEmpty()) {
@@ -177,6 +182,9 @@ public class TrackingStateFragment extends BaseListFragment {
 					// so none.
 					mIsMore = (result.getPaginate_meta().getTotal_count() - mPage * mPageCount) > 0 ? true : false;
 				} else {
+					if (mPage == 1 && trackingsListJson != null) {
+						trackingsListJson.clear();
+					}
 					mIsMore = false;
 				}
 				setViewData();
