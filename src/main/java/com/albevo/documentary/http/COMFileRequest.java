@@ -68,8 +68,8 @@ public class COMFileRequest {
 				}
 			}
 		}
-		// Removes the trailing comma. Runs only when at least one image had a path.
-		if (flag) {
+		// Removes the trailing comma. Runs only when at least one id was appended.
+		if (flag && ids.length() > 0) {
 			ids.deleteCharAt(ids.length() - 1);
 		}
 		return ids.toString();
