@@ -117,7 +117,9 @@ public class DHttpUtils {
                             activity.dismissLoadingprogress();
                         }
 
-                        DHttpUtils.dealException(activity, ex);
+                        if (activity != null) {
+                            DHttpUtils.dealException(activity, ex);
+                        }
                     }
 
                     @Override
