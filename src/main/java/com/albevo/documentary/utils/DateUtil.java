@@ -9,15 +9,17 @@ public class DateUtil {
 
     public static boolean isThisWeek(long time) {
         Calendar calendar = Calendar.getInstance();
-        // Compares only the week number, so the same week in another year also counts as this
-        // week.
-        int currentWeek = calendar.get(Calendar.WEEK_OF_YEAR);
-        calendar.setTime(new Date(time));
-        int paramWeek = calendar.get(Calendar.WEEK_OF_YEAR);
-        if (paramWeek == currentWeek) {
-            return true;
-        }
-        return false;
+        // Checks whether the time falls between the start of the current week and the start of
+        // the next one.
+        int offset = (calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7;
+        calendar.add(Calendar.DAY_OF_MONTH, -offset);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        long weekStart = calendar.getTimeInMillis();
+        calendar.add(Calendar.DAY_OF_MONTH, 7);
+        return time >= weekStart && time < calendar.getTimeInMillis();
     }
 
     public static boolean isToday(long time) {
