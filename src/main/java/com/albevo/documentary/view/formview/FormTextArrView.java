@@ -82,6 +82,8 @@ public class FormTextArrView extends RelativeLayout {
         if (mTagString!= null)
             mTagTextView.setText(mTagString);
         mTagTextView.setTextColor(getResources().getColor(R.color.dc_title_text));
+        if (mTextString != null)
+            mTextTextView.setText(mTextString);
 
         mDividerView.setVisibility(mShowDivider ? VISIBLE : GONE);
         mTextTextView.setVisibility(mTextTextViewShow ? VISIBLE : GONE);
