@@ -27,11 +27,23 @@ public class UpdatePasswordActivity$$ViewBinder<T extends UpdatePasswordActivity
     view = finder.findRequiredView(source, R.id.et_org_password, "field 'orgPasswordText', method 'orgPasswordTextChanged', and method 'orgPasswordFocusChange'");
     target.orgPasswordText = finder.castView(view, R.id.et_org_password, "field 'orgPasswordText'");
     // Both handlers are bound to this field by @OnFocusChange, so they share one listener and run
-    // in order: text handler first, then the focus handler, whose visibility wins.
+    // in order: text handler first, then the focus handler, whose visibility wins. The text
+    // handler also gets a text watcher.
     view.setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
       @Override public void onFocusChange(android.view.View p0, boolean p1) {
         target.orgPasswordTextChanged();
         target.orgPasswordFocusChange(p1);
+      }
+    });
+    ((TextView) view).addTextChangedListener(new TextWatcher() {
+      @Override public void afterTextChanged(Editable p0) {
+      }
+
+      @Override public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      }
+
+      @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+        target.orgPasswordTextChanged();
       }
     });
     // The new and confirm fields each get a focus listener and a text watcher, so the icon updates

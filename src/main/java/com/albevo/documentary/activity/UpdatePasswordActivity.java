@@ -166,9 +166,10 @@ public class UpdatePasswordActivity extends BaseActivity {
      * 原密码文本
      */
     @OnFocusChange(R.id.et_org_password)
+    @OnTextChanged(R.id.et_org_password)
     public void orgPasswordTextChanged(){
-        // Bound as a focus handler, not a text watcher, so the clear icon for this field updates
-        // only when focus changes, not while typing.
+        // Bound as a focus handler and as a text watcher, so the clear icon for this field updates
+        // on focus changes and while typing.
         orgPassword = orgPasswordText.getText().toString().trim();
         if(!StringUtils.strIsEmpty(orgPassword)){
             clearOrgPasswordView.setVisibility(View.VISIBLE);
@@ -254,8 +255,7 @@ public class UpdatePasswordActivity extends BaseActivity {
      */
     @OnClick(R.id.iv_clear_org_password)
     public void clearOrgPasswordText(){
-        // setText fires no text watcher on this field, so the icon is only refreshed on the next
-        // focus change.
+        // setText fires the field's text watcher, which hides the icon.
         orgPasswordText.setText("");
     }
 
