@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.ViewPager;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -30,7 +30,7 @@ public class DocuBreifActivity_ViewBinding implements Unbinder {
         target.topBarView = Utils.findRequiredViewAsType(source, R.id.top_bar_view, "field 'topBarView'", TopBarView.class);
         target.layTabView = Utils.findRequiredViewAsType(source, R.id.layTabView, "field 'layTabView'", LinearLayout.class);
         target.ivJiaJi = Utils.findRequiredViewAsType(source, R.id.ivJiaJi, "field 'ivJiaJi'", ImageView.class);
-        // Must be a ViewPager from androidx, or the typed lookup throws.
+        // Must be the support library's ViewPager, as the field is, or the typed lookup throws.
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     }
 
