@@ -290,8 +290,9 @@ public class TaskApproveActivity extends BaseListActivity implements View.OnClic
                         txt_note.setHint("");
                         createBottom(entity);
                     }
-                    // The activity list is reloaded after every task reload, even when the header
-                    // was not filled.
+                    // The activity list is reloaded from page 1 after every task reload, even when
+                    // the header was not filled.
+                    mPage = 1;
                     getDynamic();
                 }
             };

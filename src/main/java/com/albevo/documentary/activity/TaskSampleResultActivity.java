@@ -341,6 +341,7 @@ public class TaskSampleResultActivity extends BaseListActivity
     public void onEvent(TaskCompleteEvent event) {
         // Only events flagged isRefresh reload the status.
         if (event != null && event.isRefresh) {
+            mPage = 1;
             getTaskInfo();
         }
     }

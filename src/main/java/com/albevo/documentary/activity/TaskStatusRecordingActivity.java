@@ -266,8 +266,9 @@ public class TaskStatusRecordingActivity extends BaseListActivity implements Vie
                     txt_note.setHint("");
                 }
 
-                // Runs even when task_status is null, so the activity list still loads without
-                // task details.
+                // Runs even when task_status is null, so the activity list still loads from page 1
+                // without task details.
+                mPage = 1;
                 getDynamic();
             }
         };

@@ -343,7 +343,9 @@ public class DocuBreifFragment extends BaseListFragment implements View.OnClickL
                     }
                 }
 
-                // Each brief reload also refreshes the dynamics with the current task filter.
+                // Each brief reload also refreshes the dynamics, from page 1, with the current task
+                // filter.
+                mPage = 1;
                 getDynamic(task_id);
             }
 
@@ -455,6 +457,7 @@ public class DocuBreifFragment extends BaseListFragment implements View.OnClickL
         // Events aimed at DocuBreifActivity are left to it; any other target reloads the dynamics
         // here.
         if (!refreshDataEvent.getTarget().equals(DocuBreifActivity.class.getSimpleName())) {
+            mPage = 1;
             getDynamic(task_id);
         }
     }
