@@ -233,10 +233,13 @@ public class TaskApproveActivity extends BaseListActivity implements View.OnClic
                 showPlanUpdate(StringUtils.strIsEmpty(txt_note.getText().toString())? "" :txt_note.getText().toString());
                 break;
             case R.id.rl_addDT:
+                // curEntity is set only after getTaskInfo returns, so a tap before the first
+                // response is ignored.
+                if (curEntity == null) {
+                    break;
+                }
                 Intent intent = new Intent(this,WriteFollowUpActivity.class);
                 intent.putExtra("gid", gid);
-                // curEntity is set only after getTaskInfo returns, so a tap before the first
-                // response fails on a null curEntity.
                 intent.putExtra("ProgressTaskEntity", new ProgressTaskEntity(curEntity.task_name, curEntity.task_id));
                 startActivity(intent);
                 break;
