@@ -237,6 +237,9 @@ public class TaskPaymentScheduleFragment extends BaseFragment {
 
     @OnClick(R.id.ll_add_amount)
     public void addAmount() {
+        if (taskEntity == null) {
+            return;
+        }
         showAmountUpdate();
     }
 

@@ -173,9 +173,9 @@ public class TaskPaymentScheduleRecordFragment extends BaseListFragment {
     @Override
     public void requestDatas() {
         // All guards must hold: the view exists, the fragment is visible and attached, nothing is
-        // loaded yet, and the task has a type. Any other task_type falls through and sends no
+        // loaded yet, and the task is set and has a type. Any other task_type falls through and sends no
         // request.
-        if (isPrepared && isVisible && !hasLoadedOnce && isAdded() && !StringUtils.strIsEmpty(taskEntity.task_type)) {
+        if (isPrepared && isVisible && !hasLoadedOnce && isAdded() && taskStatusEntity != null && taskEntity != null && !StringUtils.strIsEmpty(taskEntity.task_type)) {
             if (taskEntity.task_type.equals("payment_schedule")) {
                 TrackingsServiceImp.getInstance().paymentProgress(
                         new ProgressSubscriber<CommonDataEntity<List<PaymentScheduleEntity>>>(nextErrorListener, getActivity()),

@@ -113,8 +113,9 @@ public class TaskProducePlanFragment extends BaseListFragment {
     @Override
     public void requestDatas() {
         // Fetches only once per load cycle and only when the view is ready and the fragment is
-        // visible and attached; taskStatusEntity and its task_status must be non-null here.
-        if (isPrepared && isVisible && !hasLoadedOnce && isAdded()) {
+        // visible and attached, and only once taskStatusEntity is set; its task_status must be
+        // non-null here.
+        if (isPrepared && isVisible && !hasLoadedOnce && isAdded() && taskStatusEntity != null) {
             TrackingsServiceImp.getInstance().producePlans(
                     new NoProgressSubscriber<CommonDataEntity<List<ProducePlansModel>>>(nextErrorListener, getActivity()),
                     taskStatusEntity.gid, taskStatusEntity.task_status.task_status_id, mPage);

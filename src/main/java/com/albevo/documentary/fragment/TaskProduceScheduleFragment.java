@@ -319,6 +319,9 @@ public class TaskProduceScheduleFragment extends BaseFragment {
      * fields before initViews runs.
      */
     private void updateDate() {
+        if (taskStatusEntity == null) {
+            return;
+        }
         SubscriberOnNextListener nextListener = new SubscriberOnNextListener<AloneTaskStatusEntity>() {
             @Override
             public void onNext(AloneTaskStatusEntity aloneTaskStatusEntity) {

@@ -167,9 +167,9 @@ public class TaskProduceScheduleRecordFragment extends BaseListFragment {
 
     @Override
     public void requestDatas() {
-        // Requires the view to be built, the fragment visible and attached, and no finished load
-        // yet. Any false condition makes the call a no-op.
-        if (isPrepared && isVisible && !hasLoadedOnce && isAdded()) {
+        // Requires the view to be built, the fragment visible and attached, the task set, and no
+        // finished load yet. Any false condition makes the call a no-op.
+        if (isPrepared && isVisible && !hasLoadedOnce && isAdded() && taskStatusEntity != null && taskEntity != null) {
             TrackingsServiceImp.getInstance().produceProgress(new ProgressSubscriber<CommonDataEntity<List<ProduceScheduleEntity>>>(nextErrorListener, getActivity()), taskStatusEntity.gid, taskEntity.task_status_id, mPage);
         }
     }
