@@ -122,6 +122,7 @@ public class AbortReasonActivity extends BaseListActivity {
 
             @Override
             public void onError() {
+                if (mPage > 1) mPage--;
                 mHandler.sendEmptyMessage(2);
             }
         };

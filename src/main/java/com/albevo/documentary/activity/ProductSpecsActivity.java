@@ -148,6 +148,7 @@ public class ProductSpecsActivity extends BaseListActivity {
 
             @Override
             public void onError() {
+                if (mPage > 1) mPage--;
                 // An error shows the empty view but keeps whatever list was already shown.
                 mHandler.setEmptyViewVisible(View.VISIBLE);
                 mHandler.sendEmptyMessage(2);

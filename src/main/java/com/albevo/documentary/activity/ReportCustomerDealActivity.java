@@ -133,6 +133,7 @@ public class ReportCustomerDealActivity extends BaseListActivity {
 
             @Override
             public void onError() {
+                if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
                 mHandler.sendEmptyMessage(2);
             }

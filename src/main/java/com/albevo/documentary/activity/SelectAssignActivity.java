@@ -133,6 +133,7 @@ public class SelectAssignActivity extends BaseListActivity {
 
             @Override
             public void onError() {
+                if (mPage > 1) mPage--;
                 mHandler.sendEmptyMessage(2);
             }
         };

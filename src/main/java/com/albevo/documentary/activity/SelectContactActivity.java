@@ -138,6 +138,7 @@ public class SelectContactActivity extends BaseListActivity {
 
             @Override
             public void onError() {
+                if (mPage > 1) mPage--;
                 // On error the empty view is shown while any earlier rows stay in the adapter.
                 mHandler.setEmptyViewVisible(View.VISIBLE);
                 mHandler.sendEmptyMessage(2);

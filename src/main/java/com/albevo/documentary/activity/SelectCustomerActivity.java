@@ -108,6 +108,7 @@ public class SelectCustomerActivity extends BaseListActivity {
 
             @Override
             public void onError() {
+                if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
                 mHandler.sendEmptyMessage(2);
             }

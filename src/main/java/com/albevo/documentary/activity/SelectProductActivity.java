@@ -115,6 +115,7 @@ public class SelectProductActivity extends BaseListActivity {
 
             @Override
             public void onError() {
+                if (mPage > 1) mPage--;
                 mHandler.sendEmptyMessage(2);
             }
         };

@@ -83,6 +83,7 @@ public class SelectProductTypeActivity extends BaseListActivity {
 
             @Override
             public void onError() {
+                if (mPage > 1) mPage--;
                 // On failure the empty view is shown, even if earlier pages loaded.
                 mHandler.setEmptyViewVisible(View.VISIBLE);
                 mHandler.sendEmptyMessage(2);

@@ -109,6 +109,7 @@ public class SelectProgressTemplateActivity extends BaseListActivity {
 
             @Override
             public void onError() {
+                if (mPage > 1) mPage--;
                 // An error shows the empty view but leaves the list and mIsMore unchanged.
                 mHandler.setEmptyViewVisible(View.VISIBLE);
                 mHandler.sendEmptyMessage(2);

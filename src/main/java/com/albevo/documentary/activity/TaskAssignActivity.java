@@ -154,6 +154,7 @@ public class TaskAssignActivity extends BaseListActivity {
 
             @Override
             public void onError() {
+                if (mPage > 1) mPage--;
                 mHandler.sendEmptyMessage(2);
             }
         };

@@ -419,6 +419,7 @@ public class DocuBreifFragment extends BaseListFragment implements View.OnClickL
 
     @Override
     public void onError() {
+        if (mPage > 1) mPage--;
         mHandler.sendEmptyMessage(2);
     }
 

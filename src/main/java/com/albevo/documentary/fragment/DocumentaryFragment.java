@@ -176,6 +176,7 @@ public class DocumentaryFragment extends BaseListFragment {
 
             @Override
             public void onError() {
+                if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
                 mHandler.sendEmptyMessage(2);
             }

@@ -121,6 +121,7 @@ public class NotificationFragment extends BaseListFragment{
 
             @Override
             public void onError() {
+                if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
                 mHandler.sendEmptyMessage(2);
             }

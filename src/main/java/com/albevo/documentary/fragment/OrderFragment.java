@@ -149,6 +149,7 @@ public class OrderFragment extends BaseListFragment {
 
             @Override
             public void onError() {
+                if (mPage > 1) mPage--;
                 mHandler.doComplete();
             }
         };

@@ -91,6 +91,7 @@ public class ReportOrderFragment extends BaseListFragment {
 
             @Override
             public void onError() {
+                if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
                 mHandler.sendEmptyMessage(2);
             }

@@ -108,6 +108,7 @@ public class SysNoteFragment extends BaseListFragment {
 
             @Override
             public void onError() {
+                if (mPage > 1) mPage--;
                 // An error does not change the list or hasLoadedOnce, so a later requestDatas call
                 // still fetches.
                 mHandler.setEmptyViewVisible(View.VISIBLE);

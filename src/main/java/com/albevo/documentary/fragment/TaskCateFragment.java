@@ -93,6 +93,7 @@ public class TaskCateFragment extends BaseListFragment {
 
             @Override
             public void onError() {
+                if (mPage > 1) mPage--;
                 iRecyclerView.setBackgroundColor(getResources().getColor(R.color.transparent));
                 mHandler.doComplete();
             }

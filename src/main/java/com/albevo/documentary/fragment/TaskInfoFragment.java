@@ -87,6 +87,7 @@ public class TaskInfoFragment extends BaseListFragment {
 
             @Override
             public void onError() {
+                if (mPage > 1) mPage--;
                 iRecyclerView.setBackgroundColor(getResources().getColor(R.color.transparent));
                 mHandler.doComplete();
             }

@@ -102,6 +102,7 @@ public class TaskProducePlanFragment extends BaseListFragment {
 
             @Override
             public void onError() {
+                if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
                 mHandler.sendEmptyMessage(2);
             }

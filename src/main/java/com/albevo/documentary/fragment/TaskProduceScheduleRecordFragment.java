@@ -156,6 +156,7 @@ public class TaskProduceScheduleRecordFragment extends BaseListFragment {
 
             @Override
             public void onError() {
+                if (mPage > 1) mPage--;
                 // On failure hasLoadedOnce stays false, so a later requestDatas call can retry.
                 mHandler.setEmptyViewVisible(View.VISIBLE);
                 mHandler.sendEmptyMessage(2);
