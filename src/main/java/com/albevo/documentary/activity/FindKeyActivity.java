@@ -212,7 +212,7 @@ public class FindKeyActivity extends BaseActivity implements TextWatcher{
 	}
 	
 	/**
-	 * Sends the text code request for phone; only a result with no error message starts the
+	 * Sends the text code request for phone; only a result with no error starts the
 	 * 60-second resend countdown.
 	 */
 	private class UserGetCheckKeyAsyncTask extends COMAsyncTask<String, String, ResponseBean> {
@@ -229,10 +229,12 @@ public class FindKeyActivity extends BaseActivity implements TextWatcher{
 			ResponseBean result = null;
 			try {
 				result = netLib.requestGetKey(phone);
-				// A non-zero code with a message counts as failure; a non-zero code with an empty
-				// message leaves exception null, so it is treated as success.
+				// A non-zero code counts as failure; with an empty message it is reported as a
+				// data error.
 				if(result!=null && result.getCode()!=0 && !TextUtils.isEmpty(result.getMessage())){
 					exception = result.getMessage();
+				}else if(result!=null && result.getCode()!=0){
+					exception = getResources().getString(R.string.data_error);
 				}
 			} catch (HttpRequestException httpException) {
 				if (httpException.noNetwordException()) {

@@ -254,6 +254,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     exception = getResources().getString(R.string.no_network);
                 } else if (userInfoBean != null && userInfoBean.getCode().intValue() != 0 && !TextUtils.isEmpty(userInfoBean.getMessage())) {
                     exception = userInfoBean.getMessage();
+                } else if (userInfoBean.getCode().intValue() != 0) {
+                    exception = getResources().getString(R.string.data_error);
                 }
             } catch (Exception e) {
                 exception = getResources().getString(R.string.no_network);

@@ -298,14 +298,16 @@ public class NotificationListActivity extends BaseListActivity {
 		protected NotificationsListBean doInBackground(String... params) {
 			NotificationsListBean result = null;
 			try {
-				// A failed request with an error message is turned into exception text.
-				// onPostExecute then shows that text and skips updating the list.
+				// A failed request is turned into exception text, the data error when it has no
+				// message. onPostExecute then shows that text and skips updating the list.
 				result = netLib.requestNoticeList(mIsAutoRefresh, cacheKey, mPage);
 				if (result == null) {
 					exception = getResources().getString(R.string.no_network);
 				} else {
 					if (result.getCode() != 0 && !TextUtils.isEmpty(result.getMessage())) {
 						exception = result.getMessage();
+					} else if (result.getCode() != 0) {
+						exception = getResources().getString(R.string.data_error);
 					}
 				}
 			} catch (final HttpRequestException e) {
@@ -384,6 +386,8 @@ public class NotificationListActivity extends BaseListActivity {
 				} else if (result != null) {
 					if (result.getCode() != 0 && !TextUtils.isEmpty(result.getMessage())) {
 						exception = result.getMessage();
+					} else if (result.getCode() != 0) {
+						exception = getResources().getString(R.string.data_error);
 					}
 				}
 			} catch (final HttpRequestException e) {

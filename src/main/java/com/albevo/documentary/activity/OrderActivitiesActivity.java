@@ -281,11 +281,13 @@ public class OrderActivitiesActivity extends BaseListActivity implements View.On
             OrderInfoActivitiesBean result = null;
             try {
                 result = netLib.requestOrderActivities(mIsAutoRefresh, cacheKey, gid, mPage);
-                // A non-zero code counts as an error only when a message comes with it; otherwise
-                // the result is used as data.
+                // A non-zero code counts as an error; without a message it is reported as a data
+                // error.
                 if (result != null && result.getCode().intValue() != 0) {
                     if (!TextUtils.isEmpty(result.getMessage())) {
                         exception = result.getMessage();
+                    } else {
+                        exception = OrderActivitiesActivity.this.getResources().getString(R.string.data_error);
                     }
                 }
             } catch (HttpRequestException e) {
@@ -309,11 +311,15 @@ public class OrderActivitiesActivity extends BaseListActivity implements View.On
             super.onPostExecute(result);
             // The pull view must be completed even on error, or the refresh spinner keeps
             // spinning.
-            if (exception != null) {
-                mHandler.sendEmptyMessage(2);
-                showLongText(exception);
+            if (exception != null || result == null) {
+                if (mPage > 1) {
+                    mPage--;
+                    activitiesLsitView.doComplete(false);
+                } else {
+                    mHandler.sendEmptyMessage(2);
+                }
+                showLongText(exception != null ? exception : OrderActivitiesActivity.this.getResources().getString(R.string.data_error));
             } else {
-                // If exception is null but result is null, getActivities() throws here.
                 if (result.getActivities() != null && !result.getActivities().isEmpty()) {
                     if (mPage == 1) {
                         // Page 1 replaces the list and later pages add to it; on page 2
@@ -432,6 +438,8 @@ public class OrderActivitiesActivity extends BaseListActivity implements View.On
                 if (result != null && result.getCode().intValue() != 0) {
                     if (!TextUtils.isEmpty(result.getMessage())) {
                         exception = result.getMessage();
+                    } else {
+                        exception = OrderActivitiesActivity.this.getResources().getString(R.string.data_error);
                     }
                 }
             } catch (HttpRequestException e) {
@@ -456,9 +464,10 @@ public class OrderActivitiesActivity extends BaseListActivity implements View.On
             dismissLoadingprogress();
             if (exception != null) {
                 showLongText(exception);
+            } else if (result == null) {
+                showLongText(OrderActivitiesActivity.this.getResources().getString(R.string.data_error));
             } else {
 
-                // If the info call failed without a message, result is null here and this throws.
                 trackingsBean = result.getTracking();
                 if (trackingsBean != null) {
 
@@ -595,6 +604,8 @@ public class OrderActivitiesActivity extends BaseListActivity implements View.On
                 } else if (result != null && result.getCode().intValue() != 0) {
                     if (!TextUtils.isEmpty(result.getMessage())) {
                         exception = result.getMessage();
+                    } else {
+                        exception = OrderActivitiesActivity.this.getResources().getString(R.string.data_error);
                     }
                 }
             } catch (HttpRequestException e) {

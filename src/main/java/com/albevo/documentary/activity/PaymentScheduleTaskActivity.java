@@ -429,9 +429,9 @@ public class PaymentScheduleTaskActivity extends BaseActivity {
             if (exception != null) {
                 showLongText(exception);
             } else {
-                // Only a zero code counts as success. A nonzero code with no message shows nothing
-                // and does no refresh.
-                if (result.getCode() == 0) {
+                // Only a zero code counts as success. A null result or a nonzero code with no
+                // message shows nothing and does no refresh.
+                if (result != null && result.getCode() == 0) {
                     // The updated tracking is posted on EventBus for other screens. The order
                     // totals are then reloaded so the paid and balance figures show the new
                     // payment.

@@ -109,11 +109,12 @@ public class ProductDetailActivity extends BaseListActivity {
                 // as "42".
                 result = netLib.requestProductInfo(productBean.getId() + "");
                 if (result != null) {
-                    // A non-zero code counts as an error only when the server also sends a
-                    // message; a non-zero code with an empty message still falls through to the
-                    // success path.
+                    // A non-zero code counts as an error; with an empty message it is reported
+                    // as a data error.
                     if (result.getCode() != 0 && !TextUtils.isEmpty(result.getMessage())) {
                         exception = result.getMessage();
+                    } else if (result.getCode() != 0) {
+                        exception = getResources().getString(R.string.data_error);
                     }
                 }
             } catch (HttpRequestException httpException) {

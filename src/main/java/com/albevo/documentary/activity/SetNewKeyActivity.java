@@ -276,6 +276,8 @@ public class SetNewKeyActivity extends BaseActivity implements TextWatcher {
                 if (result != null) {
                     if (result.getCode() != 0 && !TextUtils.isEmpty(result.getMessage())) {
                         exception = result.getMessage();
+                    } else if (result.getCode() != 0) {
+                        exception = getResources().getString(R.string.data_error);
                     }
                 }
             } catch (HttpRequestException httpException) {
@@ -300,6 +302,8 @@ public class SetNewKeyActivity extends BaseActivity implements TextWatcher {
             dismissLoadingprogress();
             if (exception != null) {
                 showLongText(exception);
+            } else if (result == null) {
+                showLongText(getResources().getString(R.string.data_error));
             } else {
                 Intent intent;
                 // With more than one organization the user picks one first, and the list is cached

@@ -234,10 +234,12 @@ public class TrackingCompletedOrAbortFragment extends BaseListFragment {
                         break;
                 }
 
-                // A response with a nonzero code and a message counts as failure even though it
-                // was parsed.
+                // A response with a nonzero code counts as failure even though it was parsed, as a
+                // data error when no message comes with it.
                 if (orderListBean != null && orderListBean.getCode() != 0 && !TextUtils.isEmpty(orderListBean.getMessage())) {
                     this.exception = orderListBean.getMessage();
+                } else if (orderListBean != null && orderListBean.getCode() != 0) {
+                    this.exception = getResources().getString(R.string.data_error);
                 }
             } catch (HttpRequestException httpException) {
                 if (httpException.noNetwordException()) {
@@ -259,17 +261,16 @@ public class TrackingCompletedOrAbortFragment extends BaseListFragment {
         protected void onPostExecute(OrderListBean orderListBean) {
             super.onPostExecute(orderListBean);
             // On failure the list and mIsMore are left as they were and hasLoadedOnce stays false.
-            if (this.exception != null) {
+            if (this.exception != null || orderListBean == null) {
                 if (mPage > 1) {
                     mPullToRefreshListView.doComplete(false);
                     mPage--;
                 } else {
                     mHandler.sendEmptyMessage(2);
                 }
-                showLongText(this.exception);
+                showLongText(this.exception != null ? this.exception : getResources().getString(R.string.data_error));
             } else {
-                // A non-error response that is null makes this line throw; an empty trackings list
-                // keeps the previous items.
+                // An empty trackings list keeps the previous items.
                 if (orderListBean.getTrackings() != null && !orderListBean.getTrackings().isEmpty()) {
                     if (mPage == 1) {
                         trackingsListJson = orderListBean.getTrackings();

@@ -134,10 +134,12 @@ public class TrackingStateFragment extends BaseListFragment {
 				// as they are when it runs.
 				Logger.d("dive", "mIsAutoRefresh =" + mIsAutoRefresh + "=cacheKey=" + cacheKey);
 				result = netLib.requestOrderList(getActivity(), cacheKey, mIsAutoRefresh, orderStatusValue, mPage);
-				// A reply with a non-zero code and a message counts as an error. Its message is
-				// shown in place of list data.
+				// A reply with a non-zero code counts as an error. Its message, or the data error
+				// when it has none, is shown in place of list data.
 				if (result != null && result.getCode() != 0 && !TextUtils.isEmpty(result.getMessage())) {
 					exception = result.getMessage();
+				} else if (result != null && result.getCode() != 0) {
+					exception = getResources().getString(R.string.data_error);
 				}
 			} catch (HttpRequestException requestException) {
 				if (requestException.noNetwordException()) {
@@ -158,16 +160,16 @@ public class TrackingStateFragment extends BaseListFragment {
 		@Override
 		protected void onPostExecute(OrderListBean result) {
 			super.onPostExecute(result);
-			// On error the list stays as it was, but message 2 still ends the refresh or load-more
-			// indicator.
-			if (exception != null) {
+			// On error, or with no reply, the list stays as it was and the refresh or load-more
+			// indicator ends; a failed further page is asked for again on the next pull-up.
+			if (exception != null || result == null) {
 				if (mPage > 1) {
 					mPullToRefreshListView.doComplete(false);
 					mPage--;
 				} else {
 					mHandler.sendEmptyMessage(2);
 				}
-				showLongText(exception);
+				showLongText(exception != null ? exception : getResources().getString(R.string.data_error));
 			} else {
 				if (result.getTrackings() != null && !result.getTrackings().isEmpty()) {
 					// Page 1 replaces the list and later pages append to it. Page 1 must come
