@@ -496,4 +496,13 @@ public class FindKeyActivity extends BaseActivity implements TextWatcher{
         super.onStop();    
         AnalyticsYmeng.endYmeng("FindKeyActivity");    
     }  
+
+	@Override
+	protected void onDestroy() {
+		// Cancelled before super.onDestroy clears myContext, which the check callback uses.
+		if(userCheckKeyAsyncTask!=null){
+			userCheckKeyAsyncTask.cancel(true);
+		}
+		super.onDestroy();
+	}
 }

@@ -810,4 +810,15 @@ public class OrderDetailActivity extends BaseListActivity implements OnClickList
         super.onStop();
         AnalyticsYmeng.endYmeng("OrderDetailActivity");
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        // Cancelled before super.onDestroy clears myContext, which the task's callback uses.
+        if (detailAsyncTask != null)
+        {
+            detailAsyncTask.cancel(true);
+        }
+        super.onDestroy();
+    }
 }

@@ -89,6 +89,15 @@ public class ProductDetailActivity extends BaseListActivity {
         AnalyticsYmeng.endYmeng(getClass().getSimpleName());
     }
 
+    @Override
+    protected void onDestroy() {
+        // Cancelled before super.onDestroy clears myContext, which the task's callback uses.
+        if (productInfoAsyncTask != null) {
+            productInfoAsyncTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
     /**
      * 获取产品基本信息
      *

@@ -356,6 +356,18 @@ public class SetNewKeyActivity extends BaseActivity implements TextWatcher {
     }
 
     @Override
+    protected void onDestroy() {
+        // Cancelled before super.onDestroy clears myContext, which the tasks' callbacks use.
+        if (newKeyAsyncTask != null) {
+            newKeyAsyncTask.cancel(true);
+        }
+        if (userLoginAsyncTask != null) {
+            userLoginAsyncTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back returns to FindKeyActivity with the phone under "Account" instead of simply closing
         // this screen.
