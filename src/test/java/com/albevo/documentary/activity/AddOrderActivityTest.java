@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J40: a new order made on its form becomes a tracking whose first task is the approval by the
+ * A new order made on its form becomes a tracking whose first task is the approval by the
  * approver its progress template names, and comes back with its receivable for editing; the form's
  * checks before saving.
  */

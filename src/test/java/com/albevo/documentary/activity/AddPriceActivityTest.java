@@ -19,7 +19,7 @@ import static com.albevo.documentary.activity.AccountScreens.pressDialogButton;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J41, J43: a quote made on its form with a product line from the catalog and a new one becomes
+ * A quote made on its form with a product line from the catalog and a new one becomes
  * a tracking with the quote's tasks; an order converted from it joins that tracking; a saved
  * quote is edited (its charges too), keeping its number, and copied.
  */

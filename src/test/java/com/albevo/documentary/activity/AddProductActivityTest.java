@@ -18,7 +18,7 @@ import static com.albevo.documentary.activity.AccountScreens.pressDialogButton;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J43: a form's product line opens again for editing or deleting; its screen's checks and the
+ * A form's product line opens again for editing or deleting; its screen's checks and the
  * organisation's decimals (cost_set 4 for prices, count_set 0 for quantities).
  */
 @RunWith(RobolectricTestRunner.class)

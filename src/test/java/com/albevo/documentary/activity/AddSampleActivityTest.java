@@ -17,7 +17,7 @@ import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J42: a new sample made on its form becomes a tracking with the tasks of the sample template it
+ * A new sample made on its form becomes a tracking with the tasks of the sample template it
  * names (one without approval), and keeps its number and takes the currency picked when edited; a
  * quote made from it joins its tracking.
  */

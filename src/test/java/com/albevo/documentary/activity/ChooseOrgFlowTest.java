@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5: a member of several organisations picks the one to work in.
+ * A member of several organisations picks the one to work in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseOrgFlowTest extends ServerTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J58: the older password reset, FindKeyActivity's code then SetNewKeyActivity's new password and
+ * The older password reset, FindKeyActivity's code then SetNewKeyActivity's new password and
  * sign-in.
  */
 @RunWith(RobolectricTestRunner.class)

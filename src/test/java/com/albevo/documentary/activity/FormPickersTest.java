@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J44: the pickers a form opens hand their pick back to it: a customer made in the customer
+ * The pickers a form opens hand their pick back to it: a customer made in the customer
  * picker (with its first contact and settlement), that contact, a second contact made in the
  * contact picker, a currency and an extra charge; with the checks of the add screens.
  */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6: unlocking the app with the gesture pattern; J7: setting it and turning it off from the
+ * Unlocking the app with the gesture pattern; setting it and turning it off from the
  * settings. The member is li.na (user 1).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J63: the older image picker, ImageBucketChooseActivity (albums) → ImageChooseActivity (pictures,
+ * The older image picker, ImageBucketChooseActivity (albums) → ImageChooseActivity (pictures,
  * three at most with the camera's) and ImageBigActivity (one picture); nothing in the app starts
  * them.
  */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2: signing in with an account and password, and where the answer leads.
+ * Signing in with an account and password, and where the answer leads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest extends ServerTest {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8: signing out from the settings.
+ * Signing out from the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest extends ServerTest {

@@ -36,8 +36,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10: the main screen with its four tabs, the calls it makes at start, the permission request and
- * the Back-twice exit; J11: the first page it opens.
+ * The main screen with its four tabs, the calls it makes at start, the permission request and
+ * the Back-twice exit; the first page it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ServerTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J62: the older notice list, NotificationListActivity (nothing in the app starts it).
+ * The older notice list, NotificationListActivity (nothing in the app starts it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListTest extends ServerTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3: replacing a temporary password; J4: resetting a forgotten one with a verification code.
+ * Replacing a temporary password; resetting a forgotten one with a verification code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordFlowTest extends ServerTest {

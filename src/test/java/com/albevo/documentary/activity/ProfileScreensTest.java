@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The profile reached from the "me" tab (J16) and the screens that change its fields (J17-J21).
+ * The profile reached from the "me" tab and the screens that change its fields.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest extends ServerTest {

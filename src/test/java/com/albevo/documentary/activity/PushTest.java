@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J52: what the push SDK delivers (client id, messages); J9: a push that the account was disabled
+ * What the push SDK delivers (client id, messages); a push that the account was disabled
  * or deleted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,8 +42,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The settings screen and what it opens: notices (J12), cache and downloaded files (J13); and the
- * about screen (J14).
+ * The settings screen and what it opens: notices, cache and downloaded files; and the
+ * about screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest extends ServerTest {

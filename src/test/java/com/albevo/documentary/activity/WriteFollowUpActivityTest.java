@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J34: a follow-up written from a task screen or a document's brief: text, photos from the album
+ * A follow-up written from a task screen or a document's brief: text, photos from the album
  * uploaded as attachments, the related step and the members to remind, published to the
  * tracking's timeline.
  */

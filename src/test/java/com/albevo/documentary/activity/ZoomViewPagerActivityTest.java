@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J35: an attachment thumbnail opens the full-screen viewer: paging through, saving a picture to
+ * An attachment thumbnail opens the full-screen viewer: paging through, saving a picture to
  * the album, downloading a file, deleting, and setting who may see an attachment.
  */
 @RunWith(RobolectricTestRunner.class)

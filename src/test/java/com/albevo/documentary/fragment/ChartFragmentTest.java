@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J45: the 工作台 tab shows the reports the member may see, computed by the server from the
+ * The 工作台 tab shows the reports the member may see, computed by the server from the
  * stored trackings; its sections open the report screens.
  */
 @RunWith(RobolectricTestRunner.class)

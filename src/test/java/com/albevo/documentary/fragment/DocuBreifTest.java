@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J38: a tracking's brief (DocuBreifActivity), one tab per document that the stand-in stores for
+ * A tracking's brief (DocuBreifActivity), one tab per document that the stand-in stores for
  * it, with each document's fields, task gallery, note and the tracking's timeline; urgent, delete
  * and share.
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J39: a document's details (DocuDetailsActivity) from the stand-in's {type}/{id}/for_edit, shown
+ * A document's details (DocuDetailsActivity) from the stand-in's {type}/{id}/for_edit, shown
  * through the form definition of its type, with its products, extra charges and total, and the
  * edit and copy menu.
  */

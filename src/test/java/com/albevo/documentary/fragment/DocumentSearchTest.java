@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37: the search of a document list (SearchActivity type "3"), answered by the stand-in from the
+ * The search of a document list (SearchActivity type "3"), answered by the stand-in from the
  * stored trackings, with the search history of the signed-in member in the organisation.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J36: the documentary tab's quote, sample and order lists, computed by the stand-in from the
+ * The documentary tab's quote, sample and order lists, computed by the stand-in from the
  * stored trackings, with their filters and sorts, paging, task galleries and urgent flags.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J43, J44: the documentary tab's product entry opens the catalog, whose template opens
+ * The documentary tab's product entry opens the catalog, whose template opens
  * read-only; its customer entry opens the customer list.
  */
 @RunWith(RobolectricTestRunner.class)

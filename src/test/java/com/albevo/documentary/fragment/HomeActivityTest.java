@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J59: the older main screen, as a push tap opens it while signed in: the member's running
+ * The older main screen, as a push tap opens it while signed in: the member's running
  * trackings, whose rows open their timeline and whose step icons open the task screens, the
  * notice tab, the settings tab with the account, the feedback chat and the logout.
  */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: the 任务 tab lists the signed-in member's tasks from the stored trackings, with the stage
+ * The 任务 tab lists the signed-in member's tasks from the stored trackings, with the stage
  * and condition filters; a row opens its task screen.
  */
 @RunWith(RobolectricTestRunner.class)

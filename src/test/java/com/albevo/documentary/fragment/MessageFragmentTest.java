@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J51: the message centre, opened from the main screen's message icon: task notices, activity
+ * The message centre, opened from the main screen's message icon: task notices, activity
  * notices and system notices, marking one or all read.
  */
 @RunWith(RobolectricTestRunner.class)

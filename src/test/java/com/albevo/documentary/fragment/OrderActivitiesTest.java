@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J60: a tracking's timeline with the order's approval and a follow-up, its detail, a product's
+ * A tracking's timeline with the order's approval and a follow-up, its detail, a product's
  * detail and a long note's full text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J61: the payment step of an order, opened from its icon in the tracking list: what was received
+ * The payment step of an order, opened from its icon in the tracking list: what was received
  * of the order's amount, and a new payment.
  */
 @RunWith(RobolectricTestRunner.class)

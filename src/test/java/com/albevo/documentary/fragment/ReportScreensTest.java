@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J46-J50: the report screens the dashboard's links open, against the reports the server computes
+ * The report screens the dashboard's links open, against the reports the server computes
  * from the stored trackings and lets the member see.
  */
 @RunWith(RobolectricTestRunner.class)

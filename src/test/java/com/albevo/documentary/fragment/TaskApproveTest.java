@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * J28: the approver decides an approval step with the buttons the server offers.
+ * The approver decides an approval step with the buttons the server offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskApproveTest extends TaskScreenTest {

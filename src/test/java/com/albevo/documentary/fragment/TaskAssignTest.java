@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33: the payment step's assignee row opens the assignment screen, which gives the step to the
+ * The payment step's assignee row opens the assignment screen, which gives the step to the
  * member picked and hands that member back.
  */
 @RunWith(RobolectricTestRunner.class)

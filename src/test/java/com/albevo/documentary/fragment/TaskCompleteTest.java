@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J29: the tracking's last step shows its note, aborts the tracking with a reason, un-aborts, and
+ * The tracking's last step shows its note, aborts the tracking with a reason, un-aborts, and
  * once it is completed archives and un-archives it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J27: amounts received against the planned amount of a payment step, with its totals; the
+ * Amounts received against the planned amount of a payment step, with its totals; the
  * step completes once they reach the plan.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J26: production progress and plan per product line, and revoking a record.
+ * Production progress and plan per product line, and revoking a record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskProduceScheduleTest extends TaskScreenTest {

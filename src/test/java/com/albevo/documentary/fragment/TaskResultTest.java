@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30, J31, J32: the quote task, the quote's and the sample's result open the form of the next
+ * The quote task, the quote's and the sample's result open the form of the next
  * document (or of a new quote) with the one they come from; a result aborts the tracking and un-aborts it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: the tasks tab's search finds the member's tasks by text; a row opens its task screen.
+ * The tasks tab's search finds the member's tasks by text; a row opens its task screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskSearchTest extends TaskScreenTest {

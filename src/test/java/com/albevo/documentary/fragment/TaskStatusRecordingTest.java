@@ -33,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24, what every task screen does (shown on the status-recording and production screens), and
- * J25: recording a generic step's status moves the tracking on.
+ * What every task screen does (shown on the status-recording and production screens), and
+ * recording a generic step's status moves the tracking on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskStatusRecordingTest extends TaskScreenTest {

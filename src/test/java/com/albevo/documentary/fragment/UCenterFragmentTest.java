@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The "mine" tab: the member's name and department from the server, and its entries to profile,
- * settings, first page, about (J11, J14, J16) and the support chat (J15).
+ * settings, first page, about and the support chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UCenterFragmentTest extends ServerTest {
