@@ -65,7 +65,7 @@ public class AbortReasonActivity extends BaseListActivity {
         adapter = new AbortReasonAdapter(this);
         mPullToRefreshListView.setAdapter(adapter);
         // Starts the first load after a 50 delay, which ends up calling requestDatas.
-        mPullToRefreshListView.doPullRefreshing(true, 50);
+        mPullToRefreshListView.doPullRefreshing(true, DELAY_MILLIS);
         mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -117,13 +117,13 @@ public class AbortReasonActivity extends BaseListActivity {
                 adapter.setList(entityList);
                 // Message 2 is sent on both success and error, so the refresh state ends either
                 // way.
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
                 if (mPage > 1) mPage--;
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
     }

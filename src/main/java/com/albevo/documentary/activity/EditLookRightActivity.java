@@ -133,12 +133,12 @@ public class EditLookRightActivity extends BaseListActivity {
                 adapter.setList(roleBeans);
                 // Message 2 is sent on both success and error so the refresh indicator always
                 // stops.
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
         ActivitiesServiceImp.getInstance().accessRights(new ProgressSubscriber<AccessRightsEntity>(nextErrorListener,EditLookRightActivity.this),attachmentId);

@@ -87,7 +87,7 @@ public class NotificationListActivity extends BaseListActivity {
 		noticeListView.setAdapter(notificationAdapter);
 		// Starts the first load automatically. The listener is set afterwards, so the first page
 		// arrives through whatever refresh path doPullRefreshing triggers.
-		noticeListView.doPullRefreshing(true, 50);
+		noticeListView.doPullRefreshing(true, DELAY_MILLIS);
 		noticeListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override

@@ -129,7 +129,7 @@ public class OrderActivitiesActivity extends BaseListActivity implements View.On
         orderActivitiesAdapter = new OrderActivitiesAdapter(myContext);
         activitiesLsitView.setAdapter(orderActivitiesAdapter);
         //自动下拉刷新
-        activitiesLsitView.doPullRefreshing(true, 50);
+        activitiesLsitView.doPullRefreshing(true, DELAY_MILLIS);
     }
 
     @Override
@@ -168,12 +168,12 @@ public class OrderActivitiesActivity extends BaseListActivity implements View.On
                 // can page again.
                 mIsMore = false;
                 activitiesLsitView.setHasMoreData(true);
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(PULL_DOWN_TO_REFRESH);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendEmptyMessage(PULL_UP_TO_REFRESH);
             }
         });
 
@@ -316,7 +316,7 @@ public class OrderActivitiesActivity extends BaseListActivity implements View.On
                     mPage--;
                     activitiesLsitView.doComplete(false);
                 } else {
-                    mHandler.sendEmptyMessage(2);
+                    mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
                 }
                 showLongText(exception != null ? exception : OrderActivitiesActivity.this.getResources().getString(R.string.data_error));
             } else {
@@ -336,7 +336,7 @@ public class OrderActivitiesActivity extends BaseListActivity implements View.On
                     mIsMore = false;
                 }
                 setViewData();
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         }
     }
@@ -392,11 +392,11 @@ public class OrderActivitiesActivity extends BaseListActivity implements View.On
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case PULL_DOWN_TO_REFRESH:
                     mPage = 1;
                     requestActivities();
                     break;
-                case 1:
+                case PULL_UP_TO_REFRESH:
                     if (mIsMore) {
                         mPage++;
                         requestActivities();
@@ -408,7 +408,7 @@ public class OrderActivitiesActivity extends BaseListActivity implements View.On
                         activitiesLsitView.setHasMoreData(false);
                     }
                     break;
-                case 2:
+                case PULL_TO_REFRESH_COMPLETE:
                     // mPage tells whether the pull-down header or the pull-up footer is finished.
                     if (mPage == 1) {
                         activitiesLsitView.doComplete(true);
@@ -636,7 +636,7 @@ public class OrderActivitiesActivity extends BaseListActivity implements View.On
 
                 mIsMore = false;
                 // This refreshes right away as well, on top of the refresh onEvent triggers.
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(PULL_DOWN_TO_REFRESH);
 
                 //只有审批人最显示中间的审批通过
                 if (isApprover) {
@@ -705,7 +705,7 @@ public class OrderActivitiesActivity extends BaseListActivity implements View.On
         // Pulls down again without the user doing it, the same as on first load.
         if (orderListEvent != null && orderListEvent.isRefresh()) {
             //自动下拉刷新
-            activitiesLsitView.doPullRefreshing(true, 50);
+            activitiesLsitView.doPullRefreshing(true, DELAY_MILLIS);
         }
     }
 

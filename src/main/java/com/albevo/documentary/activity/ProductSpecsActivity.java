@@ -143,7 +143,7 @@ public class ProductSpecsActivity extends BaseListActivity {
 
                 // Message 2 is sent on both the success and error paths, so the handler always
                 // gets it after a request.
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
@@ -151,7 +151,7 @@ public class ProductSpecsActivity extends BaseListActivity {
                 if (mPage > 1) mPage--;
                 // An error shows the empty view but keeps whatever list was already shown.
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
     }
@@ -173,7 +173,7 @@ public class ProductSpecsActivity extends BaseListActivity {
         adapter.setShowSpecs(showSpecs);
 
         // 初始化数据 自动下拉刷新
-        listView.doPullRefreshing(true, 50);
+        listView.doPullRefreshing(true, DELAY_MILLIS);
     }
 
     @Override

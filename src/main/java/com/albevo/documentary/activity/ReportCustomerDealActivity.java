@@ -80,7 +80,7 @@ public class ReportCustomerDealActivity extends BaseListActivity {
         listView.setAdapter(adapter);
         // The request this starts is dropped by requestDatas until isReady is set. The list
         // therefore loads only after the filter options arrive.
-        listView.doPullRefreshing(true, 50); // 初始化刷新数据
+        listView.doPullRefreshing(true, DELAY_MILLIS); // 初始化刷新数据
 
         // Result handler for a report page: code "-2" shows the server message in the empty view,
         // "0" merges the page into the list, any other code shows a toast. Every path ends with
@@ -128,14 +128,14 @@ public class ReportCustomerDealActivity extends BaseListActivity {
                     T.showShort(ReportCustomerDealActivity.this, result.message);
                     mHandler.setEmptyViewVisible(View.VISIBLE);
                 }
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
                 if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
 
@@ -225,7 +225,7 @@ public class ReportCustomerDealActivity extends BaseListActivity {
             }
 
             listView.setSelection(0);
-            listView.doPullRefreshing(true, 50);
+            listView.doPullRefreshing(true, DELAY_MILLIS);
         }
     };
 
@@ -271,7 +271,7 @@ public class ReportCustomerDealActivity extends BaseListActivity {
             }
 
             listView.setSelection(0);
-            listView.doPullRefreshing(true, 50);
+            listView.doPullRefreshing(true, DELAY_MILLIS);
         }
     };
 
@@ -292,7 +292,7 @@ public class ReportCustomerDealActivity extends BaseListActivity {
         if (customerEntity != null) {
             filterSortMap.put("customer_id", customerEntity.id);
             listView.setSelection(0);
-            listView.doPullRefreshing(true, 50);
+            listView.doPullRefreshing(true, DELAY_MILLIS);
         }
     }
 

@@ -69,7 +69,7 @@ public class ReportSaleAchievementActivity extends BaseListActivity {
         listView.setDriverLine();
         adapter = new ReportCustomerAdapter(this);
         listView.setAdapter(adapter);
-        listView.doPullRefreshing(true, 50); // 初始化刷新数据
+        listView.doPullRefreshing(true, DELAY_MILLIS); // 初始化刷新数据
 
         nextListener1 = new SubscriberNextErrorListener<HttpResult<CommonDataEntity<List<CustomerAchievementEntity>>>>() {
 
@@ -108,14 +108,14 @@ public class ReportSaleAchievementActivity extends BaseListActivity {
                     T.showShort(ReportSaleAchievementActivity.this, result.message);
                     mHandler.setEmptyViewVisible(View.VISIBLE);
                 }
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
                 if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
 
@@ -194,7 +194,7 @@ public class ReportSaleAchievementActivity extends BaseListActivity {
             filterSortMap.put("member_type", entity.value);
 
             listView.setSelection(0);
-            listView.doPullRefreshing(true, 50);
+            listView.doPullRefreshing(true, DELAY_MILLIS);
         }
     };
 
@@ -239,7 +239,7 @@ public class ReportSaleAchievementActivity extends BaseListActivity {
             }
 
             listView.setSelection(0);
-            listView.doPullRefreshing(true, 50);
+            listView.doPullRefreshing(true, DELAY_MILLIS);
         }
     };
 

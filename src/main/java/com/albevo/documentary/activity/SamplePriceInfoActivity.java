@@ -152,13 +152,13 @@ public class SamplePriceInfoActivity extends BaseListActivity {
                 }
                 adapter.setAttachments(attachments);
                 // 2: 请求结束
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
                 // Ends the request state on failure too, so the list stops its loading indicator.
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
 

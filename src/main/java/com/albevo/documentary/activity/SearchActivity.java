@@ -211,7 +211,7 @@ public class SearchActivity extends BaseListActivity {
                     query = v.getText().toString();
                     // The same refresh the text watcher triggers; the explicit search also closes
                     // the keyboard.
-                    listView.doPullRefreshing(true, 50);
+                    listView.doPullRefreshing(true, DELAY_MILLIS);
                     KeyboardUtils.closeSoftInput(SearchActivity.this, searchText);
                     return true;
                 }
@@ -235,7 +235,7 @@ public class SearchActivity extends BaseListActivity {
                 // Searches on every change, including clearing the field; an empty query makes
                 // requestDatas hide the list instead of calling the server.
                 query = searchText.getText().toString();
-                listView.doPullRefreshing(true, 50);
+                listView.doPullRefreshing(true, DELAY_MILLIS);
             }
         });
 
@@ -315,14 +315,14 @@ public class SearchActivity extends BaseListActivity {
                 taskInfoAdapter.setList(taskInfoList);
                 // Message 2 ends the pull-refresh or load-more state in both success and error
                 // paths.
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
                 if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
     }
@@ -436,14 +436,14 @@ public class SearchActivity extends BaseListActivity {
                     mHandler.setEmptyViewVisible(View.GONE);
                 }
                 taskAssignAdapter.setList(gainMembersList);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
                 if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
     }
@@ -555,14 +555,14 @@ public class SearchActivity extends BaseListActivity {
                     mHandler.setEmptyViewVisible(View.GONE);
                 }
                 taskAssignAdapter.setList(gainMembersList);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
                 if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
     }
@@ -654,14 +654,14 @@ public class SearchActivity extends BaseListActivity {
                 } else {
                     mHandler.setEmptyViewVisible(View.GONE);
                 }
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
                 if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
 
@@ -795,14 +795,14 @@ public class SearchActivity extends BaseListActivity {
                     mHandler.setEmptyViewVisible(View.GONE);
                 }
                 customerAdapter.setList(customerList);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
                 if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
     }
@@ -886,14 +886,14 @@ public class SearchActivity extends BaseListActivity {
                     mHandler.setEmptyViewVisible(View.GONE);
                 }
                 adapter.setList(productTemplatesList);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
                 if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
     }
@@ -910,7 +910,7 @@ public class SearchActivity extends BaseListActivity {
         if (StringUtils.strIsEmpty(query)) {
             listView.setVisibility(View.GONE);
             mHandler.setEmptyViewVisible(View.GONE);
-            mHandler.sendEmptyMessage(2);
+            mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
         } else {
             listView.setVisibility(View.VISIBLE);
             if (type.equals(Search_Product))

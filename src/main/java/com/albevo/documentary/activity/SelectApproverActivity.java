@@ -56,20 +56,20 @@ public class SelectApproverActivity extends BaseListActivity {
         adapter.setAssignee_id(assignee_id);
         mPullToRefreshListView.setAdapter(adapter);
         // Starts a refresh on open, after a 50 ms delay, so the first page loads without a pull.
-        mPullToRefreshListView.doPullRefreshing(true, 50);
+        mPullToRefreshListView.doPullRefreshing(true, DELAY_MILLIS);
         // Messages 0 and 1 go to the list handler, which is expected to reset or advance mPage and
         // then call requestDatas.
         mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView, boolean isAutoRefresh) {
                 // 0: 刷新
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(PULL_DOWN_TO_REFRESH);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // 1: 加载更多
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendEmptyMessage(PULL_UP_TO_REFRESH);
             }
         });
 
@@ -97,12 +97,12 @@ public class SelectApproverActivity extends BaseListActivity {
                     adapter.setList(gainMembersList);
                 }
                 // 2: 请求结束
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
     }

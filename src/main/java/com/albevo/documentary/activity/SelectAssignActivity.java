@@ -77,18 +77,18 @@ public class SelectAssignActivity extends BaseListActivity {
         adapter = new TaskAssignAdapter(this);
         adapter.setAssignee_id(assignee_id);
         mPullToRefreshListView.setAdapter(adapter);
-        mPullToRefreshListView.doPullRefreshing(true, 50);
+        mPullToRefreshListView.doPullRefreshing(true, DELAY_MILLIS);
         mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView, boolean isAutoRefresh) {
                 // 0: 刷新
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(PULL_DOWN_TO_REFRESH);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // 1: 加载更多
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendEmptyMessage(PULL_UP_TO_REFRESH);
             }
         });
         mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -128,13 +128,13 @@ public class SelectAssignActivity extends BaseListActivity {
                 }
                 adapter.setList(gainMembersList);
                 // 2: 请求结束
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
                 if (mPage > 1) mPage--;
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
     }

@@ -71,7 +71,7 @@ public class SelectContactActivity extends BaseListActivity {
         listView.setAdapter(adapter);
         // Starts the first load programmatically even though pull-to-refresh is disabled. Further
         // pages come only from scroll loading.
-        listView.doPullRefreshing(true, 50);
+        listView.doPullRefreshing(true, DELAY_MILLIS);
         topBarView.setRightCallback(new TopBarView.TopBarRightCallback() {
             @Override
             public void setRightOnClickListener() {
@@ -133,7 +133,7 @@ public class SelectContactActivity extends BaseListActivity {
                 adapter.setList(contactList);
                 // Message 2 tells the handler the load has finished. It is sent on both success
                 // and error so the loading state always ends.
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
@@ -141,7 +141,7 @@ public class SelectContactActivity extends BaseListActivity {
                 if (mPage > 1) mPage--;
                 // On error the empty view is shown while any earlier rows stay in the adapter.
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
     }

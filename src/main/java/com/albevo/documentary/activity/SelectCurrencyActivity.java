@@ -52,18 +52,18 @@ public class SelectCurrencyActivity extends BaseListActivity {
         listView.setAdapter(adapter);
         // Triggers the first load. Pull-down refresh stays enabled here, unlike the contact and
         // customer pickers.
-        listView.doPullRefreshing(true, 50);
+        listView.doPullRefreshing(true, DELAY_MILLIS);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
             @Override
             public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView, boolean b) {
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(PULL_DOWN_TO_REFRESH);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendEmptyMessage(PULL_UP_TO_REFRESH);
 
             }
         });
@@ -83,12 +83,12 @@ public class SelectCurrencyActivity extends BaseListActivity {
                     // A null result keeps the current rows instead of clearing them.
                     adapter.setList(list);
                 }
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
 

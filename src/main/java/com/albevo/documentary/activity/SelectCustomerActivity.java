@@ -65,7 +65,7 @@ public class SelectCustomerActivity extends BaseListActivity {
         pullToRefreshListView.setScrollLoadEnabled(true);
         pullToRefreshListView.setDriverLine();
         pullToRefreshListView.setAdapter(adapter);
-        pullToRefreshListView.doPullRefreshing(true, 50);
+        pullToRefreshListView.doPullRefreshing(true, DELAY_MILLIS);
         setListener();
         nextErrorListener = new SubscriberNextErrorListener<CustomListBean>() {
             @Override
@@ -103,14 +103,14 @@ public class SelectCustomerActivity extends BaseListActivity {
                 } else {
                     mHandler.setEmptyViewVisible(View.GONE);
                 }
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
                 if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
     }

@@ -78,7 +78,7 @@ public class SelectProductActivity extends BaseListActivity {
         listView.setAdapter(adapter);
         // This auto refresh runs before nextErrorListener is assigned further down, so it relies
         // on the request not being sent synchronously.
-        listView.doPullRefreshing(true, 50);
+        listView.doPullRefreshing(true, DELAY_MILLIS);
 
         //设置listener
         setListener();
@@ -110,13 +110,13 @@ public class SelectProductActivity extends BaseListActivity {
                 adapter.setList(productTemplatesList);
                 // Message 2 ends the refresh or load, so the pull view leaves its loading state on
                 // success as well as on error.
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
                 if (mPage > 1) mPage--;
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
     }
@@ -192,7 +192,7 @@ public class SelectProductActivity extends BaseListActivity {
             }
             // The reload starts from a pull-down refresh, so the filtered results come in as page
             // 1.
-            listView.doPullRefreshing(true, 50);
+            listView.doPullRefreshing(true, DELAY_MILLIS);
         }
     };
 
@@ -200,12 +200,12 @@ public class SelectProductActivity extends BaseListActivity {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView, boolean isAutoRefresh) {
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(PULL_DOWN_TO_REFRESH);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendEmptyMessage(PULL_UP_TO_REFRESH);
             }
         });
 

@@ -59,7 +59,7 @@ public class SelectProductTypeActivity extends BaseListActivity {
         adapter.setGroupId(groupId);
         adapter.setGroupParentId(groupParentId);
         pullToRefreshListView.setAdapter(adapter);
-        pullToRefreshListView.doPullRefreshing(true, 50);
+        pullToRefreshListView.doPullRefreshing(true, DELAY_MILLIS);
         //网络请求
         nextErrorListener = new SubscriberNextErrorListener<CommonDataEntity<List<ProductParentTypeEntity>>>() {
             @Override
@@ -78,7 +78,7 @@ public class SelectProductTypeActivity extends BaseListActivity {
                 }
                 //设置并过滤数据 ，展示
                 setViewData();
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
@@ -86,7 +86,7 @@ public class SelectProductTypeActivity extends BaseListActivity {
                 if (mPage > 1) mPage--;
                 // On failure the empty view is shown, even if earlier pages loaded.
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
     }

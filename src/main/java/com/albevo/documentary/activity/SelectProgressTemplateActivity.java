@@ -60,7 +60,7 @@ public class SelectProgressTemplateActivity extends BaseListActivity {
         adapter.setTemplatesEntity(templatesEntity);
         listView.setAdapter(adapter);
         // Starts the first load straight away, so requestDatas runs without any user gesture.
-        listView.doPullRefreshing(true,50);
+        listView.doPullRefreshing(true, DELAY_MILLIS);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -104,7 +104,7 @@ public class SelectProgressTemplateActivity extends BaseListActivity {
                 adapter.setList(templatesList);
                 // Message 2 is sent on success and on error alike, so the handler can end the
                 // loading state either way.
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class SelectProgressTemplateActivity extends BaseListActivity {
                 if (mPage > 1) mPage--;
                 // An error shows the empty view but leaves the list and mIsMore unchanged.
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
 

@@ -370,7 +370,7 @@ public class TaskApproveActivity extends BaseListActivity implements View.OnClic
         listView.setScrollLoadEnabled(mIsMore);
         // 2 is the message code handled by PullListActivityHandler after loading; its meaning is
         // defined there.
-        mHandler.sendEmptyMessage(2);
+        mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
     }
     @Override
     public void requestDatas() {

@@ -92,7 +92,7 @@ public class TaskAssignActivity extends BaseListActivity {
 
         // Starts the first load right away; the refresh is expected to end up in requestDatas with
         // mPage.
-        mPullToRefreshListView.doPullRefreshing(true, 50);
+        mPullToRefreshListView.doPullRefreshing(true, DELAY_MILLIS);
 
         mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -149,13 +149,13 @@ public class TaskAssignActivity extends BaseListActivity {
                 }
                 adapter.setList(gainMembersList);
                 // 通知列表刷新结束
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
                 if (mPage > 1) mPage--;
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
     }

@@ -404,7 +404,7 @@ public class TaskPaymentScheduleActivity extends BaseListActivity implements Vie
         listView.setPullLoadEnabled(mIsMore);
         listView.setScrollLoadEnabled(mIsMore);
         // Message 2 is handed to PullListActivityHandler once loading is finished.
-        mHandler.sendEmptyMessage(2);
+        mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
     }
 
     @Override

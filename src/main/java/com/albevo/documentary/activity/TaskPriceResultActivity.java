@@ -397,7 +397,7 @@ public class TaskPriceResultActivity extends BaseListActivity implements View.On
         listView.setPullLoadEnabled(mIsMore);
         listView.setScrollLoadEnabled(mIsMore);
         // Message 2 is handled by PullListActivityHandler to finish the list's loading state.
-        mHandler.sendEmptyMessage(2);
+        mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
     }
 
     @Subscribe

@@ -440,7 +440,7 @@ public class TaskProduceScheduleActivity extends BaseListActivity implements Vie
         listView.setScrollLoadEnabled(mIsMore);
         // Message 2 tells the handler that loading is finished and the list should stop its
         // refresh state.
-        mHandler.sendEmptyMessage(2);
+        mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
     }
 
     @Override

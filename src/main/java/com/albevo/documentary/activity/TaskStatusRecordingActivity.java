@@ -378,7 +378,7 @@ public class TaskStatusRecordingActivity extends BaseListActivity implements Vie
         listView.setPullLoadEnabled(mIsMore);
         listView.setScrollLoadEnabled(mIsMore);
         // Message 2 tells PullListActivityHandler that loading has finished.
-        mHandler.sendEmptyMessage(2);
+        mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
     }
 
     @Override

@@ -414,13 +414,13 @@ public class DocuBreifFragment extends BaseListFragment implements View.OnClickL
         listView.setScrollLoadEnabled(mIsMore);
 
         // Success and error send the same message, so the handler is notified either way.
-        mHandler.sendEmptyMessage(2);
+        mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
     }
 
     @Override
     public void onError() {
         if (mPage > 1) mPage--;
-        mHandler.sendEmptyMessage(2);
+        mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
     }
 
     private void getDynamic(String taskId_no) {

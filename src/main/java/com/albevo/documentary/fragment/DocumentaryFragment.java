@@ -171,14 +171,14 @@ public class DocumentaryFragment extends BaseListFragment {
                 hasLoadedOnce = true;
                 // Message 2 is sent on both success and error, so the pull or scroll loading state
                 // is always closed.
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
                 if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
 
@@ -227,7 +227,7 @@ public class DocumentaryFragment extends BaseListFragment {
         listView.setDriverLine();
         adapter = new DocumentaryAdapter(getActivity(), titleName);
         listView.setAdapter(adapter);
-        listView.doPullRefreshing(true, 50);
+        listView.doPullRefreshing(true, DELAY_MILLIS);
 
         adapter.setClickListener(new DocumentaryAdapter.BaseInfoClickListener() {
             @Override
@@ -359,7 +359,7 @@ public class DocumentaryFragment extends BaseListFragment {
             // Any filter or sort change scrolls to the top and refreshes from the first page.
             mHandler.setEmptyViewContent("没有匹配的结果");
             listView.setSelection(0);
-            listView.doPullRefreshing(true, 50);
+            listView.doPullRefreshing(true, DELAY_MILLIS);
         }
     };
 
@@ -373,7 +373,7 @@ public class DocumentaryFragment extends BaseListFragment {
             filterSortMap.put(stageEntity.key, conditionLastEntity.value);
             mHandler.setEmptyViewContent("没有匹配的结果");
             listView.setSelection(0);
-            listView.doPullRefreshing(true, 50);
+            listView.doPullRefreshing(true, DELAY_MILLIS);
         }
     };
 
@@ -394,7 +394,7 @@ public class DocumentaryFragment extends BaseListFragment {
         if (orderListEvent != null && orderListEvent.isRefresh()) {
             mIsMore = false;
             // Message 0 is handled by PullListFragmentHandler; paging is stopped first.
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(PULL_DOWN_TO_REFRESH);
         }
     }
 

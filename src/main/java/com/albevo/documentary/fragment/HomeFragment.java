@@ -118,14 +118,14 @@ public class HomeFragment extends BaseListFragment {
                 hasLoadedOnce = true;
                 // Message 2 is sent on both success and error, so the handler can end the refresh
                 // or load state either way.
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
                 if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
         };

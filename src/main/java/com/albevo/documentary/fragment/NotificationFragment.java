@@ -116,14 +116,14 @@ public class NotificationFragment extends BaseListFragment{
                 hasLoadedOnce = true;
                 // Message 2 is sent on both success and error paths, so the handler gets the same
                 // message whichever way the request ends.
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
                 if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
         return view;

@@ -86,14 +86,14 @@ public class ReportOrderFragment extends BaseListFragment {
                 hasLoadedOnce = true;
                 // Message 2 is handled by PullListFragmentHandler; it is sent after both success
                 // and error.
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
                 if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
         // Must be created before any response arrives, because onNext and onError both use

@@ -96,7 +96,7 @@ public class ReportTaskCateFragment extends BaseListFragment {
                 }
                 hasLoadedOnce = true;
 
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
 
             }
 
@@ -104,7 +104,7 @@ public class ReportTaskCateFragment extends BaseListFragment {
             public void onError() {
                 if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
 

@@ -103,7 +103,7 @@ public class SysNoteFragment extends BaseListFragment {
                 // Once data has arrived, requestDatas stops fetching again.
                 hasLoadedOnce = true;
                 // The handler receives message 2 after both a success and an error.
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class SysNoteFragment extends BaseListFragment {
                 // An error does not change the list or hasLoadedOnce, so a later requestDatas call
                 // still fetches.
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
         return view;
@@ -131,7 +131,7 @@ public class SysNoteFragment extends BaseListFragment {
         listView.setDriverLine();
         adapter = new NotificationAdapter(getActivity());
         listView.setAdapter(adapter);
-        listView.doPullRefreshing(true, 50);
+        listView.doPullRefreshing(true, DELAY_MILLIS);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

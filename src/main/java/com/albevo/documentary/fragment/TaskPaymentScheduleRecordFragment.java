@@ -120,7 +120,7 @@ public class TaskPaymentScheduleRecordFragment extends BaseListFragment {
 
         // Starts the first refresh shortly after layout, which leads to requestDatas with the
         // current page.
-        listView.doPullRefreshing(true, 50);
+        listView.doPullRefreshing(true, DELAY_MILLIS);
 
         nextErrorListener = new SubscriberNextErrorListener<CommonDataEntity<List<PaymentScheduleEntity>>>() {
             @Override
@@ -158,14 +158,14 @@ public class TaskPaymentScheduleRecordFragment extends BaseListFragment {
                 hasLoadedOnce = true;
                 // Message 2 is sent on both success and error, so the handler can end the refresh
                 // state either way.
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
                 if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
         return view;

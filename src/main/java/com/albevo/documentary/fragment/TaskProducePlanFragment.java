@@ -64,7 +64,7 @@ public class TaskProducePlanFragment extends BaseListFragment {
         adapter = new TaskProducePlanAdapter(getActivity());
         listView.setAdapter(adapter);
 
-        listView.doPullRefreshing(true, 50);
+        listView.doPullRefreshing(true, DELAY_MILLIS);
 
         nextErrorListener = new SubscriberNextErrorListener<CommonDataEntity<List<ProducePlansModel>>>() {
             @Override
@@ -97,14 +97,14 @@ public class TaskProducePlanFragment extends BaseListFragment {
 
                 // Set only on success, so after an error the next visible request tries again.
                 hasLoadedOnce = true;
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
             public void onError() {
                 if (mPage > 1) mPage--;
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
 

@@ -112,7 +112,7 @@ public class TaskProduceScheduleRecordFragment extends BaseListFragment {
             }
         });
 
-        listView.doPullRefreshing(true, 50);
+        listView.doPullRefreshing(true, DELAY_MILLIS);
 
         nextErrorListener = new SubscriberNextErrorListener<CommonDataEntity<List<ProduceScheduleEntity>>>() {
             @Override
@@ -151,7 +151,7 @@ public class TaskProduceScheduleRecordFragment extends BaseListFragment {
 
                 // Stops requestDatas from firing again until a TaskProduceRecordEvent clears it.
                 hasLoadedOnce = true;
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
 
             @Override
@@ -159,7 +159,7 @@ public class TaskProduceScheduleRecordFragment extends BaseListFragment {
                 if (mPage > 1) mPage--;
                 // On failure hasLoadedOnce stays false, so a later requestDatas call can retry.
                 mHandler.setEmptyViewVisible(View.VISIBLE);
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
             }
         };
 

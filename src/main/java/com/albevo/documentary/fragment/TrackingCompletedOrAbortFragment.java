@@ -85,7 +85,7 @@ public class TrackingCompletedOrAbortFragment extends BaseListFragment {
         // Loads at most once per visible, created view; hasLoadedOnce becomes true only after a
         // successful response, so a failed load retries when the page is shown again.
         if (isPrepared && isVisible&&!hasLoadedOnce) {
-            mPullToRefreshListView.doPullRefreshing(true, 50);
+            mPullToRefreshListView.doPullRefreshing(true, DELAY_MILLIS);
         }
     }
 
@@ -118,14 +118,14 @@ public class TrackingCompletedOrAbortFragment extends BaseListFragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case PULL_DOWN_TO_REFRESH:
                     // A refresh always restarts from page 1, which makes onPostExecute replace the
                     // list rather than append to it.
                     mPage = 1;
                     hasLoadedOnce = false;
                     executeTask();
                     break;
-                case 1:
+                case PULL_UP_TO_REFRESH:
                     // mIsMore is only recalculated after a response, so a scroll before the first
                     // page arrives finds it false.
                     if (mIsMore) {
@@ -138,7 +138,7 @@ public class TrackingCompletedOrAbortFragment extends BaseListFragment {
                         mPullToRefreshListView.setHasMoreData(false);
                     }
                     break;
-                case 2:
+                case PULL_TO_REFRESH_COMPLETE:
                     // Page 1 completes as a pull-down refresh, later pages as a scroll load.
                     if (mPage == 1) {
                         mPullToRefreshListView.doComplete(true);
@@ -162,12 +162,12 @@ public class TrackingCompletedOrAbortFragment extends BaseListFragment {
                 // list that is about to be replaced.
                 mIsMore = false;
                 mPullToRefreshListView.setHasMoreData(true);
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(PULL_DOWN_TO_REFRESH);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendEmptyMessage(PULL_UP_TO_REFRESH);
             }
         });
         mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -206,7 +206,7 @@ public class TrackingCompletedOrAbortFragment extends BaseListFragment {
         if (orderListEvent != null && orderListEvent.isRefresh()) {
             mIsAutoRefresh = false;
             mIsMore = false;
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(PULL_DOWN_TO_REFRESH);
         }
     }
 
@@ -266,7 +266,7 @@ public class TrackingCompletedOrAbortFragment extends BaseListFragment {
                     mPullToRefreshListView.doComplete(false);
                     mPage--;
                 } else {
-                    mHandler.sendEmptyMessage(2);
+                    mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
                 }
                 showLongText(this.exception != null ? this.exception : getResources().getString(R.string.data_error));
             } else {
@@ -287,7 +287,7 @@ public class TrackingCompletedOrAbortFragment extends BaseListFragment {
                 }
 
                 setViewData();
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
                 hasLoadedOnce = true;
             }
         }

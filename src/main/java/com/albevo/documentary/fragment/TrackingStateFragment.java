@@ -97,14 +97,14 @@ public class TrackingStateFragment extends BaseListFragment {
 				mIsAutoRefresh = isAutoRefresh;
 				mIsMore = false;
 				mPullToRefreshListView.setHasMoreData(true);
-				mHandler.sendEmptyMessage(0);
+				mHandler.sendEmptyMessage(PULL_DOWN_TO_REFRESH);
 
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				mIsAutoRefresh = false;
-				mHandler.sendEmptyMessage(1);
+				mHandler.sendEmptyMessage(PULL_UP_TO_REFRESH);
 			}
 		});
 		orderSchedulAdapter.orderSelectClickListener(new OrderSchedulAdapter.OrderSelectClickListener() {
@@ -167,7 +167,7 @@ public class TrackingStateFragment extends BaseListFragment {
 					mPullToRefreshListView.doComplete(false);
 					mPage--;
 				} else {
-					mHandler.sendEmptyMessage(2);
+					mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
 				}
 				showLongText(exception != null ? exception : getResources().getString(R.string.data_error));
 			} else {
@@ -190,7 +190,7 @@ public class TrackingStateFragment extends BaseListFragment {
 					mIsMore = false;
 				}
 				setViewData();
-				mHandler.sendEmptyMessage(2);
+				mHandler.sendEmptyMessage(PULL_TO_REFRESH_COMPLETE);
 				// Blocks further requestDatas calls until the handler resets it.
 				hasLoadedOnce = true;
 			}
@@ -203,12 +203,12 @@ public class TrackingStateFragment extends BaseListFragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// Refresh starts again from page 1.
-			case 0:
+			case PULL_DOWN_TO_REFRESH:
 				mPage = 1;
 				hasLoadedOnce = false;
 				requestDatas();
 				break;
-			case 1:
+			case PULL_UP_TO_REFRESH:
 				// Moves to the next page only while the last reply said more rows exist. Otherwise
 				// it stops the footer and turns off further loading.
 				if (mIsMore) {
@@ -221,7 +221,7 @@ public class TrackingStateFragment extends BaseListFragment {
 					mPullToRefreshListView.setHasMoreData(false);
 				}
 				break;
-			case 2:
+			case PULL_TO_REFRESH_COMPLETE:
 				// true closes the pull-down header and false closes the load-more footer. This
 				// matches which action sent the request.
 				if (mPage == 1) {
@@ -254,7 +254,7 @@ public class TrackingStateFragment extends BaseListFragment {
 		if (orderListEvent != null && orderListEvent.isRefresh()) {
 			mIsAutoRefresh = false;
 			mIsMore = false;
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(PULL_DOWN_TO_REFRESH);
 		}
 	};
 
