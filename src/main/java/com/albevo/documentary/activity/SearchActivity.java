@@ -428,7 +428,8 @@ public class SearchActivity extends BaseListActivity {
                     mIsMore = false;
                 }
 
-                // A null or empty list is replaced with a fresh empty list before it reaches the adapter.
+                // A null or empty list is replaced with a fresh empty list before it reaches the
+                // adapter.
                 if (gainMembersList == null || gainMembersList.size() == 0) {
                     gainMembersList = new ArrayList<>();
                     mHandler.setEmptyViewVisible(View.VISIBLE);

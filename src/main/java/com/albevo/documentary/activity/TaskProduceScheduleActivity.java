@@ -310,7 +310,8 @@ public class TaskProduceScheduleActivity extends BaseListActivity implements Vie
             case R.id.rl_addDT:
                 Intent intent = new Intent(this, WriteFollowUpActivity.class);
                 intent.putExtra("gid", gid);
-                // curEntity is set only after the first status load, so taps before that are ignored.
+                // curEntity is set only after the first status load, so taps before that are
+                // ignored.
                 if (curEntity == null) {
                     break;
                 }
