@@ -59,8 +59,8 @@ public class NotificationFragment extends BaseListFragment{
     public NotificationFragment(){}
 
     /**
-     * Only this constructor sets noticeType; the no-arg constructor leaves it null, and init()
-     * calls noticeType.equals, which would throw.
+     * Only this constructor sets noticeType; an instance the system restores through the no-arg
+     * constructor takes it back from its saved state.
      */
     @SuppressLint("ValidFragment")
     public NotificationFragment(String noticeType) {
@@ -73,6 +73,9 @@ public class NotificationFragment extends BaseListFragment{
         View view = inflater.inflate(R.layout.fragment_notification,
                 container, false);
         ButterKnife.bind(this, view);
+        if (noticeType == null && savedInstanceState != null) {
+            noticeType = savedInstanceState.getString("noticeType");
+        }
         // Registered on every view creation and unregistered in onDestroyView, so the two stay
         // paired per view lifetime.
         EventBus.getDefault().register(this);
@@ -187,6 +190,12 @@ public class NotificationFragment extends BaseListFragment{
                     T.showShort(getActivity(),"该跟单已被删除");
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("noticeType", noticeType);
     }
 
     @Override

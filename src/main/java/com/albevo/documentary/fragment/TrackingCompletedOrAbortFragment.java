@@ -56,7 +56,7 @@ public class TrackingCompletedOrAbortFragment extends BaseListFragment {
 
     /**
      * The view pager builds these with a type argument; a restored instance comes back through the
-     * no-arg constructor with a null type and then loads nothing.
+     * no-arg constructor and takes its type back from its saved state.
      */
     @SuppressLint("ValidFragment")
     public TrackingCompletedOrAbortFragment(Integer type) {
@@ -69,6 +69,9 @@ public class TrackingCompletedOrAbortFragment extends BaseListFragment {
 
         ButterKnife.bind(this, view);
         isPrepared = true;
+        if (type == null && savedInstanceState != null) {
+            type = (Integer) savedInstanceState.getSerializable("type");
+        }
 
         mPullToRefreshListView.setPullLoadEnabled(false);
         mPullToRefreshListView.setScrollLoadEnabled(true);
@@ -78,6 +81,12 @@ public class TrackingCompletedOrAbortFragment extends BaseListFragment {
 
         setListener();
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("type", type);
     }
 
     @Override

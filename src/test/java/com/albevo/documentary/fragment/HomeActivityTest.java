@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Notifications;
@@ -109,11 +110,16 @@ public class HomeActivityTest extends OlderScreens {
     }
 
     /**
-     * A list whose call the server refuses shows the server's message.
+     * A list whose call the server refuses shows the server's message, also after the screen is
+     * re-created (as on a rotation) with the tabs that the system restores.
      */
     @Test
     public void showsTheServersMessageWhenAListIsRefused() throws Exception {
-        HomeActivity home = home();
+        login("13800000001");
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        trackingList(screen.get(), TrackingStateFragment.class);
+        HomeActivity home = screen.recreate().get();
         View running = trackingList(home, TrackingStateFragment.class);
         await(() -> running.findViewById(R.id.empty_view).isShown());
         SERVER.reset();
