@@ -40,7 +40,7 @@ import com.albevo.documentary.entity.ReportsSaleAchievementEntity;
 import com.albevo.documentary.entity.ReportsSaleAchievementMonthEntity;
 import com.albevo.documentary.entity.ReportsTaskEntity;
 import com.albevo.documentary.subscribers.NoProgressSubscriber;
-import com.albevo.documentary.subscribers.SubscriberOnNextListener;
+import com.albevo.documentary.subscribers.SubscriberNextErrorListener;
 import com.albevo.documentary.view.EmptyViewForList;
 import com.albevo.documentary.view.ScrollListView;
 import com.albevo.documentary.view.pullrefresh.PullToRefreshBase;
@@ -454,9 +454,9 @@ public class ChartFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void requestDatas() {
-        // The subscriber shows no progress dialog. Only onNext is handled here, so doComplete and
-        // the loaded flag run only on success.
-        ReportsServiceImp.getInstance().reportsHome(new NoProgressSubscriber<List<ReportsHomeEntity>>(new SubscriberOnNextListener<List<ReportsHomeEntity>>() {
+        // The subscriber shows no progress dialog. The loaded flag is set only on success; a
+        // failure, whose message the subscriber shows, still ends the refresh.
+        ReportsServiceImp.getInstance().reportsHome(new NoProgressSubscriber<List<ReportsHomeEntity>>(new SubscriberNextErrorListener<List<ReportsHomeEntity>>() {
             @Override
             public void onNext(List<ReportsHomeEntity> homeEntityList) {
                 // The list is kept as given, not copied.
@@ -466,6 +466,11 @@ public class ChartFragment extends BaseFragment implements View.OnClickListener 
                 //标记已加载并结束刷新状态
                 hasLoadedOnce = true;
                 // Ends the pull-refresh animation started by doPullRefreshing or by a manual pull.
+                scrollView.doComplete(true);
+            }
+
+            @Override
+            public void onError() {
                 scrollView.doComplete(true);
             }
         }, getActivity()));

@@ -17,12 +17,14 @@ import com.albevo.documentary.view.pullrefresh.PullToRefreshScrollView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
 import stubserver.Trackings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -94,6 +96,13 @@ public class ChartFragmentTest extends MainTabTest {
         await(() -> "上海远航贸易有限公司 12000.00".equals(firstRow(chart, R.id.list_cd)));
         int selected = main.getResources().getColor(R.color.main_tone);
         assertEquals(selected, ((TextView) chart.getView().findViewById(R.id.tv_cd_month1)).getCurrentTextColor());
+
+        // A reload that the server refuses shows its message and ends the pull-down.
+        SERVER.reset();
+        PullToRefreshScrollView scroll = (PullToRefreshScrollView) chart.getView().findViewById(R.id.view_scroll);
+        scroll.doPullRefreshing(true, 0);
+        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(scroll.isPullRefreshing());
     }
 
     @Test
