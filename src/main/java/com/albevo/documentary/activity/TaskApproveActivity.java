@@ -254,13 +254,14 @@ public class TaskApproveActivity extends BaseListActivity implements View.OnClic
             nextListener = new SubscriberOnNextListener<AloneTaskStatusEntity>() {
                 @Override
                 public void onNext(AloneTaskStatusEntity taskEntity) {
-                    // curEntity and the taskable fields are set before the null check. A null
-                    // task_status therefore fails here, and a task without an approver still
-                    // updates them but leaves the header unchanged.
+                    // curEntity and the taskable fields are set before the approver check, so a
+                    // task without an approver still updates them but leaves the header unchanged.
                     TaskEntity entity = taskEntity.task_status;
                     curEntity = entity;
-                    taskable_id = entity.taskable_id;
-                    taskable_type = entity.taskable_type;
+                    if (entity != null) {
+                        taskable_id = entity.taskable_id;
+                        taskable_type = entity.taskable_type;
+                    }
                     if(entity != null && entity.approver != null){
                         GainMembersEntity approver = entity.approver;
                         // Statuses other than these four leave the previous icon and text in
