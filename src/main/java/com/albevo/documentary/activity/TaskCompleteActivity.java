@@ -1,6 +1,7 @@
 package com.albevo.documentary.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -199,24 +200,24 @@ public class TaskCompleteActivity extends BaseActivity {
                         public void onClick(View v) {
                             if (!StringUtils.strIsEmpty(itemInfo.href)) {
                                 // operation_name is the text after the last "/" in href, e.g.
-                                // ".../archive" gives "archive"; it is not used below.
+                                // ".../archive" gives "archive".
                                 String operation_name = itemInfo.href.substring(itemInfo.href.lastIndexOf("/") + 1, itemInfo.href.length());
                                 final TaskTracking tracking = taskEntity.tracking;
                                 if (tracking != null) {
-                                    // The action depends only on tracking.status, not on which
-                                    // button was tapped: 0 opens abort reason, 1 archives, 2
-                                    // revokes archive, 3 unaborts, and other values do nothing.
-                                    if (tracking.status == 0) {
+                                    // The tapped operation's name picks the action: abort opens
+                                    // abort reason, archive archives, unarchive revokes archive,
+                                    // unabort unaborts, and other names do nothing.
+                                    if (TextUtils.equals(operation_name, "abort")) {
                                         Intent intent = new Intent(TaskCompleteActivity.this, AbortReasonActivity.class);
                                         // Prefixed with "" so a null gid is sent as the text
                                         // "null" instead of being left out.
                                         intent.putExtra("gid", "" + gid);
                                         startActivity(intent);
-                                    } else if (tracking.status == 1) {
+                                    } else if (TextUtils.equals(operation_name, "archive")) {
                                         TrackingsServiceImp.getInstance().archiveTracking(new ProgressSubscriber(resultLister, TaskCompleteActivity.this), gid);
-                                    } else if (tracking.status == 2) {
+                                    } else if (TextUtils.equals(operation_name, "unarchive")) {
                                         TrackingsServiceImp.getInstance().revokeArchiveTracking(new ProgressSubscriber(resultLister, TaskCompleteActivity.this), gid);
-                                    } else if (tracking.status == 3) {
+                                    } else if (TextUtils.equals(operation_name, "unabort")) {
                                         unabort();
                                     }
                                 }
