@@ -1,6 +1,8 @@
 package com.albevo.documentary.entity;
 
-public class TaskOperation {
+import java.io.Serializable;
+
+public class TaskOperation implements Serializable {
     /**
      * is_notice is the only boolean here.
      */
