@@ -64,6 +64,8 @@ public class SettingFragment extends BaseFragment implements
 	@Override
 	public void onStart() {
 		super.onStart();
+		// Registered on every start and unregistered in onStop, so the two stay paired.
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -83,9 +85,6 @@ public class SettingFragment extends BaseFragment implements
 		View view = inflater.inflate(R.layout.fragment_setting, container,
 				false);
 		ButterKnife.bind(this, view);
-		// Registered on every view creation and unregistered in onStop, so the registration pair
-		// does not match a stop without a new view.
-		EventBus.getDefault().register(this);
 		AnalyticsYmeng.createYmeng(getActivity());
 		init();
 		setListener();
