@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.albevo.documentary.APIService.TrackingsServiceImp;
 import com.albevo.documentary.R;
-import com.albevo.documentary.adapter.TaskProducePlanAdapter;
+import com.albevo.documentary.adapter.TaskRecordAdapter;
 import com.albevo.documentary.common.DensityUtils;
 import com.albevo.documentary.entity.AloneTaskStatusEntity;
 import com.albevo.documentary.entity.CommonDataEntity;
@@ -41,7 +41,7 @@ public class TaskProducePlanFragment extends BaseListFragment {
     PullToRefreshListView listView;
     private boolean isPrepared;
     private PullListFragmentHandler mHandler;
-    private TaskProducePlanAdapter adapter;
+    private TaskRecordAdapter adapter;
     /**
      * Raw type, so this listener's generic callback accepts whatever the subscriber passes in.
      */
@@ -61,7 +61,7 @@ public class TaskProducePlanFragment extends BaseListFragment {
         listView.setPullLoadEnabled(false);
         listView.setScrollLoadEnabled(true);
         listView.setDriverLine();
-        adapter = new TaskProducePlanAdapter(getActivity());
+        adapter = new TaskRecordAdapter(getActivity());
         listView.setAdapter(adapter);
 
         listView.doPullRefreshing(true, DELAY_MILLIS);
@@ -94,6 +94,7 @@ public class TaskProducePlanFragment extends BaseListFragment {
                 } else {
                     mHandler.setEmptyViewVisible(View.GONE);
                 }
+                adapter.setList(plansModelList);
 
                 // Set only on success, so after an error the next visible request tries again.
                 hasLoadedOnce = true;
