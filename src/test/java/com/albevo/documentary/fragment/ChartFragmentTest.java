@@ -92,14 +92,14 @@ public class ChartFragmentTest extends MainTabTest {
         assertEquals("宁波海信电子有限公司 8000.00", firstRow(chart, R.id.list_cd));
 
         // A pull-down reload shows this month's deals again, under the tab of this month.
-        ((PullToRefreshScrollView) chart.getView().findViewById(R.id.view_scroll)).doPullRefreshing(true, 0);
+        PullToRefreshScrollView scroll = (PullToRefreshScrollView) chart.getView().findViewById(R.id.view_scroll);
+        scroll.doPullRefreshing(true, 0);
         await(() -> "上海远航贸易有限公司 12000.00".equals(firstRow(chart, R.id.list_cd)));
         int selected = main.getResources().getColor(R.color.main_tone);
         assertEquals(selected, ((TextView) chart.getView().findViewById(R.id.tv_cd_month1)).getCurrentTextColor());
 
         // A reload that the server refuses shows its message and ends the pull-down.
         SERVER.reset();
-        PullToRefreshScrollView scroll = (PullToRefreshScrollView) chart.getView().findViewById(R.id.view_scroll);
         scroll.doPullRefreshing(true, 0);
         await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(scroll.isPullRefreshing());
